@@ -1,0 +1,41 @@
+package kr.co.callalin.npaccount.auth.result;
+
+import com.callalin.core.requestpostman.result.NXClassInfo;
+import com.callalin.core.session.model.NXToyTerm;
+
+import java.util.List;
+
+import kr.co.callalin.npaccount.auth.result.model.NXToyBanner;
+import kr.co.callalin.npaccount.auth.result.model.NXToyBasePlate;
+import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
+import kr.co.callalin.npaccount.auth.result.model.NXToyService;
+import kr.co.callalin.npaccount.auth.result.model.NXToyValidateToken;
+
+/**
+ * Payload of NXToyEnterResult. It keeps a reference to the result that owns it.
+ */
+public class NXToyEnterResult$ResultSet extends NXClassInfo {
+
+        final NXToyEnterResult owner;
+
+        public String country;
+        public NXToyService service;
+        public NXToyBanner endBanner;
+        public List<NXToyBasePlate> basePlate;
+        public NXToyValidateToken validateToken;
+        public List<NXToyTerm> termsAgree;
+        /**
+         * Starts at -1 rather than 0, so a response that never sets it stays distinguishable from
+         * an explicit 0.
+         */
+        public int isPrivacyConsigned = -1;
+        public List<NXToyMaintenance> maintenance;
+        /**
+         * Logging stays off unless the response sets it.
+         */
+        public boolean enableLogging = false;
+
+        public NXToyEnterResult$ResultSet(NXToyEnterResult self) {
+            this.owner = self;
+        }
+    }

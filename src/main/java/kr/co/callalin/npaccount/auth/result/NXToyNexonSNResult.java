@@ -1,0 +1,37 @@
+package kr.co.callalin.npaccount.auth.result;
+
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.result.NXToyResult;
+
+/**
+ * WorkId : GetNexonSN
+ */
+
+public class NXToyNexonSNResult extends NXToyResult {
+
+    /**
+     * Created with the result itself, so the payload is never null after construction.
+     */
+    public NXToyNexonSNResult$ResultSet result = new NXToyNexonSNResult$ResultSet(this);
+
+    public NXToyNexonSNResult(int resultCode, String resultMessage, String childResult) {
+        super(resultCode, resultMessage, childResult, NXToyRequestTag.GetNexonSN.getValue());
+    }
+
+    /**
+     * Lets the same result type carry a request tag other than GetNexonSN.
+     */
+    public NXToyNexonSNResult(int resultCode, String resultMessage, String childResult, int requestTag) {
+        super(resultCode, resultMessage, childResult, requestTag);
+    }
+
+    /**
+     * Code 0, empty message and child result, tagged GetNexonSN.
+     */
+    public NXToyNexonSNResult() {
+        this(0, "", "");
+    }
+    public NXToyNexonSNResult(int resultCode, String resultMessage) {
+        this(resultCode, resultMessage, "");
+    }
+}

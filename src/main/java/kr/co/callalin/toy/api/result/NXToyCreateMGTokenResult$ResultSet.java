@@ -1,0 +1,11 @@
+package kr.co.callalin.toy.api.result;
+
+public class NXToyCreateMGTokenResult$ResultSet {
+    final NXToyCreateMGTokenResult ownerResult;
+
+    public String mgToken;
+
+    NXToyCreateMGTokenResult$ResultSet(NXToyCreateMGTokenResult ownerResult) {
+        this.ownerResult = ownerResult;
+    }
+}

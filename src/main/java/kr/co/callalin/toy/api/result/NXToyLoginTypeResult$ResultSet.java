@@ -1,0 +1,11 @@
+package kr.co.callalin.toy.api.result;
+
+public class NXToyLoginTypeResult$ResultSet {
+    final NXToyLoginTypeResult ownerResult;
+
+    public int loginType;
+
+    public NXToyLoginTypeResult$ResultSet(NXToyLoginTypeResult ownerResult) {
+        this.ownerResult = ownerResult;
+    }
+}

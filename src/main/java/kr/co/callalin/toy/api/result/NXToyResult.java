@@ -1,0 +1,32 @@
+package kr.co.callalin.toy.api.result;
+
+import kr.co.callalin.mdev.reflect.NXClassInfo;
+
+public class NXToyResult extends NXClassInfo {
+
+    public int errorCode = 0;
+    public String errorText = "";
+    public String errorDetail = "";
+    
+    public int requestTag;
+
+    public NXToyResult() {
+    }
+
+    public NXToyResult(int error, String errorText, String errorDetail, int requestTag) {
+        this (error, errorText, errorDetail);
+        this.requestTag = requestTag;
+    }
+
+    public NXToyResult(int error, String errorText, String errorDetail) {
+        this.errorCode = error;
+        this.errorText = errorText;
+        this.errorDetail = errorDetail;
+    }
+
+    public NXToyResult(int error, String errorText) {
+        this.errorCode = error;
+        this.errorText = errorText;
+        this.errorDetail = errorText;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.games.achievement.Achievements;
+
+import kr.co.callalin.android.sns.NPGooglePlus;
+import kr.co.callalin.android.sns.NXAuthListener;
+
+/**
+ * Forwards an achievement update result to the listener as its Games status code and readable
+ * string, with no bundle.
+ */
+public class AchievementUnlockCallback implements ResultCallback {
+
+    final NPGooglePlus plus;
+    final NXAuthListener listener;
+
+    public AchievementUnlockCallback(NPGooglePlus plus, NXAuthListener listener) {
+        this.plus = plus;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(Result r) {
+        // The cast assumes only UpdateAchievementResult values arrive here, otherwise
+        // ClassCastException.
+        handleResult((Achievements.UpdateAchievementResult) r);
+
+    }
+
+    public void handleResult(Achievements.UpdateAchievementResult status) {
+        // With a null listener the result is silently dropped.
+        if (listener != null)
+            listener.onResult(status.getStatus()
+                    .getStatusCode(), GamesStatusCodes.getStatusString(status
+                    .getStatus().getStatusCode()), null);
+    }
+}

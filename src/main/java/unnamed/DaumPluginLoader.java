@@ -1,0 +1,36 @@
+package unnamed;
+
+import kr.co.callalin.android.daum.NPDaum;
+import kr.co.callalin.mdev.log.NXLog;
+import kr.co.callalin.npaccount.NPAccount;
+
+public class DaumPluginLoader implements Runnable{
+    final NPAccount account;
+    
+ public DaumPluginLoader(NPAccount account) {
+	   this.account = account;
+	}
+    
+    /**
+     * Method for Sdk Extension Load
+     */
+	public void run() {
+		 try
+	        {
+	           // Checks that the Daum OAuth SDK is present before NPDaum is built and registered.
+	           Class.forName("net.daum.mf.oauth.impl.OAuthUtils");
+	           NPAccount.setDaum(this.account, new NPDaum(NPAccount.accessPluginContext(this.account)));
+	           NPAccount.accessAuthManager(this.account).addAuthPlugin(NPAccount.accessDaum(this.account));
+	        }
+	        catch( ClassNotFoundException cne ) {
+	           NXLog.debug("daum sdk not found");
+	           // A missing SDK or any other exception resets the Daum field to null, and the error
+	           // is only logged.
+	           NPAccount.setDaum(this.account, (NPDaum)null );
+	        }
+	        catch( Exception e ) {
+	           NXLog.debug(e.toString());
+	           NPAccount.setDaum(this.account, (NPDaum)null );
+	        }
+    }
+}

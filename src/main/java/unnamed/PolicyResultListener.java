@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.Iterator;
+
+import kr.co.callalin.mdev.util.NXJsonUtil;
+import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.toy.android.ui.etc.NXToySettlementFundActivity;
+import kr.co.callalin.toy.android.ui.etc.NXToySettlementFundItemConfirmActivity;
+import kr.co.callalin.toy.api.request.NXToyRequestType;
+import kr.co.callalin.toy.api.result.NXToyPolicyResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
+import kr.co.callalin.toy.api.result.model.NXToyPolicy;
+import kr.co.callalin.toy.listener.NPListener;
+
+/**
+ * Reads the policy list returned by a policy request and opens the settlement-fund screen that
+ * matches a policy code.
+ */
+public class PolicyResultListener implements NPListener {
+   final NPAccount account;
+   final Activity activity;
+   final String itemName;
+   final String itemPrice;
+   final NPListener listener;
+
+   public PolicyResultListener(NPAccount account, Activity activity, String itemName, String itemPrice, NPListener listener) {
+      this.account = account;
+      this.activity = activity;
+      this.itemName = itemName;
+      this.itemPrice = itemPrice;
+      this.listener = listener;
+   }
+
+   public void onResult(NXToyResult result) {
+      if (result.errorCode == 0) {
+         // Policies are checked in list order. The first one with code 2502 or 2504 starts an
+         // activity and ends the method. With an empty list the listener is never called.
+         Iterator iterator = ((NXToyPolicyResult)result).result.policy.iterator();
+
+         while(iterator.hasNext()) {
+            NXToyPolicy policy = (NXToyPolicy)iterator.next();
+            int code = policy.code;
+            // The terms are serialized to JSON so they can travel as a String Intent extra.
+            String policyTerms = NXJsonUtil.toJsonString(policy.terms);
+            if (code == 2502) {
+               Intent fundIntent = new Intent(this.activity, NXToySettlementFundActivity.class);
+               fundIntent.putExtra("itemName", this.itemName);
+               fundIntent.putExtra("itemPrice", this.itemPrice);
+               fundIntent.putExtra("policyTerms", policyTerms);
+               // Both screens use request code 38950, so the code alone does not tell their
+               // results apart.
+               this.activity.startActivityForResult(fundIntent, 38950);
+               return;
+            }
+
+            if (code == 2504) {
+               Intent confirmIntent = new Intent(this.activity, NXToySettlementFundItemConfirmActivity.class);
+               confirmIntent.putExtra("itemName", this.itemName);
+               confirmIntent.putExtra("itemPrice", this.itemPrice);
+               confirmIntent.putExtra("policyTerms", policyTerms);
+               this.activity.startActivityForResult(confirmIntent, 38950);
+               return;
+            }
+
+            // Each policy that matches neither code sends an empty GetPolicy result to the
+            // listener.
+            NXToyResult policyResult = new NXToyResult();
+            policyResult.requestTag = NXToyRequestType.GetPolicy.getCode();
+            this.listener.onResult(policyResult);
+         }
+
+      } else {
+         // A failed lookup passes the original result through unchanged.
+         this.listener.onResult(result);
+      }
+   }
+}
