@@ -45,6 +45,7 @@ public class NXToySessionManager {
         // Must run before the service id check below, because session stays null until it is
         // loaded.
         loadSession();
+        serviceId = session.getServiceId();
 
         // A blank id counts as missing. Only then is the id read from the app info and persisted.
         if ( NXStringUtil.isNull(session.getServiceId()) ) {

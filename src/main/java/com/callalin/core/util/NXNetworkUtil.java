@@ -45,8 +45,8 @@ public class NXNetworkUtil {
     }
 
     /**
-     * Returns an instance of clazz when its no-arg constructor is accessible; otherwise it returns
-     * a plain NXToyResult. A cast to clazz therefore only holds in the first case. Both paths end
+     * Returns an instance of clazz when it is given and its no-arg constructor is accessible;
+     * otherwise it returns a plain NXToyResult. A cast to clazz therefore only holds in the first case. Both paths end
      * with the three given error fields set.
      */
     public static NXToyResult makeErrorResult(int errorCode, String errorText, String errorDetail, Class<? extends NXToyResult> clazz) {
@@ -54,7 +54,7 @@ public class NXNetworkUtil {
 
         try {
             result = clazz.newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (InstantiationException | IllegalAccessException | NullPointerException e) {
             result = new NXToyResult(errorCode, errorText, errorDetail);
         }
 

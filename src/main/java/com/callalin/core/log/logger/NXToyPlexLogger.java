@@ -61,6 +61,14 @@ public class NXToyPlexLogger extends NXToyLogger {
     return logger.enableSend;
   }
 
+  public static int accessMaxQueueSize(NXToyPlexLogger logger) {
+    return logger.maxQueueSize;
+  }
+
+  public static int accessBatchSize(NXToyPlexLogger logger) {
+    return logger.batchSize;
+  }
+
   public static ScheduledExecutorService accessScheduler(NXToyPlexLogger logger) {
     return logger.scheduler;
   }

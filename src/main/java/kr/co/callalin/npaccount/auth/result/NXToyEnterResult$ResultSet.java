@@ -16,7 +16,7 @@ import kr.co.callalin.npaccount.auth.result.model.NXToyValidateToken;
  */
 public class NXToyEnterResult$ResultSet extends NXClassInfo {
 
-        final NXToyEnterResult owner;
+        final transient NXToyEnterResult owner;
 
         public String country;
         public NXToyService service;

@@ -10,7 +10,7 @@ import kr.co.callalin.npaccount.auth.result.model.NXPPolicy;
  */
 public class NXToyFundsSettlementPolicyResult$ResultSet extends NXClassInfo {
 
-        final NXToyFundsSettlementPolicyResult owner;
+        final transient NXToyFundsSettlementPolicyResult owner;
 
         public String itemName;
         public String itemPrice;

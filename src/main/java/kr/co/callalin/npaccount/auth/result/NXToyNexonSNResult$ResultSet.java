@@ -3,7 +3,7 @@ package kr.co.callalin.npaccount.auth.result;
 import com.callalin.core.requestpostman.result.NXClassInfo;
 
 public class NXToyNexonSNResult$ResultSet extends NXClassInfo {
-        final NXToyNexonSNResult owner;
+        final transient NXToyNexonSNResult owner;
 
         /**
          * The serial number arrives both as a long and as a string.

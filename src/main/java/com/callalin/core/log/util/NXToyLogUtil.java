@@ -1,0 +1,22 @@
+package com.callalin.core.log.util;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class NXToyLogUtil {
+
+    /**
+     * The message goes under "message", then the varargs are read as key, value pairs in order. A
+     * key left without a value is kept with a null value.
+     */
+    public static Map<String, Object> parseVarargs(String logMessage, Object[] obj) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("message", logMessage);
+        if (obj != null) {
+            for (int i = 0; i < obj.length; i += 2) {
+                params.put(String.valueOf(obj[i]), i + 1 < obj.length ? obj[i + 1] : null);
+            }
+        }
+        return params;
+    }
+}

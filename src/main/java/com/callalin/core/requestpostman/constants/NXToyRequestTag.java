@@ -1,0 +1,41 @@
+package com.callalin.core.requestpostman.constants;
+
+/**
+ * The tag a result carries to say which call it answers.
+ */
+public enum NXToyRequestTag {
+    Login(1001),
+    GetLoginType(1002),
+    EnterToy(1003),
+    GetNexonSN(1004),
+    GetNPSN(1005),
+    DataRestore(1006),
+    GetFriends(1101),
+    GetTokenList(1102),
+    GetSnsConnectionStatus(1103),
+    RequestPermissions(1104),
+    FetchDeferredAppLink(1105),
+    ShareFacebook(1106),
+    ShareImageFacebook(1107),
+    OnPush(1201),
+    OffPush(1202),
+    GetPushPolicy(1203),
+    SetPushPolicy(1204),
+    ShowPushMenu(1205),
+    ShowPushNSMSSetting(1206),
+    GetSmsEnabled(1207),
+    ShowNotice(1301),
+    ShowToday(1302),
+    PlateButtonClick(1303),
+    PlateClosed(1304);
+
+    private final int value;
+
+    NXToyRequestTag(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,8 @@
+package com.callalin.core.session.model;
+
+/**
+ * One term of service as the server lists it.
+ */
+public class NXToyTerm {
+    public int termID;
+}

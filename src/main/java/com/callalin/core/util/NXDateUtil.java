@@ -1,0 +1,14 @@
+package com.callalin.core.util;
+
+import java.util.TimeZone;
+
+public class NXDateUtil {
+
+    /**
+     * The device zone's current offset from UTC, as "+09:00" or "-05:30".
+     */
+    public static String getCurrentTimeZoneOffset() {
+        int offsetMinutes = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
+        return String.format("%s%02d:%02d", offsetMinutes < 0 ? "-" : "+", Math.abs(offsetMinutes) / 60, Math.abs(offsetMinutes) % 60);
+    }
+}
