@@ -4,7 +4,7 @@ package com.callalin.core.requestpostman.constants;
  * Login types, valued as the memType that sign-in sends and as the loginType the host passes.
  */
 public enum NXToyLoginType {
-    LoginTypeNotLogined(0),
+    LoginTypeNotLogined(-1),
     LoginTypeGuest(1),
     LoginTypeNXCom(2);
 
