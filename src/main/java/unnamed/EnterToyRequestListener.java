@@ -1,12 +1,12 @@
 package unnamed;
 
+import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
+import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.npaccount.R;
 
 import kr.co.callalin.npaccount.NPAccount;
-import kr.co.callalin.toy.api.request.NXToyRequestListener;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
-import kr.co.callalin.toy.api.result.NXToyEnterResult;
-import kr.co.callalin.toy.api.result.NXToyResult;
+import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -54,11 +54,11 @@ public class EnterToyRequestListener implements NXToyRequestListener {
          failResult.requestTag = NXToyRequestType.EnterToy.getCode();
       }
 
-      // Auth-crash codes disconnect every SNS session first, and the failure is delivered only
-      // after that finishes.
+      // Auth-crash codes log the account out first, and the failure is delivered only after that
+      // finishes.
       boolean authCrash = this.account.isAuthCrashError(failResult.errorCode);
       if (authCrash) {
-         NPAccount.accessAuthManager(this.account).snsDisconnectAll(new EnterToyDisconnectListener(this, failResult));
+         this.account.logout(new EnterToyDisconnectListener(this, failResult));
       } else {
          this.listener.onResult(failResult);
       }

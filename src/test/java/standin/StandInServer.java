@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +68,8 @@ public class StandInServer implements AutoCloseable {
 
     private static final Gson gson = new Gson();
     public final Accounts accounts = new Accounts();
+    /** The service's settings that enterToy brings (service, endBanner, basePlate, maintenance, ...). */
+    public final Map<String, Object> service = new ConcurrentHashMap<>();
     /** Every call in arrival order. */
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     public final String base;
@@ -243,6 +246,19 @@ public class StandInServer implements AutoCloseable {
             metaData.putString(pairs[i], pairs[i + 1]);
         }
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
+    }
+
+    /** Drops the SDK's singletons that hold a context, so that a test starts with a new app. */
+    public static void resetSingletons() {
+        try {
+            for (String name : new String[]{"kr.co.callalin.npaccount.NPAccount", "kr.co.callalin.npaccount.NXToyLocaleManager"}) {
+                java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */

@@ -23,6 +23,13 @@ public class ToyLog {
     }
 
     /**
+     * The older name of d, which the Unity bridge calls.
+     */
+    public static void debug(String logMessage) {
+        log(NXToyLogLevel.DEBUG, logMessage, null);
+    }
+
+    /**
      * Turns the sending of queued plex logs on or off, as the enter result's enableLogging says.
      */
     public static void setEnableSend(boolean enableSend) {

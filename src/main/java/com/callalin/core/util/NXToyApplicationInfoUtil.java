@@ -33,7 +33,14 @@ public class NXToyApplicationInfoUtil {
     }
 
     private String[] getServiceKey(Context context) {
-        String key = getMetaData(context, serviceKeyMetaName);
+        return splitServiceKey(getMetaData(context, serviceKeyMetaName));
+    }
+
+    /**
+     * The service ID and client ID of a service key "serviceID.clientID.toy", or null when the key
+     * has another form.
+     */
+    public String[] splitServiceKey(String key) {
         if (NXStringUtil.isNull(key) || key.split("\\.").length < 3) {
             return null;
         }

@@ -3,6 +3,8 @@ package kr.co.callalin.npaccount;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.callalin.core.locale.NXLocale;
+import com.callalin.core.log.ToyLog;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 
@@ -12,11 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 import kr.co.callalin.mdev.android.push.local.NPNotificationData;
-import kr.co.callalin.mdev.locale.NXLocale;
-import kr.co.callalin.mdev.log.NXLog;
+import kr.co.callalin.npaccount.auth.result.NXToyNexonSNResult;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.result.NXToyLoginTypeResult;
-import kr.co.callalin.toy.api.result.NXToyNexonSNResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.LoginListener;
@@ -159,7 +159,7 @@ public class NPAccountForUnity {
                 arglist = new Gson().fromJson(args, List.class);
             }
         } catch (Exception e) {
-            NXLog.debug(e.toString());
+            ToyLog.debug(e.toString());
         }
 
         // The named branches below match case-insensitively and take priority over any NPAccount
@@ -305,7 +305,7 @@ public class NPAccountForUnity {
             if (arglist.size() > 2)
                 args2 = (String)arglist.get(2);
 
-            NXLog.debug(purchaseAmount + " " + currencyName + " " + args2);
+            ToyLog.debug(purchaseAmount + " " + currencyName + " " + args2);
             npAccount.fbLogPurchase(Double.valueOf(purchaseAmount), currencyName, args2);
         } else if (methodname.equalsIgnoreCase("fbLogEvent")) {
 
@@ -321,18 +321,18 @@ public class NPAccountForUnity {
             // overload with 3.0, while ["e","x"] falls back to the String overload. Any other size
             // logs nothing.
             if (arglist.size() == 1) {
-                NXLog.debug(args0);
+                ToyLog.debug(args0);
                 npAccount.fbLogEvent(args0);
             } else if (arglist.size() == 2) {
                 try {
-                    NXLog.debug(args0 + " " + args1);
+                    ToyLog.debug(args0 + " " + args1);
                     npAccount.fbLogEvent(args0, Double.valueOf(args1).doubleValue());
                 } catch (NumberFormatException e) {
-                    NXLog.debug(args0 + " " + args1);
+                    ToyLog.debug(args0 + " " + args1);
                     npAccount.fbLogEvent(args0, args1);
                 }
             } else if (arglist.size() == 3) {
-                NXLog.debug(args0 + " " + args1 + " " + args2);
+                ToyLog.debug(args0 + " " + args1 + " " + args2);
                 npAccount.fbLogEvent(args0, Double.valueOf(args1).doubleValue(), args2);
             }
         } else if (methodname.equalsIgnoreCase("fbActivateApp")) {
@@ -371,8 +371,8 @@ public class NPAccountForUnity {
                     // fires.
                     if (ncontext + arglist.size() == paramlist.length) {
 
-                        NXLog.debug("ORG ARGS " + args);
-                        NXLog.debug("ARGS " + arglist.toString());
+                        ToyLog.debug("ORG ARGS " + args);
+                        ToyLog.debug("ARGS " + arglist.toString());
 
                         // left indexes only the JSON arguments. Injected parameters use continue
                         // so that left is not advanced.
@@ -425,7 +425,7 @@ public class NPAccountForUnity {
                             if (param.getName().contains("int")) {
 
                                 Object inarg = arglist.get(left);
-                                NXLog.debug("inarg name = " + String.valueOf(inarg.getClass()));
+                                ToyLog.debug("inarg name = " + String.valueOf(inarg.getClass()));
 
                                 if (inarg.getClass().getName().contains("double") || inarg.getClass().getName().contains("Double")) {
                                     params.add(((Double)inarg).intValue());
@@ -437,7 +437,7 @@ public class NPAccountForUnity {
                             } else if (param.getName().contains("long") || param.getName().contains("Long")) {
 
                                 Object inarg = arglist.get(left);
-                                NXLog.debug("inarg name = " + String.valueOf(inarg.getClass()));
+                                ToyLog.debug("inarg name = " + String.valueOf(inarg.getClass()));
 
                                 if (inarg.getClass().getName().contains("double") || inarg.getClass().getName().contains("Double")) {
                                     params.add(((Double)inarg).longValue());
@@ -449,7 +449,7 @@ public class NPAccountForUnity {
                             } else if (param.getName().contains("double") || param.getName().contains("Double")) {
 
                                 Object inarg = arglist.get(left);
-                                NXLog.debug("inarg name = " + String.valueOf(inarg.getClass()));
+                                ToyLog.debug("inarg name = " + String.valueOf(inarg.getClass()));
 
                                 if (inarg.getClass().getName().contains("double") || inarg.getClass().getName().contains("Double")) {
                                     params.add((Double)inarg);
@@ -461,7 +461,7 @@ public class NPAccountForUnity {
                             } else if (param.getName().contains("boolean") || param.getName().contains("Boolean")) {
 
                                 Object inarg = arglist.get(left);
-                                NXLog.debug("inarg name = " + String.valueOf(inarg.getClass()));
+                                ToyLog.debug("inarg name = " + String.valueOf(inarg.getClass()));
 
                                 if (inarg.getClass().getName().contains("String")) {
                                     params.add(Boolean.parseBoolean((String)inarg));

@@ -9,6 +9,7 @@ public enum NXToyRequestTag {
     EnterToy(1003),
     GetNexonSN(1004),
     GetNPSN(1005),
+    Logout(1007),
     DataRestore(1006),
     GetFriends(1101),
     GetTokenList(1102),

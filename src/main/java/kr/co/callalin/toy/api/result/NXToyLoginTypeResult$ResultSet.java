@@ -1,7 +1,7 @@
 package kr.co.callalin.toy.api.result;
 
 public class NXToyLoginTypeResult$ResultSet {
-    final NXToyLoginTypeResult ownerResult;
+    final transient NXToyLoginTypeResult ownerResult;
 
     public int loginType;
 

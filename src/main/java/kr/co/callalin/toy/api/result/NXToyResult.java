@@ -1,6 +1,6 @@
 package kr.co.callalin.toy.api.result;
 
-import kr.co.callalin.mdev.reflect.NXClassInfo;
+import com.callalin.core.requestpostman.result.NXClassInfo;
 
 public class NXToyResult extends NXClassInfo {
 

@@ -1,0 +1,37 @@
+package kr.co.callalin.mdev.android.permission;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks for runtime permissions and hands each outcome, which the host forwards through
+ * onRequestPermissionsResult, to the listener of its request code.
+ */
+public class NXRuntimePermissionManager {
+    private static final NXRuntimePermissionManager instance = new NXRuntimePermissionManager();
+    private final Map<Integer, NXRuntimePermissionListener> listeners = new HashMap<>();
+
+    public static NXRuntimePermissionManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Asks at once, with no explanation first.
+     */
+    public void requestPermissionsWithoutExplanation(Activity activity, String[] permissions, int requestCode, NXRuntimePermissionListener listener) {
+        listeners.put(requestCode, listener);
+        activity.requestPermissions(permissions, requestCode);
+    }
+
+    /**
+     * An outcome whose request code no listener waits for is dropped.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        NXRuntimePermissionListener listener = listeners.remove(requestCode);
+        if (listener != null) {
+            listener.onResult(requestCode, permissions, grantResults);
+        }
+    }
+}

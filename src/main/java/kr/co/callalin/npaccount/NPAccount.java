@@ -1,0 +1,231 @@
+package kr.co.callalin.npaccount;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.callalin.core.locale.NXLocale;
+import com.callalin.core.log.ToyLog;
+import com.callalin.core.preference.NXToyCommonPreferenceController;
+import com.callalin.core.preference.model.NXToyMaintenanceEnterToyResultInfo;
+import com.callalin.core.requestpostman.NXToyRequestPostman;
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyLoginType;
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
+import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.core.session.NXToySessionManager;
+import com.callalin.core.session.model.NXToySession;
+import com.callalin.core.session.model.NXToyTerm;
+import com.callalin.core.util.NXJsonUtil;
+import com.callalin.core.util.NXToyApplicationInfoUtil;
+
+import java.util.List;
+
+import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
+import kr.co.callalin.npaccount.auth.request.NXToyEnterRequest;
+import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
+import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
+import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
+import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
+import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
+import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
+import kr.co.callalin.toy.listener.NPListener;
+
+import unnamed.EnterToyRequestListener;
+
+/**
+ * The SDK's hub: the host gets it once, logs in, enters the service and opens the SDK's screens
+ * through it. Its public methods are also what the Unity bridge calls by name.
+ */
+public class NPAccount {
+    private static NPAccount instance;
+
+    private final Context context;
+    private final NXToyLocaleManager localeManager;
+    private NXToyEnterResult enterResult;
+
+    /**
+     * The consumer key, when given, is the service key "serviceID.clientID.toy" and wins over the
+     * one in the manifest. Only the call that creates the account uses it.
+     */
+    public static synchronized NPAccount getInstance(Activity activity, String consumerKey) {
+        if (instance == null) {
+            instance = new NPAccount(activity, consumerKey);
+        }
+        return instance;
+    }
+
+    public static NPAccount getInstance(Activity activity) {
+        return getInstance(activity, null);
+    }
+
+    private NPAccount(Activity activity, String consumerKey) {
+        context = activity.getApplicationContext();
+        // The postman also initializes the common preferences, which the session manager and the
+        // locale manager read.
+        NXToyRequestPostman.getInstance().initialize(context);
+        NXToySessionManager.getInstance().initialize(context);
+        localeManager = NXToyLocaleManager.getInstance(context);
+
+        String[] serviceKey = new NXToyApplicationInfoUtil().splitServiceKey(consumerKey);
+        if (serviceKey != null) {
+            NXToySessionManager.getInstance().setServiceId(serviceKey[0]);
+            NXToyCommonPreferenceController.getInstance().setClientID(serviceKey[1]);
+        }
+    }
+
+    public static Context accessContext(NPAccount account) {
+        return account.context;
+    }
+
+    /**
+     * -1 when no one is logged in.
+     */
+    public int getLoginType() {
+        return NXToySessionManager.getInstance().getSession().getType();
+    }
+
+    public String getUUID() {
+        return NXToyCommonPreferenceController.getInstance().getUUID();
+    }
+
+    public NXLocale.LOCALE getLocale() {
+        return localeManager.getLocale();
+    }
+
+    public void setLocale(NXLocale.LOCALE locale) {
+        localeManager.setLocale(locale);
+    }
+
+    public NXLocale.COUNTRY getCountry() {
+        return localeManager.getCountry();
+    }
+
+    public void setCountry(NXLocale.COUNTRY country) {
+        localeManager.setCountry(country);
+    }
+
+    /**
+     * Forgets the session and what the last enterToy brought, on this device only.
+     */
+    public void clear() {
+        NXToySessionManager.getInstance().removeSession();
+        enterResult = null;
+    }
+
+    /**
+     * Signs in with the given login type and keeps the session that the server gives. The result
+     * is an NXToyLoginResult tagged Login.
+     */
+    public void login(Activity activity, int loginType, final NPListener listener) {
+        if (loginType != NXToyLoginType.LoginTypeGuest.getValue()) {
+            listener.onResult(new NXToyLoginResult(NXToyErrorCode.UNSUPPORTED.getCode(), "Unsupported type", "Unsupported type"));
+            return;
+        }
+        NXToyCommonPreferenceController preference = NXToyCommonPreferenceController.getInstance();
+        // The sign-in body is ciphered with the session's npsn, so that npsn goes in the header.
+        String npsn = String.valueOf(NXToySessionManager.getInstance().getSession().getNpsn());
+        NXToySignInRequest request = new NXToySignInRequest(npsn, null, "", preference.getUUID(), preference.getUUID2(),
+                loginType, new NXToySignInRequestOptionalBody(activity, null, null));
+        NXToyRequestPostman.getInstance().postRequest(request, new NXToyRequestListener() {
+            @Override
+            public void onComplete(NXToyResult result) {
+                if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                    saveLoginSession((NXToyLoginResult) result, loginType);
+                }
+                listener.onResult(result);
+            }
+        });
+    }
+
+    private static void saveLoginSession(NXToyLoginResult result, int loginType) {
+        NXToySessionManager sessionManager = NXToySessionManager.getInstance();
+        NXToySession session = new NXToySession();
+        session.setServiceId(sessionManager.getSession().getServiceId());
+        session.setNpsn(result.result.npsn);
+        session.setNPToken(result.result.npToken);
+        session.setType(loginType);
+        sessionManager.setSession(session);
+    }
+
+    /**
+     * Logs the account out of this device and reports a Logout result.
+     */
+    public void logout(NPListener listener) {
+        clear();
+        listener.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.Logout.getValue()));
+    }
+
+    /**
+     * Enters the service with the logged-in session. The result is the NXToyEnterResult, tagged
+     * EnterToy, whose content the account keeps.
+     */
+    public void enterToy(Activity activity, NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyEnterRequest(), new EnterToyRequestListener(this, listener));
+    }
+
+    /**
+     * Keeps what the enter result brings: the country, the service's settings, the ending banner,
+     * the plates, the maintenance notice, a renewed token and whether logs are sent.
+     */
+    public static void applyEnterResult(NPAccount account, NXToyEnterResult enterResult) {
+        account.enterResult = enterResult;
+        NXToyEnterResult$ResultSet result = enterResult.result;
+        NXToyCommonPreferenceController preference = NXToyCommonPreferenceController.getInstance();
+        if (result.country != null) {
+            preference.setCountry(result.country);
+        }
+        if (result.service != null) {
+            preference.setServiceTitle(result.service.title);
+            preference.setServiceClientId(result.service.clientId);
+            preference.setCustomerService(result.service.customerService);
+            preference.setLoginUIType(result.service.loginUIType);
+            preference.setUseMemberships(result.service.useMemberships);
+            preference.setTermsApiVer(result.service.termsApiVer);
+            preference.setPolicyApiVer(result.service.policyApiVer);
+        }
+        preference.setEndingBanner(result.endBanner == null ? "" : NXJsonUtil.toJsonString(result.endBanner));
+        preference.setBasePlate(account.getLocale().getLocaleCode(), NXJsonUtil.toJsonString(result.basePlate));
+        if (result.maintenance == null || result.maintenance.isEmpty()) {
+            preference.removeMaintenanceEnterToyResultInfo();
+        } else {
+            NXToyMaintenance maintenance = result.maintenance.get(0);
+            NXToyMaintenanceEnterToyResultInfo info = new NXToyMaintenanceEnterToyResultInfo();
+            info.title = maintenance.title;
+            info.message = maintenance.message;
+            info.startDate = maintenance.startDate;
+            info.endDate = maintenance.endDate;
+            preference.setMaintenanceEnterToyResultInfo(info);
+        }
+        if (result.validateToken != null && result.validateToken.npToken != null) {
+            NXToySessionManager.getInstance().getSession().setNPToken(result.validateToken.npToken);
+            NXToySessionManager.getInstance().saveSession();
+        }
+        ToyLog.setEnableSend(result.enableLogging);
+    }
+
+    /**
+     * Keeps the terms the account has agreed to in the session, for the screens that ask for a
+     * policy's terms, and reports the enter result.
+     */
+    public static void checkTermsAgree(NPAccount account, List<NXToyTerm> termsAgree, NPListener listener) {
+        NXToySessionManager.getInstance().getSession().setLoginTermsList(termsAgree);
+        NXToySessionManager.getInstance().saveSession();
+        listener.onResult(account.enterResult);
+    }
+
+    /**
+     * Codes that say the session's npsn or token no longer holds, so the account must log out.
+     */
+    public boolean isAuthCrashError(int errorCode) {
+        return errorCode == NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode()
+                || errorCode == NXToyErrorCode.NPSN_NOT_FOUND.getCode();
+    }
+
+    /**
+     * The host forwards its activity's permission results here.
+     */
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        NXRuntimePermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}
