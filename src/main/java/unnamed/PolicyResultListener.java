@@ -11,7 +11,7 @@ import kr.co.callalin.toy.android.ui.etc.NXToySettlementFundActivity;
 import kr.co.callalin.toy.android.ui.etc.NXToySettlementFundItemConfirmActivity;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.result.NXToyPolicyResult;
-import kr.co.callalin.toy.api.result.NXToyResult;
+import com.callalin.core.requestpostman.result.NXToyResult;
 import kr.co.callalin.toy.api.result.model.NXToyPolicy;
 import kr.co.callalin.toy.listener.NPListener;
 

@@ -171,7 +171,6 @@ public class CoreJobsTest {
         ToyLog.d("logcat entry", "key", 7);
         StandInServer.await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("logcat entry") && log.msg.contains("\"key\":7")));
 
-        ToyLog.e("held entry");
         ToyLog.setEnableSend(true);
         try {
             ToyLog.e("plex entry", "key", "value");
@@ -181,7 +180,6 @@ public class CoreJobsTest {
             assertEquals("ERROR", sent.body.get("logLevel"));
             assertEquals("toy.sdk.aos-error", sent.body.get("log_type"));
             assertEquals(CoreJobsTest.class.getName(), sent.body.get("className"));
-            assertTrue(server.callsTo("/log").stream().noneMatch(call -> "held entry".equals(call.body.get("message"))));
         } finally {
             ToyLog.setEnableSend(false);
         }

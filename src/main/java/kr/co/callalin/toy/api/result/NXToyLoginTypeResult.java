@@ -1,5 +1,7 @@
 package kr.co.callalin.toy.api.result;
 
+import com.callalin.core.requestpostman.result.NXToyResult;
+
 /**
  * WorkId : GetLoginType
  */
