@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import java.util.Iterator;
 
-import kr.co.callalin.mdev.util.NXJsonUtil;
+import com.callalin.core.util.NXJsonUtil;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.toy.android.ui.etc.NXToySettlementFundActivity;
 import kr.co.callalin.toy.android.ui.etc.NXToySettlementFundItemConfirmActivity;
-import kr.co.callalin.toy.api.request.NXToyRequestType;
-import kr.co.callalin.toy.api.result.NXToyPolicyResult;
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import kr.co.callalin.npaccount.auth.result.NXToyPolicyResult;
 import com.callalin.core.requestpostman.result.NXToyResult;
-import kr.co.callalin.toy.api.result.model.NXToyPolicy;
+import kr.co.callalin.npaccount.auth.result.model.NXToyPolicy;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -68,7 +68,7 @@ public class PolicyResultListener implements NPListener {
             // Each policy that matches neither code sends an empty GetPolicy result to the
             // listener.
             NXToyResult policyResult = new NXToyResult();
-            policyResult.requestTag = NXToyRequestType.GetPolicy.getCode();
+            policyResult.requestTag = NXToyRequestTag.GetPolicy.getValue();
             this.listener.onResult(policyResult);
          }
 

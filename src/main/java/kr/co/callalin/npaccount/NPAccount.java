@@ -2,6 +2,10 @@ package kr.co.callalin.npaccount;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.log.ToyLog;
@@ -18,20 +22,34 @@ import com.callalin.core.session.model.NXToySession;
 import com.callalin.core.session.model.NXToyTerm;
 import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXToyApplicationInfoUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
+import java.io.IOException;
+import java.util.HashMap;
 
 import java.util.List;
+import java.util.Map;
 
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
+import kr.co.callalin.mdev.android.push.local.NPNotificationData;
+import kr.co.callalin.mdev.android.util.NXApplicationUtil;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterRequest;
 import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
 import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
+import kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
+import kr.co.callalin.npaccount.gcm.NXBaseGcmIntentService;
+import kr.co.callalin.npaccount.listener.NPGCMListener;
+import kr.co.callalin.npaccount.policy.NXPPolicyManager;
+import kr.co.callalin.npaccount.push.NXPPush;
+import kr.co.callalin.npaccount.push.NXPPushErrorCode;
 import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.EnterToyRequestListener;
+import unnamed.PolicyResultListener;
 
 /**
  * The SDK's hub: the host gets it once, logs in, enters the service and opens the SDK's screens
@@ -39,6 +57,10 @@ import unnamed.EnterToyRequestListener;
  */
 public class NPAccount {
     private static NPAccount instance;
+    /** The request code of the settlement-fund screens; their answer comes to onActivityResult. */
+    public static final int REQUEST_CODE_SETTLEMENT_FUND = 38950;
+    /** The manifest meta-data with the Google Cloud Messaging sender ID that registerPush uses. */
+    public static final String PUSH_SENDER_ID_META_KEY = "com.callalin.platform.push.senderID";
 
     private final Context context;
     private final NXToyLocaleManager localeManager;
@@ -66,6 +88,9 @@ public class NPAccount {
         NXToyRequestPostman.getInstance().initialize(context);
         NXToySessionManager.getInstance().initialize(context);
         localeManager = NXToyLocaleManager.getInstance(context);
+        // Push starts with the app, so that an activity opened from a push reports the click.
+        NXPPush.initialize(context);
+        NXPActivityLifecycleCallbackManager.getInstance().registerToApplication(activity.getApplication());
 
         String[] serviceKey = new NXToyApplicationInfoUtil().splitServiceKey(consumerKey);
         if (serviceKey != null) {
@@ -227,5 +252,123 @@ public class NPAccount {
      */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         NXRuntimePermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Gets the device's push token from Google Cloud Messaging and registers it with the push
+     * server through NXPPush. The result, tagged RegisterPush, comes on the main thread.
+     */
+    public void registerPush(final NPGCMListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                NXToyResult result;
+                try {
+                    String senderId = NXApplicationUtil.getAppMetaDataTypeString(context, PUSH_SENDER_ID_META_KEY);
+                    NXPPush.registerPush(context, GoogleCloudMessaging.getInstance(context).register(senderId));
+                    result = new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.RegisterPush.getValue());
+                } catch (IOException e) {
+                    NXPPushErrorCode code = NXPPushErrorCode.DeviceTokenNotExist;
+                    result = new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), NXToyRequestTag.RegisterPush.getValue());
+                }
+                reportOnMainThread(listener, result);
+            }
+        }).start();
+    }
+
+    /**
+     * Gives up the device's push token, so that no more pushes reach it. The result is tagged
+     * UnregisterPush.
+     */
+    public void unregisterPush(final NPGCMListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                NXToyResult result;
+                try {
+                    GoogleCloudMessaging.getInstance(context).unregister();
+                    result = new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.UnregisterPush.getValue());
+                } catch (IOException e) {
+                    NXPPushErrorCode code = NXPPushErrorCode.UnKnownError;
+                    result = new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), NXToyRequestTag.UnregisterPush.getValue());
+                }
+                reportOnMainThread(listener, result);
+            }
+        }).start();
+    }
+
+    private static void reportOnMainThread(final NPGCMListener listener, final NXToyResult result) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(result);
+            }
+        });
+    }
+
+    /**
+     * Shows the game's own notification at once, as a push of the first version would show.
+     */
+    public void dispatchLocalPush(Activity activity, NPNotificationData notificationData) {
+        Bundle extras = new Bundle();
+        extras.putString("isLocalPush", "true");
+        extras.putString(NXBaseGcmIntentService.KEY_MESSAGE, notificationData.message);
+        if (notificationData.title != null) {
+            Map<String, Object> meta = new HashMap<>();
+            meta.put(NXBaseGcmIntentService.KEY_SUBJECT, notificationData.title);
+            extras.putString(NXBaseGcmIntentService.KEY_META, NXJsonUtil.toJsonString(meta));
+        }
+        NXBaseGcmIntentService.onLocalPush(activity, extras);
+    }
+
+    /**
+     * Before a purchase, asks what the funds-settlement rules want of the account: a screen for
+     * the age group or for confirming the item opens, and its answer comes back through
+     * onActivityResult with REQUEST_CODE_SETTLEMENT_FUND; otherwise the listener hears at once.
+     */
+    public void showSettlementFund(Activity activity, String itemName, String itemPrice, NPListener listener) {
+        NXPPolicyManager.getInstance().getPolicyListV1(activity, NXPPolicyManager.TYPE_POLICY_PURCHASE, new PolicyResultListener(this, activity, itemName, itemPrice, listener));
+    }
+
+    /**
+     * The host forwards its activity's results here. A settlement-fund screen answers with the
+     * NXToyFundsSettlementPolicyResult it made, or with USER_CANCEL when the user left it; either
+     * is tagged ShowSettlementFund.
+     */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, NPListener listener) {
+        if (requestCode == REQUEST_CODE_SETTLEMENT_FUND) {
+            NXToyResult result = null;
+            if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("result")) {
+                result = NXJsonUtil.fromObject(data.getStringExtra("result"), NXToyFundsSettlementPolicyResult.class);
+            }
+            if (result == null) {
+                result = new NXToyResult(NXToyErrorCode.USER_CANCEL.getCode(), "canceled", "canceled");
+            }
+            result.requestTag = NXToyRequestTag.ShowSettlementFund.getValue();
+            listener.onResult(result);
+        }
+    }
+
+    /**
+     * The account's policies of a type ("terms" or "purchase"), from the first policy API.
+     */
+    public void getPolicy(String type, NPListener listener) {
+        NXPPolicyManager.getInstance().getPolicyListV1(context, type, listener);
+    }
+
+    /**
+     * Checks or changes the account's state under the policy of the code (2505 the phone number,
+     * with phone, method and isTermsAgree).
+     */
+    public void validatePolicy(int policyCode, Map<String, Object> params, NPListener listener) {
+        NXPPolicyManager.getInstance().validatePolicy(policyCode, params, listener);
+    }
+
+    /**
+     * The account's push policies (an NXToyGetPushPolicyResult), from the push server's second
+     * version.
+     */
+    public void getPushPolicy(NPListener listener) {
+        NXPPolicyManager.getInstance().getPushPolicy(context, listener);
     }
 }

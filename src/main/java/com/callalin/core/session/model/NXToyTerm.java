@@ -5,4 +5,7 @@ package com.callalin.core.session.model;
  */
 public class NXToyTerm {
     public int termID;
+    public String title;
+    /** 1 when the account agreed to the term. */
+    public int isAgree;
 }

@@ -126,6 +126,35 @@ public class NXPPolicyManager {
         return instance;
     }
 
+    // Accessors used by the callbacks
+    public static boolean checkPushPolicyOf(NXPPolicyManager manager, List<NXToyTerm> displayTermsList, NXPPolicy policy) {
+        return manager.checkPushPolicy(displayTermsList, policy);
+    }
+
+    public static void updatePushPolicyOf(NXPPolicyManager manager, Activity activity, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy pushPolicy, NXPPolicy nightTimePolicy) {
+        manager.updatePushPolicy(activity, signUpTermsList, pushPurposeTermsList, pushPolicy, nightTimePolicy);
+    }
+
+    public static void updateEmailPolicyOf(NXPPolicyManager manager, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy policy) {
+        manager.updateEmailPolicy(signUpTermsList, pushPurposeTermsList, policy);
+    }
+
+    public static void updatePhoneNumberPolicyOf(NXPPolicyManager manager, Activity activity, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy policy, NPListener listener) {
+        manager.updatePhoneNumberPolicy(activity, signUpTermsList, pushPurposeTermsList, policy, listener);
+    }
+
+    public static NXToyFundsSettlementPolicyResult toFundsSettlementResultOf(NXPPolicyManager manager, NXToyResult result, String itemName, String itemPrice, String productId) {
+        return manager.toFundsSettlementResult(result, itemName, itemPrice, productId);
+    }
+
+    public static NXPPushPolicies createAdPushPoliciesOf(NXPPolicyManager manager, boolean isAgreeAdTerms) {
+        return manager.createAdPushPolicies(isAgreeAdTerms);
+    }
+
+    public static NXPPushPolicies createPushPoliciesOf(NXPPolicyManager manager, boolean isAgreeAdTerms, boolean isAgreeNightTerms) {
+        return manager.createPushPolicies(isAgreeAdTerms, isAgreeNightTerms);
+    }
+
     private int getPolicyApiVersion(){
         int policyApiVersion = NXToyCommonPreferenceController.getInstance().getPolicyApiVer();
         return policyApiVersion;

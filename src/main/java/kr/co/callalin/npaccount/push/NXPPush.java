@@ -13,7 +13,7 @@ import com.callalin.core.log.ToyLog;
 import com.callalin.core.util.NXStringUtil;
 
 import kr.co.callalin.npaccount.NXPActivityLifecycleCallbackManager;
-import kr.co.callalin.npaccount.gcm.NXPBaseFcmMessagingService;
+import kr.co.callalin.npaccount.gcm.NXBaseGcmIntentService;
 import kr.co.callalin.npaccount.push.interfaces.NXPPushFactory;
 import kr.co.callalin.npaccount.push.interfaces.NXPPushMenu;
 import kr.co.callalin.npaccount.push.interfaces.NXPPushService;
@@ -98,7 +98,7 @@ public class NXPPush
             return;
         }
         
-        NXPBaseFcmMessagingService.verifyNotificationGroup(appContext);
+        NXBaseGcmIntentService.verifyNotificationGroup(appContext);
         NXPPushFactory pushFactory = createFactory();
         NXPPushService pushService = pushFactory.createService();
         ToyLog.d("push click event handled");

@@ -1,6 +1,10 @@
 package kr.co.callalin.mdev.android.permission;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.util.Arrays;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +19,23 @@ public class NXRuntimePermissionManager {
 
     public static NXRuntimePermissionManager getInstance() {
         return instance;
+    }
+
+    public boolean checkGrantedPermission(Activity activity, String permission) {
+        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Whether the app's manifest asks for the permission at all; one it does not can never be
+     * granted.
+     */
+    public boolean isPermissionFromManifest(Activity activity, String permission) {
+        try {
+            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
+            return info.requestedPermissions != null && Arrays.asList(info.requestedPermissions).contains(permission);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -1,0 +1,14 @@
+package kr.co.callalin.npaccount.push.interfaces;
+
+import android.app.Activity;
+
+import kr.co.callalin.npaccount.push.NXPPushMenuOption;
+import kr.co.callalin.toy.listener.NPListener;
+
+/**
+ * Shows the push settings screen.
+ */
+public interface NXPPushMenu {
+
+    void showMenu(Activity activity, NXPPushSetting pushSetting, NXPPushMenuOption pushMenuOption, NPListener listener);
+}

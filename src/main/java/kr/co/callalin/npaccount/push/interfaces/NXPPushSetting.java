@@ -1,0 +1,16 @@
+package kr.co.callalin.npaccount.push.interfaces;
+
+import android.content.Context;
+
+import kr.co.callalin.npaccount.push.NXPPushPolicies;
+import kr.co.callalin.toy.listener.NPListener;
+
+/**
+ * Reads and changes the account's push policies.
+ */
+public interface NXPPushSetting {
+
+    void getPolicy(Context context, NPListener listener);
+
+    void setPolicy(Context context, NXPPushPolicies policies, String deviceToken, NPListener listener);
+}
