@@ -39,14 +39,14 @@ import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NXPAdInformati
 import kr.co.callalin.toy.android.ui.common.view.NXPSimpleListView;
 import kr.co.callalin.toy.listener.NPListener;
 
-import unnamed.CloseClickListener2;
+import unnamed.CloseButtonListener2;
 import unnamed.EmailTermsListener;
-import unnamed.MessageDialogRunnable;
-import unnamed.MessageRunnable2;
-import unnamed.SwitchEnableRunnable;
+import unnamed.ShowDialogRunnable;
+import unnamed.ShowMessageRunnable;
+import unnamed.ButtonReenableRunnable;
 import unnamed.PolicyListCallback;
-import unnamed.ItemComparator;
-import unnamed.PushPolicyCallback;
+import unnamed.ItemOrderComparator;
+import unnamed.PushAgreePolicyCallback;
 import unnamed.PhonePolicyCallback;
 import unnamed.PhoneTermsCallback;
 import unnamed.PhonePermissionCallback;
@@ -77,6 +77,62 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
     private NXToyCommonPreferenceController preferenceController;
     private NXPPolicy emailPolicy;
     private NXPPolicy phonePolicy;
+
+    // Accessors used by the callbacks
+    public static List<NXPAdInformationItem> getItems(NPAdInformationDialog d) {
+        return d.items;
+    }
+
+    public static NXPAdInformationListAdapter getAdapter(NPAdInformationDialog d) {
+        return d.adapter;
+    }
+
+    public static String getSmsLabelName(NPAdInformationDialog d) {
+        return d.smsLabelName;
+    }
+
+    public static String getEmailLabelName(NPAdInformationDialog d) {
+        return d.emailLabelName;
+    }
+
+    public static NXPPolicy getPhonePolicy(NPAdInformationDialog d) {
+        return d.phonePolicy;
+    }
+
+    public static NXPPolicy setPhonePolicy(NPAdInformationDialog d, NXPPolicy policy) {
+        d.phonePolicy = policy;
+        return policy;
+    }
+
+    public static NXPPolicy getEmailPolicy(NPAdInformationDialog d) {
+        return d.emailPolicy;
+    }
+
+    public static NXPPolicy setEmailPolicy(NPAdInformationDialog d, NXPPolicy policy) {
+        d.emailPolicy = policy;
+        return policy;
+    }
+
+    public static boolean isPushAgreed(NPAdInformationDialog d, int status) {
+        return d.isPushAgreed(status);
+    }
+
+    public static void sortItems(NPAdInformationDialog d) {
+        d.sortItems();
+    }
+
+    public static String formatDatedString(NPAdInformationDialog d, int resourceId) {
+        return d.formatDatedString(resourceId);
+    }
+
+    public static void showMessage(NPAdInformationDialog d, String message) {
+        d.showMessage(message);
+    }
+
+    public static void showMessageDialog(NPAdInformationDialog d, String message) {
+        d.showMessageDialog(message, null, null);
+    }
+
     public NPAdInformationDialog() {
 
     }
@@ -166,7 +222,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
         NXPSimpleListView result = (NXPSimpleListView) View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
         result.setTitle(pushTitle);
 
-        result.setOnCloseButtonClickListener(new CloseClickListener2(this));
+        result.setOnCloseButtonClickListener(new CloseButtonListener2(this));
 
         adapter = new NXPAdInformationListAdapter(getActivity(), items);
         adapter.setOnItemClickListener(this);
@@ -213,12 +269,12 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
     private void sortItems() {
         // Sorts the shared list in place and then refreshes. The adapter must already exist, which
         // means onCreateView has run.
-        Collections.sort(items, new ItemComparator(this));
+        Collections.sort(items, new ItemOrderComparator(this));
         adapter.notifyDataSetChanged();
     }
 
     private void updatePushAgreement(NXPAdInformationItem item) {
-        PushPolicyCallback pushPolicyCallback = new PushPolicyCallback(this, item);
+        PushAgreePolicyCallback pushPolicyCallback = new PushAgreePolicyCallback(this, item);
 
         int agreeStatus = preferenceController.getPushAgree();
         ToyLog.d("agree status(push) : " + agreeStatus);
@@ -325,13 +381,13 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
         final Activity activity = getActivity();
         // Does nothing once the fragment has no activity.
         if (activity != null)
-            runOnUiThread(new MessageDialogRunnable(this, activity, message, positiveListener, cancelListener));
+            runOnUiThread(new ShowDialogRunnable(this, activity, message, positiveListener, cancelListener));
     }
 
     private void showMessage(final String message) {
         // Empty or null messages are not shown.
         if (NXStringUtil.isNotNull(message)) {
-            runOnUiThread(new MessageRunnable2(this, message));
+            runOnUiThread(new ShowMessageRunnable(this, message));
         }
     }
 
@@ -359,7 +415,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 
             // Re-enables the switch after 600 ms, which limits how fast requests can follow one
             // another. Orders other than 1, 3 or 4 flip the model without sending a request.
-            getMainLooperHandler().postDelayed(new SwitchEnableRunnable(this, v), 600);
+            getMainLooperHandler().postDelayed(new ButtonReenableRunnable(this, v), 600);
         }
     }
 

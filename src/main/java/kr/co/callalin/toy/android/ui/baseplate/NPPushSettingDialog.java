@@ -40,14 +40,14 @@ import kr.co.callalin.toy.listener.NPListener;
 import unnamed.CloseButtonListener2;
 import unnamed.ItemAgreeCallback;
 import unnamed.PhoneCheckResultListener;
-import unnamed.DelayedButtonEnabler;
+import unnamed.ButtonReenableRunnable;
 import unnamed.TermsPolicyCallback;
 import unnamed.TermsAgreePolicyListener;
 import unnamed.ConsignmentListener;
 import unnamed.PhonePermissionConfirmListener;
 import unnamed.PermissionResultListener;
-import unnamed.ItemAgreeComparator;
-import unnamed.AlertDialogTask;
+import unnamed.ItemOrderComparator;
+import unnamed.ShowDialogRunnable;
 import unnamed.PushPolicyCallback2;
 
 /**
@@ -94,6 +94,63 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
     private String consignmentCode = "";
 
     private NPListener resultListener;
+
+    // Accessors used by the callbacks
+    public static List<NXPAdInformationItem> getItems(NPPushSettingDialog d) {
+        return d.items;
+    }
+
+    public static NXPAdInformationListAdapter getListAdapter(NPPushSettingDialog d) {
+        return d.listAdapter;
+    }
+
+    public static String getSmsTitleText(NPPushSettingDialog d) {
+        return d.smsTitleText;
+    }
+
+    public static int setTermsAgreeState(NPPushSettingDialog d, int state) {
+        d.termsAgreeState = state;
+        return state;
+    }
+
+    public static int setConsignmentType(NPPushSettingDialog d, int type) {
+        d.consignmentType = type;
+        return type;
+    }
+
+    public static String setConsignmentCode(NPPushSettingDialog d, String code) {
+        d.consignmentCode = code;
+        return code;
+    }
+
+    public static void sortAndRefreshItems(NPPushSettingDialog d) {
+        d.sortAndRefreshItems();
+    }
+
+    public static void submitTermsAgree(NPPushSettingDialog d, NPListener listener) {
+        d.submitTermsAgree(listener);
+    }
+
+    public static void requestPhonePermission(NPPushSettingDialog d, NPListener listener) {
+        d.requestPhonePermission(listener);
+    }
+
+    public static boolean hasPhonePermission(NPPushSettingDialog d) {
+        return d.hasPhonePermission();
+    }
+
+    public static void requestPolicyValidation(NPPushSettingDialog d, String methodType, NPListener listener) {
+        d.requestPolicyValidation(methodType, listener);
+    }
+
+    public static String getDatedString(NPPushSettingDialog d, int resId) {
+        return d.replaceDatePlaceholder(d.getLocalizedString(resId));
+    }
+
+    public static void showAlertDialog(NPPushSettingDialog d, String message) {
+        d.showAlertDialog(message, null, null);
+    }
+
 
     /**
      * Arguments go through the Bundle so the titles survive the fragment being re-created. Null or
@@ -330,7 +387,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
 
         // The order comes from ItemAgreeComparator. The adapter is notified after sorting so the
         // list shows the new order.
-        Collections.sort(items, new ItemAgreeComparator(this));
+        Collections.sort(items, new ItemOrderComparator(this));
         listAdapter.notifyDataSetChanged();
     }
 
@@ -346,7 +403,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
 
         // If the fragment is detached there is no activity, and the alert is silently skipped.
         if(activity != null) {
-            runOnUiThread(new AlertDialogTask(this, activity, message, positiveButtonClickListener, cancelListener));
+            runOnUiThread(new ShowDialogRunnable(this, activity, message, positiveButtonClickListener, cancelListener));
         }
     }
 
@@ -421,6 +478,6 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
                 break;
         }
         // Re-enables the button after 600 ms, whichever branch ran.
-        getMainLooperHandler().postDelayed(new DelayedButtonEnabler(this, buttonView), 600);
+        getMainLooperHandler().postDelayed(new ButtonReenableRunnable(this, buttonView), 600);
     }
 }

@@ -46,8 +46,8 @@ import unnamed.EmailPolicyCallback2;
 import unnamed.EmailTermsCallback;
 import unnamed.ShowMessageRunnable;
 import unnamed.ShowDialogRunnable;
-import unnamed.ResetSwitchRunnable;
-import unnamed.CloseButtonListener3;
+import unnamed.ButtonReenableRunnable;
+import unnamed.CloseButtonListener2;
 import unnamed.PolicyListCallback2;
 import unnamed.ItemOrderComparator;
 import unnamed.AdPolicySaveCallback;
@@ -85,6 +85,93 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
     private NXPPolicy emailPolicy;
 
     private NPListener resultListener;
+
+    // Accessors used by the callbacks
+    public static List<NXPAdInformationItem> getItems(NXPAdInformationDialog d) {
+        return d.items;
+    }
+
+    public static NXPAdInformationListAdapter getAdapter(NXPAdInformationDialog d) {
+        return d.adapter;
+    }
+
+    public static String getPushLabelName(NXPAdInformationDialog d) {
+        return d.pushLabelName;
+    }
+
+    public static String getNightPushLabelName(NXPAdInformationDialog d) {
+        return d.nightPushLabelName;
+    }
+
+    public static String getSmsLabelName(NXPAdInformationDialog d) {
+        return d.smsLabelName;
+    }
+
+    public static String getEmailLabelName(NXPAdInformationDialog d) {
+        return d.emailLabelName;
+    }
+
+    public static NXPPushPolicies setPushPolicies(NXPAdInformationDialog d, NXPPushPolicies policies) {
+        d.pushPolicies = policies;
+        return policies;
+    }
+
+    public static NXPPolicy setAdPolicy(NXPAdInformationDialog d, NXPPolicy policy) {
+        d.adPolicy = policy;
+        return policy;
+    }
+
+    public static NXPPolicy setNightPolicy(NXPAdInformationDialog d, NXPPolicy policy) {
+        d.nightPolicy = policy;
+        return policy;
+    }
+
+    public static NXPPolicy getPhonePolicy(NXPAdInformationDialog d) {
+        return d.phonePolicy;
+    }
+
+    public static NXPPolicy setPhonePolicy(NXPAdInformationDialog d, NXPPolicy policy) {
+        d.phonePolicy = policy;
+        return policy;
+    }
+
+    public static NXPPolicy getEmailPolicy(NXPAdInformationDialog d) {
+        return d.emailPolicy;
+    }
+
+    public static NXPPolicy setEmailPolicy(NXPAdInformationDialog d, NXPPolicy policy) {
+        d.emailPolicy = policy;
+        return policy;
+    }
+
+    public static boolean isStatusAgreed(NXPAdInformationDialog d, int status) {
+        return d.isStatusAgreed(status);
+    }
+
+    public static void showPolicyList(NXPAdInformationDialog d) {
+        d.showPolicyList();
+    }
+
+    public static void sortAndRefresh(NXPAdInformationDialog d) {
+        d.sortAndRefresh();
+    }
+
+    public static void setAdItemsEnabledInstance(NXPAdInformationDialog d, boolean isEnable) {
+        d.setAdItemsEnabledInstance(isEnable);
+    }
+
+    public static String getFormattedTextInstance(NXPAdInformationDialog d, int resourceId) {
+        return d.getFormattedTextInstance(resourceId);
+    }
+
+    public static void showToast(NXPAdInformationDialog d, String message) {
+        d.showToast(message);
+    }
+
+    public static void showDialogOnUi(NXPAdInformationDialog d, String message) {
+        d.showDialogOnUi(message, null, null);
+    }
+
 
     public static NXPAdInformationDialog newInstance(Activity activity, NXPPushMenuOption options) {
         NXPAdInformationDialog dialog = new NXPAdInformationDialog();
@@ -169,7 +256,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
     private NXPSimpleListView createListView() {
         NXPSimpleListView view = (NXPSimpleListView) View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
         view.setTitle(title);
-        view.setOnCloseButtonClickListener(new CloseButtonListener3(this));
+        view.setOnCloseButtonClickListener(new CloseButtonListener2(this));
         // The adapter holds this same list, so items must be changed in place and never replaced.
         items = new ArrayList<>();
         adapter = new NXPAdInformationListAdapter<>(getActivity(), items);
@@ -263,7 +350,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
 
             // The button was disabled above to block repeated taps; it is handed back after 600 ms
             // whether or not the save has finished.
-            getMainLooperHandler().postDelayed(new ResetSwitchRunnable(this, button), 600);
+            getMainLooperHandler().postDelayed(new ButtonReenableRunnable(this, button), 600);
         }
     }
 

@@ -43,12 +43,12 @@ import kr.co.callalin.toy.android.ui.common.view.NXPSimpleListView;
 import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.PhonePermissionResultListener;
-import unnamed.ItemSortComparator;
-import unnamed.ShowDialogRunnable2;
-import unnamed.ShowMessageRunnable2;
+import unnamed.ItemOrderComparator;
+import unnamed.ShowDialogRunnable;
+import unnamed.ShowMessageRunnable;
 import unnamed.ItemResultListener;
 import unnamed.ButtonReenableRunnable;
-import unnamed.PushSettingCloseListener;
+import unnamed.CloseButtonListener2;
 import unnamed.PushPolicyUpdateListener;
 import unnamed.TermsResultListener;
 import unnamed.NightPolicyUpdateListener;
@@ -323,7 +323,7 @@ public class NXPPushSettingDialog extends NPDialogBase
 	private NXPSimpleListView createListView() {
 		NXPSimpleListView listView = (NXPSimpleListView) View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
 		listView.setTitle(title);
-		listView.setOnCloseButtonClickListener(new PushSettingCloseListener(this));
+		listView.setOnCloseButtonClickListener(new CloseButtonListener2(this));
 
 		// A fresh empty list is created with each view and filled later by callbacks. The adapter
 		// shares this same list, so sortItems and setItemsEnabled change it in place.
@@ -463,7 +463,7 @@ public class NXPPushSettingDialog extends NPDialogBase
 	}
 
 	private void sortItems() {
-		Collections.sort(items, new ItemSortComparator(this));
+		Collections.sort(items, new ItemOrderComparator(this));
 		adapter.notifyDataSetChanged();
 	}
 
@@ -483,12 +483,12 @@ public class NXPPushSettingDialog extends NPDialogBase
 		if(activity != null) {
 			// Posted to the UI thread so callbacks may call this from any thread. Nothing is shown
 			// once the fragment is detached.
-			activity.runOnUiThread(new ShowDialogRunnable2(this, message, listener, cancelListener));
+			activity.runOnUiThread(new ShowDialogRunnable(this, message, listener, cancelListener));
 		}
 	}
 
 	private void showMessage(String message, int resultCode) {
-		runOnUiThread(new ShowMessageRunnable2(this, message, resultCode));
+		runOnUiThread(new ShowMessageRunnable(this, message, resultCode));
 	}
 
 	private NPListener createItemListener(NXPAdInformationItem item) {
