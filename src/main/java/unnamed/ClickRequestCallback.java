@@ -1,23 +1,13 @@
 package unnamed;
 
-import com.callalin.core.log.ToyLog;
-import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
-import com.callalin.core.requestpostman.result.NXToyResult;
-
 import kr.co.callalin.npaccount.push.NXPPushServiceImplV2;
 
 /**
- * Logs the push server's answer to the report of a push click; no caller waits for it.
+ * Logs the push server's answer to the report of a push click.
  */
-public class ClickRequestCallback implements NXToyRequestListener {
-    final NXPPushServiceImplV2 service;
+public class ClickRequestCallback extends TokenRequestCallback {
 
     public ClickRequestCallback(NXPPushServiceImplV2 service) {
-        this.service = service;
-    }
-
-    @Override
-    public void onComplete(NXToyResult result) {
-        ToyLog.d("push click reported", "errorCode", result.errorCode, "errorText", result.errorText);
+        super(service);
     }
 }

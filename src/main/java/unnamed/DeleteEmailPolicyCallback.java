@@ -1,27 +1,14 @@
 package unnamed;
 
-import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
-import com.callalin.core.requestpostman.result.NXToyResult;
-
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
  * Hands the email policy, now withdrawn, to the caller, if there is one.
  */
-public class DeleteEmailPolicyCallback implements NXToyRequestListener {
-    final NXPPolicyManager manager;
-    final NPListener listener;
+public class DeleteEmailPolicyCallback extends ValidatePolicyCallback {
 
     public DeleteEmailPolicyCallback(NXPPolicyManager manager, NPListener listener) {
-        this.manager = manager;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onComplete(NXToyResult result) {
-        if (listener != null) {
-            listener.onResult(result);
-        }
+        super(manager, listener);
     }
 }

@@ -7,7 +7,7 @@ import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
- * Logs the server's answer to the email collection agreed with a sign-up that agreed to all its terms; no caller waits for it.
+ * Logs the server's answer to the email collection agreed with the sign-up; no caller waits.
  */
 public class EmailPolicyPutAgreeCallback implements NPListener {
     final NXPPolicyManager manager;

@@ -1,23 +1,13 @@
 package unnamed;
 
-import com.callalin.core.log.ToyLog;
-import com.callalin.core.requestpostman.result.NXToyResult;
-
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
-import kr.co.callalin.toy.listener.NPListener;
 
 /**
- * Logs the server's answer to the email collection agreed anew with its terms; no caller waits for it.
+ * Logs the server's answer to the email collection agreed anew with its terms.
  */
-public class EmailPolicyPutCallback implements NPListener {
-    final NXPPolicyManager manager;
+public class EmailPolicyPutCallback extends EmailPolicyPutAgreeCallback {
 
     public EmailPolicyPutCallback(NXPPolicyManager manager) {
-        this.manager = manager;
-    }
-
-    @Override
-    public void onResult(NXToyResult result) {
-        ToyLog.d("Email collection status : put", "errorCode", result.errorCode, "errorText", result.errorText);
+        super(manager);
     }
 }

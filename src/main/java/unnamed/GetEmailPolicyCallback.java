@@ -1,27 +1,14 @@
 package unnamed;
 
-import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
-import com.callalin.core.requestpostman.result.NXToyResult;
-
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
  * Hands the account's email policy (an NXToyPolicyListResult) to the caller.
  */
-public class GetEmailPolicyCallback implements NXToyRequestListener {
-    final NXPPolicyManager manager;
-    final NPListener listener;
+public class GetEmailPolicyCallback extends ValidatePolicyCallback {
 
     public GetEmailPolicyCallback(NXPPolicyManager manager, NPListener listener) {
-        this.manager = manager;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onComplete(NXToyResult result) {
-        if (listener != null) {
-            listener.onResult(result);
-        }
+        super(manager, listener);
     }
 }

@@ -1,26 +1,14 @@
 package unnamed;
 
-import com.callalin.core.requestpostman.result.NXToyResult;
-
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
  * Hands the outcome of collecting the phone number after a sign-up that agreed to all its terms to the caller.
  */
-public class PhoneNumberPolicyCallback implements NPListener {
-    final NXPPolicyManager manager;
-    final NPListener listener;
+public class PhoneNumberPolicyCallback extends ValidatePolicyCallback {
 
     public PhoneNumberPolicyCallback(NXPPolicyManager manager, NPListener listener) {
-        this.manager = manager;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onResult(NXToyResult result) {
-        if (listener != null) {
-            listener.onResult(result);
-        }
+        super(manager, listener);
     }
 }

@@ -1,27 +1,14 @@
 package unnamed;
 
-import com.callalin.core.requestpostman.constants.NXToyRequestTag;
-import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
-import com.callalin.core.requestpostman.result.NXToyResult;
-
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
- * Hands the second policy API's list (an NXToyPolicyListResult) to the caller, tagged GetPolicy.
+ * Hands the second policy API's list (an NXToyPolicyListResult) to the caller.
  */
-public class PolicyListV2Callback implements NXToyRequestListener {
-    final NXPPolicyManager manager;
-    final NPListener listener;
+public class PolicyListV2Callback extends ValidatePolicyCallback {
 
     public PolicyListV2Callback(NXPPolicyManager manager, NPListener listener) {
-        this.manager = manager;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onComplete(NXToyResult result) {
-        result.requestTag = NXToyRequestTag.GetPolicy.getValue();
-        listener.onResult(result);
+        super(manager, listener);
     }
 }

@@ -7,7 +7,8 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 import kr.co.callalin.npaccount.push.NXPPushServiceImplV2;
 
 /**
- * Logs the push server's answer to the registration of the push token; no caller waits for it.
+ * Logs the push server's answer to the registration of the push token (and, for the subclasses,
+ * to a click or a receipt report); no caller waits for it.
  */
 public class TokenRequestCallback implements NXToyRequestListener {
     final NXPPushServiceImplV2 service;
@@ -18,6 +19,6 @@ public class TokenRequestCallback implements NXToyRequestListener {
 
     @Override
     public void onComplete(NXToyResult result) {
-        ToyLog.d("push token registered", "errorCode", result.errorCode, "errorText", result.errorText);
+        ToyLog.d("push server answered", "call", getClass().getSimpleName(), "errorCode", result.errorCode, "errorText", result.errorText);
     }
 }

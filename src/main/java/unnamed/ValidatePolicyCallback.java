@@ -7,9 +7,10 @@ import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
- * Hands the policy that validatePolicy checked or changed (an NXToyPolicyResult) to the caller.
+ * Hands a policy call's result (for validatePolicy an NXToyPolicyResult) to the caller, if there
+ * is one.
  */
-public class ValidatePolicyCallback implements NXToyRequestListener {
+public class ValidatePolicyCallback implements NXToyRequestListener, NPListener {
     final NXPPolicyManager manager;
     final NPListener listener;
 
@@ -20,6 +21,13 @@ public class ValidatePolicyCallback implements NXToyRequestListener {
 
     @Override
     public void onComplete(NXToyResult result) {
-        listener.onResult(result);
+        onResult(result);
+    }
+
+    @Override
+    public void onResult(NXToyResult result) {
+        if (listener != null) {
+            listener.onResult(result);
+        }
     }
 }

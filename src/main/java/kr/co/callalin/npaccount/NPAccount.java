@@ -259,19 +259,15 @@ public class NPAccount {
      * server through NXPPush. The result, tagged RegisterPush, comes on the main thread.
      */
     public void registerPush(final NPGCMListener listener) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                NXToyResult result;
-                try {
-                    String senderId = NXApplicationUtil.getAppMetaDataTypeString(context, PUSH_SENDER_ID_META_KEY);
-                    NXPPush.registerPush(context, GoogleCloudMessaging.getInstance(context).register(senderId));
-                    result = new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.RegisterPush.getValue());
-                } catch (IOException e) {
-                    NXPPushErrorCode code = NXPPushErrorCode.DeviceTokenNotExist;
-                    result = new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), NXToyRequestTag.RegisterPush.getValue());
-                }
-                reportOnMainThread(listener, result);
+        new Thread(() -> {
+            int tag = NXToyRequestTag.RegisterPush.getValue();
+            try {
+                String senderId = NXApplicationUtil.getAppMetaDataTypeString(context, PUSH_SENDER_ID_META_KEY);
+                NXPPush.registerPush(context, GoogleCloudMessaging.getInstance(context).register(senderId));
+                report(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", tag));
+            } catch (IOException e) {
+                NXPPushErrorCode code = NXPPushErrorCode.DeviceTokenNotExist;
+                report(listener, new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), tag));
             }
         }).start();
     }
@@ -281,29 +277,20 @@ public class NPAccount {
      * UnregisterPush.
      */
     public void unregisterPush(final NPGCMListener listener) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                NXToyResult result;
-                try {
-                    GoogleCloudMessaging.getInstance(context).unregister();
-                    result = new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.UnregisterPush.getValue());
-                } catch (IOException e) {
-                    NXPPushErrorCode code = NXPPushErrorCode.UnKnownError;
-                    result = new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), NXToyRequestTag.UnregisterPush.getValue());
-                }
-                reportOnMainThread(listener, result);
+        new Thread(() -> {
+            int tag = NXToyRequestTag.UnregisterPush.getValue();
+            try {
+                GoogleCloudMessaging.getInstance(context).unregister();
+                report(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", tag));
+            } catch (IOException e) {
+                NXPPushErrorCode code = NXPPushErrorCode.UnKnownError;
+                report(listener, new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), tag));
             }
         }).start();
     }
 
-    private static void reportOnMainThread(final NPGCMListener listener, final NXToyResult result) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onResult(result);
-            }
-        });
+    private static void report(NPGCMListener listener, NXToyResult result) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(result));
     }
 
     /**

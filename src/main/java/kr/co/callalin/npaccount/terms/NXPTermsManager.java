@@ -54,21 +54,15 @@ public class NXPTermsManager {
      * lacks is added, agreed.
      */
     public List<NXToyTerm> changeTermsAgreementStatus(List<NXToyTerm> loginTermsList, List<NXToyTerm> policyTermsList) {
-        HashMap<Integer, NXToyTerm> changed = new HashMap<>();
-        List<NXToyTerm> result = new ArrayList<>();
+        HashMap<Integer, NXToyTerm> policyTerms = termsListToTermsMap(policyTermsList);
+        HashMap<Integer, NXToyTerm> result = new java.util.LinkedHashMap<>();
         for (NXToyTerm term : loginTermsList) {
-            NXToyTerm copy = copy(term, term.isAgree);
-            changed.put(copy.termID, copy);
-            result.add(copy);
+            result.put(term.termID, copy(term, policyTerms.containsKey(term.termID) ? 1 : term.isAgree));
         }
         for (NXToyTerm term : policyTermsList) {
-            if (changed.containsKey(term.termID)) {
-                changed.get(term.termID).isAgree = 1;
-            } else {
-                result.add(copy(term, 1));
-            }
+            result.putIfAbsent(term.termID, copy(term, 1));
         }
-        return result;
+        return new ArrayList<>(result.values());
     }
 
     private static NXToyTerm copy(NXToyTerm term, int isAgree) {
@@ -105,12 +99,8 @@ public class NXPTermsManager {
         for (NXToyTerm term : policyTermsList) {
             message.append("\n- ").append(term.title);
         }
-        ask(activity, message.toString(), localeManager.getString(R.string.npres_policy_agree), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                agreeTermsWithoutUpdateToyToken(changeTermsAgreementStatus(loginTermsList, policyTermsList), listener);
-            }
-        }, listener);
+        ask(activity, message.toString(), localeManager.getString(R.string.npres_policy_agree),
+                button -> agreeTermsWithoutUpdateToyToken(changeTermsAgreementStatus(loginTermsList, policyTermsList), listener), listener);
     }
 
     /**
@@ -121,21 +111,12 @@ public class NXPTermsManager {
         NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance(activity);
         String message = localeManager.getString(R.string.npres_personal_info_consignment_msg)
                 .replace("{%CODE}", String.valueOf(code));
-        ask(activity, message, localeManager.getString(R.string.npres_policy_agree), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", ""));
-            }
-        }, listener);
+        ask(activity, message, localeManager.getString(R.string.npres_policy_agree),
+                button -> listener.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "")), listener);
     }
 
     private static void ask(Activity activity, String message, String agreeText, View.OnClickListener agree, final NPListener listener) {
-        final View.OnClickListener decline = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onResult(new NXToyResult(NXToyErrorCode.USER_CANCEL.getCode(), "canceled", "canceled"));
-            }
-        };
+        View.OnClickListener decline = button -> listener.onResult(new NXToyResult(NXToyErrorCode.USER_CANCEL.getCode(), "canceled", "canceled"));
         new NXPAlertDialog$Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(agreeText, agree)
