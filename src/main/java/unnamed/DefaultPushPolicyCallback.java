@@ -27,7 +27,7 @@ public class DefaultPushPolicyCallback implements NPListener {
     @Override
     public void onResult(NXToyResult result) {
         if (result.errorCode == NXPPushErrorCode.NotRegisteredNpsn.getValue()) {
-            NXPPush.setPolicy(context, NXPPolicyManager.createAdPushPoliciesOf(manager, false), listener);
+            NXPPush.setPolicy(context, NXPPolicyManager.accessCreateAdPushPolicies(manager, false), listener);
         } else if (listener != null) {
             listener.onResult(result);
         }

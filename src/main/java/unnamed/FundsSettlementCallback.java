@@ -25,6 +25,6 @@ public class FundsSettlementCallback implements NPListener {
 
     @Override
     public void onResult(NXToyResult result) {
-        listener.onResult(NXPPolicyManager.toFundsSettlementResultOf(manager, result, itemName, itemPrice, productId));
+        listener.onResult(NXPPolicyManager.accessToFundsSettlementResult(manager, result, itemName, itemPrice, productId));
     }
 }

@@ -36,10 +36,10 @@ public class PushPolicyCallback implements NPListener {
 
     @Override
     public void onResult(NXToyResult result) {
-        boolean isAgreeAd = NXPPolicyManager.checkPushPolicyOf(manager, pushPurposeTermsList, pushPolicy);
+        boolean isAgreeAd = NXPPolicyManager.accessCheckPushPolicy(manager, pushPurposeTermsList, pushPolicy);
         NXPPushPolicies policies = nightTimePolicy == null
-                ? NXPPolicyManager.createAdPushPoliciesOf(manager, isAgreeAd)
-                : NXPPolicyManager.createPushPoliciesOf(manager, isAgreeAd, NXPPolicyManager.checkPushPolicyOf(manager, pushPurposeTermsList, nightTimePolicy));
+                ? NXPPolicyManager.accessCreateAdPushPolicies(manager, isAgreeAd)
+                : NXPPolicyManager.accessCreatePushPolicies(manager, isAgreeAd, NXPPolicyManager.accessCheckPushPolicy(manager, pushPurposeTermsList, nightTimePolicy));
         NXPPush.setPolicy(activity, policies, null);
     }
 }

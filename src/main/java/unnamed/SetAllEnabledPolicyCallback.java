@@ -47,12 +47,12 @@ public class SetAllEnabledPolicyCallback implements NPListener {
                 case NXPPolicyManager.CODE_POLICY_TYPE_NIGHT_PUSH: nightPush = policy; break;
             }
         }
-        NXPPolicyManager.updatePushPolicyOf(manager, activity, signUpTermsList, pushPurposeTermsList, adPush, nightPush);
+        NXPPolicyManager.accessUpdatePushPolicy(manager, activity, signUpTermsList, pushPurposeTermsList, adPush, nightPush);
         if (email != null) {
-            NXPPolicyManager.updateEmailPolicyOf(manager, signUpTermsList, pushPurposeTermsList, email);
+            NXPPolicyManager.accessUpdateEmailPolicy(manager, signUpTermsList, pushPurposeTermsList, email);
         }
         if (phone != null) {
-            NXPPolicyManager.updatePhoneNumberPolicyOf(manager, activity, signUpTermsList, pushPurposeTermsList, phone, npListener);
+            NXPPolicyManager.accessUpdatePhoneNumberPolicy(manager, activity, signUpTermsList, pushPurposeTermsList, phone, npListener);
         } else {
             npListener.onResult(result);
         }

@@ -127,31 +127,31 @@ public class NXPPolicyManager {
     }
 
     // Accessors used by the callbacks
-    public static boolean checkPushPolicyOf(NXPPolicyManager manager, List<NXToyTerm> displayTermsList, NXPPolicy policy) {
+    public static boolean accessCheckPushPolicy(NXPPolicyManager manager, List<NXToyTerm> displayTermsList, NXPPolicy policy) {
         return manager.checkPushPolicy(displayTermsList, policy);
     }
 
-    public static void updatePushPolicyOf(NXPPolicyManager manager, Activity activity, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy pushPolicy, NXPPolicy nightTimePolicy) {
+    public static void accessUpdatePushPolicy(NXPPolicyManager manager, Activity activity, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy pushPolicy, NXPPolicy nightTimePolicy) {
         manager.updatePushPolicy(activity, signUpTermsList, pushPurposeTermsList, pushPolicy, nightTimePolicy);
     }
 
-    public static void updateEmailPolicyOf(NXPPolicyManager manager, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy policy) {
+    public static void accessUpdateEmailPolicy(NXPPolicyManager manager, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy policy) {
         manager.updateEmailPolicy(signUpTermsList, pushPurposeTermsList, policy);
     }
 
-    public static void updatePhoneNumberPolicyOf(NXPPolicyManager manager, Activity activity, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy policy, NPListener listener) {
+    public static void accessUpdatePhoneNumberPolicy(NXPPolicyManager manager, Activity activity, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy policy, NPListener listener) {
         manager.updatePhoneNumberPolicy(activity, signUpTermsList, pushPurposeTermsList, policy, listener);
     }
 
-    public static NXToyFundsSettlementPolicyResult toFundsSettlementResultOf(NXPPolicyManager manager, NXToyResult result, String itemName, String itemPrice, String productId) {
+    public static NXToyFundsSettlementPolicyResult accessToFundsSettlementResult(NXPPolicyManager manager, NXToyResult result, String itemName, String itemPrice, String productId) {
         return manager.toFundsSettlementResult(result, itemName, itemPrice, productId);
     }
 
-    public static NXPPushPolicies createAdPushPoliciesOf(NXPPolicyManager manager, boolean isAgreeAdTerms) {
+    public static NXPPushPolicies accessCreateAdPushPolicies(NXPPolicyManager manager, boolean isAgreeAdTerms) {
         return manager.createAdPushPolicies(isAgreeAdTerms);
     }
 
-    public static NXPPushPolicies createPushPoliciesOf(NXPPolicyManager manager, boolean isAgreeAdTerms, boolean isAgreeNightTerms) {
+    public static NXPPushPolicies accessCreatePushPolicies(NXPPolicyManager manager, boolean isAgreeAdTerms, boolean isAgreeNightTerms) {
         return manager.createPushPolicies(isAgreeAdTerms, isAgreeNightTerms);
     }
 
@@ -235,7 +235,7 @@ public class NXPPolicyManager {
     public void showPushNSmsSetting(Activity activity, String pushTitle, String pushDescription, String smsDescription, NPListener npListener) {
         if(NXPPush.getPushServiceVersion() != 1) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
-            NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.OffPush.getValue());
+            NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.ShowPushNSMSSetting.getValue());
 
             if(npListener != null) {
                 npListener.onResult(result);

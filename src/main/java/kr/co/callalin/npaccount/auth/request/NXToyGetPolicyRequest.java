@@ -3,7 +3,8 @@ package kr.co.callalin.npaccount.auth.request;
 import kr.co.callalin.npaccount.auth.result.NXToyPolicyResult;
 
 /**
- * The account's policies of a type ("terms" or "purchase") for the SIM's country and network, from the first policy API.
+ * The account's policies of a type ("terms" or "purchase") for the SIM's country and network, from
+ * the first policy API.
  */
 public class NXToyGetPolicyRequest extends NXToyPolicyBoltRequest {
 

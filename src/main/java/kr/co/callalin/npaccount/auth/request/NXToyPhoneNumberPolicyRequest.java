@@ -3,7 +3,8 @@ package kr.co.callalin.npaccount.auth.request;
 import kr.co.callalin.npaccount.auth.result.NXToyPolicyListResult;
 
 /**
- * Reads (get), agrees to (put) or withdraws (delete) the collection of the phone number for ads, in the second policy API.
+ * Reads (get), agrees to (put) or withdraws (delete) the collection of the phone number for ads, in
+ * the second policy API.
  */
 public class NXToyPhoneNumberPolicyRequest extends NXToyPolicyBoltRequest {
 

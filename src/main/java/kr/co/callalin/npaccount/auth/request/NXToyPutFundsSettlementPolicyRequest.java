@@ -3,7 +3,8 @@ package kr.co.callalin.npaccount.auth.request;
 import kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult;
 
 /**
- * Keeps the account's answer to the funds-settlement rules (its age group), in the second policy API.
+ * Keeps the account's answer to the funds-settlement rules (its age group), in the second policy
+ * API.
  */
 public class NXToyPutFundsSettlementPolicyRequest extends NXToyPolicyBoltRequest {
 

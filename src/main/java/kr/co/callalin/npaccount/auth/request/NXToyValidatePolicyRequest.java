@@ -6,7 +6,8 @@ import java.util.Map;
 import kr.co.callalin.npaccount.auth.result.NXToyPolicyResult;
 
 /**
- * Checks or changes the account's state under the policy of the code, as the parameters say (for the phone number: phone, method get/put/delete and isTermsAgree). The answer holds that policy.
+ * Checks or changes the account's state under the policy of the code, as the parameters say (for
+ * the phone number: phone, method get/put/delete and isTermsAgree). The answer holds that policy.
  */
 public class NXToyValidatePolicyRequest extends NXToyPolicyBoltRequest {
 

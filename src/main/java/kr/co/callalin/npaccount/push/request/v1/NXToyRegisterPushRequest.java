@@ -9,7 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registers the device's push token with the account on the toy server, which sends the first version's pushes.
+ * Registers the device's push token with the account on the toy server, which sends the first
+ * version's pushes.
  */
 public class NXToyRegisterPushRequest extends NXToyBoltRequest {
 

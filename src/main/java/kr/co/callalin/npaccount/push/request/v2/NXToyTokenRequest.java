@@ -6,7 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registers the device's push token with the account, and the country and locale its pushes are written for.
+ * Registers the device's push token with the account, and the country and locale its pushes are
+ * written for.
  */
 public class NXToyTokenRequest extends NXToyPushV2Request {
 

@@ -53,7 +53,7 @@ public class NXToySettlementFundActivity extends Activity implements View.OnClic
     static void finishWith(Activity activity, NXToyResult result) {
         Intent intent = activity.getIntent();
         NXPPolicyManager manager = NXPPolicyManager.getInstance();
-        Object fundsResult = NXPPolicyManager.toFundsSettlementResultOf(manager, result, intent.getStringExtra("itemName"), intent.getStringExtra("itemPrice"), null);
+        Object fundsResult = NXPPolicyManager.accessToFundsSettlementResult(manager, result, intent.getStringExtra("itemName"), intent.getStringExtra("itemPrice"), null);
         activity.setResult(RESULT_OK, new Intent().putExtra("result", NXJsonUtil.toJsonString(fundsResult)));
         activity.finish();
     }
