@@ -80,6 +80,10 @@ public class OneStoreHelper extends StoreHelper {
         return helper.getPayload();
     }
 
+    public static boolean verifyPayload(OneStoreHelper helper, String receivePayload, String productIdentifier) {
+        return helper.verifyPayload(receivePayload, productIdentifier);
+    }
+
     /**
      * Only a positive result is cached. Once both permissions are granted they are not checked
      * again, while a denial is re-checked on every call.

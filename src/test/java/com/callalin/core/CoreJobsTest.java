@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.android.volley.TimeoutError;
 import com.callalin.core.log.ToyLog;
+import com.callalin.core.log.logger.NXToyPlexLogger;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyCryptoType;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
@@ -167,11 +169,15 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void toyLogWritesLogcatAndSendsPlexLogsOnceEnabled() {
+    public void toyLogWritesLogcatAndSendsPlexLogsOnceEnabled() throws Exception {
         ToyLog.d("logcat entry", "key", 7);
         StandInServer.await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("logcat entry") && log.msg.contains("\"key\":7")));
 
         ToyLog.e("held entry");
+        // The plex logger's thread reads the send flag when it takes the entry: wait until it has.
+        Field plexLogger = ToyLog.class.getDeclaredField("plexLogger");
+        plexLogger.setAccessible(true);
+        NXToyPlexLogger.accessScheduler((NXToyPlexLogger) plexLogger.get(null)).submit(() -> { }).get();
         ToyLog.setEnableSend(true);
         try {
             ToyLog.e("plex entry", "key", "value");

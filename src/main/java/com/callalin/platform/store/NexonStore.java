@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import com.callalin.core.requestpostman.constants.NXToyServerURL;
+import com.callalin.core.requestpostman.request.NXToyStoreRequest;
 import com.callalin.platform.store.billing.Billing;
 import com.callalin.platform.store.billing.Constants$ErrorCode;
 import com.callalin.platform.store.billing.Logger;
@@ -146,6 +147,9 @@ public class NexonStore {
             case Development:
                 serverDomain = "http://alpha-stamp.mp.callalin.com";
                 break;
+            case Local:
+                serverDomain = NXToyStoreRequest.LOCAL_URL_WITHOUT_PATH;
+                break;
             default:
                 serverDomain = "https://stamp.mp.callalin.com";
                 break;
@@ -178,6 +182,9 @@ public class NexonStore {
                     break;
                 case Development:
                     url = new URL("http://alpha-stamp.mp.callalin.com");
+                    break;
+                case Local:
+                    url = new URL(NXToyStoreRequest.LOCAL_URL_WITHOUT_PATH);
                     break;
                 default:
                     url = null;
