@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.callalin.npaccount.R;
 import com.callalin.platform.store.NexonStore;
 import com.callalin.platform.store.billing.Constants$ErrorCode;
 import com.callalin.platform.store.billing.Error;
@@ -32,16 +33,16 @@ public class ContinueCheckRunnable implements Runnable {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setTitle("Break point")
+                .setTitle(R.string.store_break_point_title)
                 .setMessage(contextMessage)
                 .setCancelable(false)
-                .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.store_break_point_continue, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         completeCallback.onResult(null);
                     }
                 })
-                .setNegativeButton("Stop", new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.store_break_point_stop, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         completeCallback.onResult(new Error(Constants$ErrorCode.UnknownError.getValue(), "stopped at a break point", contextMessage));

@@ -72,7 +72,7 @@ public class PaymentTask {
         if (Utility.isNullOrEmpty(transaction.getUserId())) {
             return Error.fromErrorCode(Constants$ErrorCode.StoreUserSettingError);
         }
-        if (Utility.isNullOrEmpty(transaction.getProductId()) || activity == null) {
+        if (Utility.isNullOrEmpty(transaction.getProductId())) {
             return Error.fromErrorCode(Constants$ErrorCode.BillingParameterInvalidError);
         }
         VendorInterface vendor = VendorHolder.getInstance().getVendorInterface();
