@@ -1,7 +1,11 @@
 package kr.co.callalin.npaccount;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.log.ToyLog;
@@ -11,24 +15,38 @@ import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyLoginType;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.constants.NXToyServerURL;
 import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.core.session.model.NXToySession;
 import com.callalin.core.session.model.NXToyTerm;
+import com.callalin.core.util.NXDateUtil;
 import com.callalin.core.util.NXJsonUtil;
+import com.callalin.core.util.NXStringUtil;
 import com.callalin.core.util.NXToyApplicationInfoUtil;
+import com.callalin.npaccount.R;
 
 import java.util.List;
+import java.util.Map;
 
+import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
+import kr.co.callalin.mdev.android.permission.NXRuntimePermissionListener;
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterRequest;
 import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
 import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
+import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
+import kr.co.callalin.npaccount.listener.NPCloseListener;
+import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
+import kr.co.callalin.toy.android.ui.board.NPNoticeDialog;
+import kr.co.callalin.toy.android.ui.board.NPShowTodayDialog;
+import kr.co.callalin.toy.android.ui.board.NPWebDialogBase;
+import kr.co.callalin.toy.android.ui.board.NPWebDialogTitleBar;
 import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.EnterToyRequestListener;
@@ -39,6 +57,11 @@ import unnamed.EnterToyRequestListener;
  */
 public class NPAccount {
     private static NPAccount instance;
+
+    /**
+     * The storage permission that the web boards ask for, for their pages' image picker.
+     */
+    private static final int STORAGE_PERMISSION_REQUEST_CODE = 100002;
 
     private final Context context;
     private final NXToyLocaleManager localeManager;
@@ -227,5 +250,144 @@ public class NPAccount {
      */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         NXRuntimePermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * The host forwards its activity's results here. A result that an SDK screen waits for, such
+     * as a web board's picked image, goes to that screen.
+     */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, NPListener listener) {
+        NPActivityResultManager.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Opens the notice board of the page server.
+     */
+    public void showNotice(Activity activity) {
+        showWebDialog(activity, NPNoticeDialog.newInstance(activity), NPNoticeDialog.TAG);
+    }
+
+    /**
+     * The listener gets the board's close result: screen "notice", tagged ShowNotice.
+     */
+    public void showNotice(Activity activity, final NPListener listener) {
+        NPNoticeDialog dialog = NPNoticeDialog.newInstance(activity);
+        dialog.setCloseListener(new NPCloseListener() {
+            @Override
+            public void onClose(NXToyCloseResult result) {
+                listener.onResult(result);
+            }
+        });
+        showWebDialog(activity, dialog, NPNoticeDialog.TAG);
+    }
+
+    public void showFAQ(Activity activity) {
+        showWeb(activity, localeManager.getString(R.string.npres_faq), getPageURL("/faq"));
+    }
+
+    /**
+     * -1 opens the forum without choosing one.
+     */
+    public void showForum(Activity activity, int forumId) {
+        String url = getPageURL("/forum");
+        if (forumId != -1) {
+            url += "&forumId=" + forumId;
+        }
+        showWeb(activity, localeManager.getString(R.string.npres_forum), url);
+    }
+
+    /**
+     * Opens the page under a title bar that shows the title.
+     */
+    public void showWeb(Activity activity, String title, String url) {
+        showWebDialog(activity, NPWebDialogTitleBar.newInstance(activity, title, url), NPWebDialogTitleBar.TAG);
+    }
+
+    /**
+     * The extra info is JSON text, e.g. {"characterName":"Mira"}, which the help center page is
+     * sent.
+     */
+    public void showHelpCenter(Activity activity, String userInfo) {
+        NPNCSDialog dialog = NPNCSDialog.newInstance(activity, localeManager.getString(R.string.npres_help_center),
+                getPageURL("/helpcenter"), userInfo);
+        showWebDialog(activity, dialog, NPNCSDialog.TAG);
+    }
+
+    /**
+     * Any value type, so that the plate's params, which hold numbers, pass as well.
+     */
+    public void showHelpCenter(Activity activity, Map<String, ?> userInfo) {
+        showHelpCenter(activity, userInfo == null ? null : NXJsonUtil.toJsonString(userInfo));
+    }
+
+    /**
+     * Opens the service's customer-service page, whose address enterToy brings, and sends it the
+     * extra info as JSON. Without an address nothing opens.
+     */
+    public void showCustomerService(Activity activity, Map<String, String> userInfo) {
+        String url = NXToyCommonPreferenceController.getInstance().getCustomerService();
+        if (NXStringUtil.isNull(url)) {
+            ToyLog.d("No customer service address: enterToy has not brought one.");
+            return;
+        }
+        NPNCSDialog dialog = NPNCSDialog.newInstance(activity, localeManager.getString(R.string.npres_customer_service),
+                url, userInfo == null ? null : NXJsonUtil.toJsonString(userInfo));
+        showWebDialog(activity, dialog, NPNCSDialog.TAG);
+    }
+
+    /**
+     * Opens the today page of the group. With useDontShowToday the page offers "don't show today",
+     * and once that is ticked the page does not open again that day: the listener, which may be
+     * null, then gets the close result (tagged ShowToday) at once.
+     */
+    public void showToday(Activity activity, int groupCode, boolean useDontShowToday, final NPCloseListener listener) {
+        String today = NXDateUtil.getCurrentTimeFormat(NPShowTodayDialog.KEY_DATE_FORMAT);
+        if (useDontShowToday && today.equals(NXToyCommonPreferenceController.getInstance().getNotShowDateForShowToday(groupCode))) {
+            if (listener != null) {
+                NXToyCloseResult result = new NXToyCloseResult();
+                result.requestTag = NXToyRequestTag.ShowToday.getValue();
+                listener.onClose(result);
+            }
+            return;
+        }
+        NPShowTodayDialog dialog = NPShowTodayDialog.newInstance(activity, groupCode, useDontShowToday);
+        if (listener != null) {
+            dialog.setResultListener(new NPListener() {
+                @Override
+                public void onResult(NXToyResult result) {
+                    listener.onClose((NXToyCloseResult) result);
+                }
+            });
+        }
+        showWebDialog(activity, dialog, NPShowTodayDialog.TAG);
+    }
+
+    /**
+     * A page of the page server for the service's client id, e.g. "/faq" gives
+     * "<page server>/faq?client_id=<id>".
+     */
+    private static String getPageURL(String path) {
+        return NXToyServerURL.getPageServerURL() + path + "?client_id=" + NXToyCommonPreferenceController.getInstance().getServiceClientId();
+    }
+
+    /**
+     * Shows a web board. When the storage permission that the page's image picker (Android.open)
+     * needs is missing, it is asked for first; until it is granted the picker only says so.
+     */
+    private void showWebDialog(Activity activity, final NPWebDialogBase dialog, String tag) {
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        NXRuntimePermissionManager permissionManager = NXRuntimePermissionManager.getInstance();
+        if (!permissionManager.checkGrantedPermission(activity, permission)) {
+            dialog.hasFilePermission = false;
+            permissionManager.requestPermissionsWithoutExplanation(activity, new String[]{permission},
+                    STORAGE_PERMISSION_REQUEST_CODE, new NXRuntimePermissionListener() {
+                        @Override
+                        public void onResult(int requestCode, String[] permissions, int[] grantResults) {
+                            dialog.hasFilePermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                        }
+                    });
+        }
+        dialog.showDialog(activity, tag);
     }
 }

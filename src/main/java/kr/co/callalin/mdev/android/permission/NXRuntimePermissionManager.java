@@ -1,6 +1,8 @@
 package kr.co.callalin.mdev.android.permission;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Process;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +17,10 @@ public class NXRuntimePermissionManager {
 
     public static NXRuntimePermissionManager getInstance() {
         return instance;
+    }
+
+    public boolean checkGrantedPermission(Activity activity, String permission) {
+        return activity.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

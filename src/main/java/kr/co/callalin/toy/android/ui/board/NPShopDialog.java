@@ -12,7 +12,7 @@ import com.callalin.core.session.NXToySessionManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
+import kr.co.callalin.toy.android.ui.common.NXPAlertDialog$Builder;
 import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.ShopWebViewClient;
@@ -28,12 +28,12 @@ public class NPShopDialog extends NPWebDialogFullScreen {
 	public static final String KEY_COUNTRY_CODE = "nxpCountryCode";
 	public static final String KEY_SHOP_ID = "shopid";
 
-	private static final String META_KEY = "META";
-	private static final String URL_SCHEME_KEY = "URL_SCHEME";
-	private static final String LINK_TYPE_KEY = "linktype";
-	private static final String LINK_KEY = "link";
+	public static final String META_KEY = "META";
+	public static final String URL_SCHEME_KEY = "URL_SCHEME";
+	public static final String LINK_TYPE_KEY = "linktype";
+	public static final String LINK_KEY = "link";
 
-	private static final String WEBSHOP_URL_PREFIX = "webshop://shop.mp.callalin.com?";
+	public static final String WEBSHOP_URL_PREFIX = "webshop://shop.mp.callalin.com?";
 
 	private NPListener resultListener = null;
 
@@ -52,7 +52,7 @@ public class NPShopDialog extends NPWebDialogFullScreen {
 	 * This only shows the message in an alert dialog.
 	 */
 	public static void showAlertFor(NPShopDialog npShopDialog, String message) {
-		npShopDialog.startFileChooser(message);
+		npShopDialog.showAlert(message);
 	}
 
 	public static NPShopDialog newInstance(Activity activity, int shopId, String locale, String countryCode) {
@@ -103,8 +103,8 @@ public class NPShopDialog extends NPWebDialogFullScreen {
 
 	}
 
-	private void startFileChooser(String message) {
-		NXPAlertDialog.Builder builder = new NXPAlertDialog.Builder(getActivity());
+	private void showAlert(String message) {
+		NXPAlertDialog$Builder builder = new NXPAlertDialog$Builder(getActivity());
 		builder.setMessage(message).show();
 	}
 

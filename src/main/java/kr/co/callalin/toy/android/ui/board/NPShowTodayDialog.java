@@ -34,7 +34,7 @@ public class NPShowTodayDialog extends NPWebDialogFullScreen {
 
     public static final String KEY_DATE_FORMAT = "yyyyMMdd";
 
-    private static final String GROUP_CODE_KEY = "groupCode";
+    public static final String GROUP_CODE_KEY = "groupCode";
     /**
      * %s takes the client id and %d the group code. For example, "abc" and 3 give
      * "/today?client_id=abc&gruopCode=3".
@@ -71,7 +71,7 @@ public class NPShowTodayDialog extends NPWebDialogFullScreen {
 
         // "Do not show today" CheckBox show If(true)
         boolean isUseDontShowToday = getArguments().getBoolean(USE_DONT_SHOW_TODAY_KEY);
-        // When the flag is false, the checkbox and layout fields stay null. showPermissionDenied
+        // When the flag is false, the checkbox and layout fields stay null. refreshDontShowToday
         // and both static getters then see null.
         if (!isUseDontShowToday) {
             ToyLog.d("\"Don't Show Today\" is not Displayed. useDontShowToday : " + isUseDontShowToday);
@@ -133,10 +133,10 @@ public class NPShowTodayDialog extends NPWebDialogFullScreen {
 
         if (currentWebView.canGoBack()) {
             currentWebView.goBack();
-            showPermissionDenied();
+            refreshDontShowToday();
         } else if (webViewList.size() > 1) {
             closeWindow();
-            showPermissionDenied();
+            refreshDontShowToday();
         } else {
             // The last window is dropped from the list before the close result is sent.
             webViewList.clear();
@@ -148,11 +148,11 @@ public class NPShowTodayDialog extends NPWebDialogFullScreen {
      * Lets code outside the class recompute the checkbox row's visibility after a page change.
      */
     public static void refreshDontShowTodayVisibility(NPShowTodayDialog npShowTodayDialog) {
-        npShowTodayDialog.showPermissionDenied();
+        npShowTodayDialog.refreshDontShowToday();
     }
 
     // Shows the "don't show today" layout only on the first page
-    private void showPermissionDenied() {
+    private void refreshDontShowToday() {
         if (dontShowTodayLayout != null) {
             // "First page" means exactly one window and no back history. INVISIBLE keeps the row's
             // layout space, so the WebView does not resize.

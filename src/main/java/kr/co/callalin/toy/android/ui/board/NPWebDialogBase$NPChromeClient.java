@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.callalin.core.log.ToyLog;
-import com.callalin.npaccount.R$string;
+import com.callalin.npaccount.R;
 
 import kr.co.callalin.mdev.android.web.NXWebChromeClient;
 import kr.co.callalin.toy.android.ui.common.NXPAlertDialog$Builder;
@@ -91,7 +91,7 @@ public class NPWebDialogBase$NPChromeClient extends NXWebChromeClient {
     if (android.os.Build.VERSION.RELEASE.startsWith("4.")) {
       NXPAlertDialog$Builder builder = new NXPAlertDialog$Builder(this.webDialog.getActivity());
       builder.setMessage(message).setPositiveButton(
-          this.webDialog.localeManager.getString(R$string.yes),
+          this.webDialog.localeManager.getString(R.string.yes),
           new JsAlertConfirmListener(this, jsResult)).setCancelable(false).create().show();
       return true;
     } else {
@@ -105,9 +105,9 @@ public class NPWebDialogBase$NPChromeClient extends NXWebChromeClient {
 
       NXPAlertDialog$Builder builder = new NXPAlertDialog$Builder(this.webDialog.getActivity());
       builder.setMessage(message).setPositiveButton(
-          this.webDialog.localeManager.getString(R$string.yes),
+          this.webDialog.localeManager.getString(R.string.yes),
           new JsConfirmOkListener(this, jsResult)).setNegativeButton(
-          this.webDialog.localeManager.getString(R$string.no),
+          this.webDialog.localeManager.getString(R.string.no),
           new JsConfirmCancelListener(this, jsResult)).setCancelable(false).create().show();
       return true;
     } else {

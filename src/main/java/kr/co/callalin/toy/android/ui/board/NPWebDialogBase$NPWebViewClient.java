@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.callalin.core.log.ToyLog;
 import com.callalin.core.util.NXStringUtil;
-import com.callalin.npaccount.R$string;
+import com.callalin.npaccount.R;
 
 import kr.co.callalin.toy.android.ui.common.NXPAlertDialog$Builder;
 
@@ -81,7 +81,7 @@ public class NPWebDialogBase$NPWebViewClient extends WebViewClient {
 		} else {
 			NXPAlertDialog$Builder builder = new NXPAlertDialog$Builder(dialog.getActivity());
 			builder.setMessage(description)
-			.setPositiveButton(dialog.localeManager.getString(R$string.confirm), new ErrorDialogOkListener(this))
+			.setPositiveButton(dialog.localeManager.getString(R.string.confirm), new ErrorDialogOkListener(this))
 			.create().show();
 		}
 	}

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.callalin.core.log.ToyLog;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.util.NXStringUtil;
-import com.callalin.npaccount.R$string;
+import com.callalin.npaccount.R;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -246,7 +246,7 @@ public abstract class NPWebDialogBase extends NPDialogBase {
 
 	void showPermissionDenied() {
 
-		String permissionText = String.format("[%s] %s", localeManager.getString(R$string.npres_runtime_permission_group_storage), localeManager.getString(R$string.npres_runtime_permission_message_after));
+		String permissionText = String.format("[%s] %s", localeManager.getString(R.string.npres_runtime_permission_group_storage), localeManager.getString(R.string.npres_runtime_permission_message_after));
 
 		Toast.makeText(activity, permissionText, Toast.LENGTH_SHORT).show();
 	}
@@ -315,7 +315,7 @@ public abstract class NPWebDialogBase extends NPDialogBase {
 		case WebViewClient.ERROR_HOST_LOOKUP: //-2
 		case WebViewClient.ERROR_UNKNOWN: //-1
 
-			errorMessage = localeManager.getString(R$string.npres_check_network);
+			errorMessage = localeManager.getString(R.string.npres_check_network);
 			break;
 		}
 

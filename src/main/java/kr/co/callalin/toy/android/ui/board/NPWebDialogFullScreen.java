@@ -8,9 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.callalin.npaccount.R$color;
-import com.callalin.npaccount.R$id;
-import com.callalin.npaccount.R$layout;
+import com.callalin.npaccount.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,26 +32,26 @@ public class NPWebDialogFullScreen extends NPWebDialogBase {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		currentWebView = new WebView(getActivity());
-		currentWebView.setBackgroundResource(R$color.nxp_color_common_webview_background);
+		currentWebView.setBackgroundResource(R.color.nxp_color_common_webview_background);
 
 		return super.onCreateDialog(savedInstanceState);
 	}
 
 	@Override
 	public void initContent(Dialog dialog) {
-		dialog.setContentView(R$layout.nxp_common_web);
+		dialog.setContentView(R.layout.nxp_common_web);
 
-		webViewContainer = (FrameLayout) dialog.findViewById(R$id.webViewContainer);
+		webViewContainer = (FrameLayout) dialog.findViewById(R.id.webViewContainer);
 		webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(-1, -1));
 
-		backButton = (Button) dialog.findViewById(R$id.btnBack);
-		closeButton = (Button) dialog.findViewById(R$id.btnClose);
-		progressBar = (ProgressBar) dialog.findViewById(R$id.npcommon_progress_bar);
+		backButton = (Button) dialog.findViewById(R.id.btnBack);
+		closeButton = (Button) dialog.findViewById(R.id.btnClose);
+		progressBar = (ProgressBar) dialog.findViewById(R.id.npcommon_progress_bar);
 	}
 
 	@Override
 	protected List<Integer> getManagedViewIdList() {
-		return Arrays.asList(R$id.btnClose, R$id.btnBack, R$id.npcommon_progress_bar, R$id.webViewContainer);
+		return Arrays.asList(R.id.btnClose, R.id.btnBack, R.id.npcommon_progress_bar, R.id.webViewContainer);
 	}
 
 	@Override

@@ -9,9 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.callalin.npaccount.R$color;
-import com.callalin.npaccount.R$id;
-import com.callalin.npaccount.R$layout;
+import com.callalin.npaccount.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -36,30 +34,30 @@ public class NPWebDialogTitleBar extends NPWebDialogBase {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		currentWebView = new WebView(getActivity());
-		currentWebView.setBackgroundResource(R$color.nxp_color_common_webview_background);
+		currentWebView.setBackgroundResource(R.color.nxp_color_common_webview_background);
 		return super.onCreateDialog(savedInstanceState);
 	}
 
 	@Override
 	public void initContent(Dialog dialog) {
-		dialog.setContentView(R$layout.nxp_web);
+		dialog.setContentView(R.layout.nxp_web);
 
-		backButton = dialog.findViewById(R$id.backBtn);
+		backButton = dialog.findViewById(R.id.backBtn);
 		backButton.setVisibility(View.INVISIBLE);
 
-		((TextView) dialog.findViewById(R$id.title)).setText(getArguments().getString(NPWebDialogBase.KEY_TITLE , ""));
+		((TextView) dialog.findViewById(R.id.title)).setText(getArguments().getString(NPWebDialogBase.KEY_TITLE , ""));
 
-		webViewContainer = (FrameLayout) dialog.findViewById(R$id.webViewContainer);
+		webViewContainer = (FrameLayout) dialog.findViewById(R.id.webViewContainer);
 		webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(-1, -1));
 
-		closeButton = dialog.findViewById(R$id.closeBtn);
-		progressBar = (ProgressBar) dialog.findViewById(R$id.npcommon_progress_bar);
+		closeButton = dialog.findViewById(R.id.closeBtn);
+		progressBar = (ProgressBar) dialog.findViewById(R.id.npcommon_progress_bar);
 	}
 
 
 	@Override
 	 List<Integer> getManagedViewIdList() {
-		return Arrays.asList(R$id.backBtn, R$id.title, R$id.webViewContainer, R$id.closeBtn, R$id.npcommon_progress_bar);
+		return Arrays.asList(R.id.backBtn, R.id.title, R.id.webViewContainer, R.id.closeBtn, R.id.npcommon_progress_bar);
 	}
 
 	@Override
