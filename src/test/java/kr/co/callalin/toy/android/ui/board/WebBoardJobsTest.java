@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -263,6 +264,12 @@ public class WebBoardJobsTest {
         NPWebDialogTitleBar web = shown(NPWebDialogTitleBar.TAG);
         assertEquals("Events", ((TextView) web.getDialog().findViewById(R.id.title)).getText().toString());
         assertEquals(server.base + "/events", shadowOf(web.currentWebView).getLastLoadedUrl());
+        // A rotation rebuilds the content and carries the views' state and the page over.
+        web.backButton.setVisibility(View.VISIBLE);
+        web.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
+        assertEquals(View.VISIBLE, web.getDialog().findViewById(R.id.backBtn).getVisibility());
+        assertEquals("Events", ((TextView) web.getDialog().findViewById(R.id.title)).getText().toString());
+        assertEquals(web.webViewContainer, web.currentWebView.getParent());
         web.onClose();
 
         account.showForum(activity, 5);
