@@ -79,6 +79,7 @@ public class StandInServer implements AutoCloseable {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         BoltApi.register(this);
+        BannerApi.register(this);
         push("/log", call -> null);
         http.start();
     }
@@ -151,6 +152,15 @@ public class StandInServer implements AutoCloseable {
             Call call = read(exchange);
             call.body.putAll(form(new String(body(exchange), "UTF-8")));
             answerPlain(exchange, call, api, "error_code", "error", "error_description");
+        });
+    }
+
+    /** A plain file, such as an image that a page or a banner shows: its bytes as they are. */
+    public void file(String path, String contentType, byte[] bytes) {
+        http.createContext(path, exchange -> {
+            calls.add(read(exchange));
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            send(exchange, 200, bytes);
         });
     }
 

@@ -29,6 +29,9 @@ import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
+import kr.co.callalin.npaccount.listener.NPBannerListener;
+import kr.co.callalin.npaccount.listener.NPEndingBannerListener;
+import kr.co.callalin.npaccount.promotion.NXBannerManager;
 import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.EnterToyRequestListener;
@@ -220,6 +223,22 @@ public class NPAccount {
     public boolean isAuthCrashError(int errorCode) {
         return errorCode == NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode()
                 || errorCode == NXToyErrorCode.NPSN_NOT_FOUND.getCode();
+    }
+
+    /**
+     * Shows the service's full-screen promotion banners, one at a time. The listener hears each
+     * click and, at the end, that the banners closed (at once when there are none to show).
+     */
+    public void showBanner(Activity activity, NPBannerListener listener) {
+        NXBannerManager.getInstance(activity).showBanner(activity, listener);
+    }
+
+    /**
+     * Shows the ending banner that the last enterToy brought, or the default logo. The listener
+     * hears its clicks, its closing and the player's choice to quit.
+     */
+    public void showEndingBanner(Activity activity, NPEndingBannerListener listener) {
+        NXBannerManager.getInstance(activity).showEndingBanner(activity, listener);
     }
 
     /**

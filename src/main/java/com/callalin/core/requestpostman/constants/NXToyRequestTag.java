@@ -28,7 +28,10 @@ public enum NXToyRequestTag {
     ShowNotice(1301),
     ShowToday(1302),
     PlateButtonClick(1303),
-    PlateClosed(1304);
+    PlateClosed(1304),
+    GetBannerList(1401),
+    ShowBanner(1402),
+    ShowEndingBanner(1403);
 
     private final int value;
 

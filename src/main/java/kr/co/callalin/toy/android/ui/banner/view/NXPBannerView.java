@@ -77,6 +77,9 @@ public class NXPBannerView extends NXPRelativeLayout
     private NXClickListener clickListener = new NXClickListener() {
         @Override
         public void onClick(View view) {
+            if (!isClickEventAllowed()) {
+                return;
+            }
             int viewId = view.getId();
             if (viewId == R.id.bannerWorkOnButtonLayout) {
                 if (bannerClickListener != null) {
