@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +68,8 @@ public class StandInServer implements AutoCloseable {
 
     private static final Gson gson = new Gson();
     public final Accounts accounts = new Accounts();
+    /** The service's settings that enterToy brings (service, endBanner, basePlate, maintenance, ...). */
+    public final Map<String, Object> service = new ConcurrentHashMap<>();
     /** Every call in arrival order. */
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     public final String base;
@@ -77,6 +80,8 @@ public class StandInServer implements AutoCloseable {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         BoltApi.register(this);
         StoreApi.register(this);
+        PageApi.register(this);
+        BannerApi.register(this);
         push("/log", call -> null);
         http.start();
     }
@@ -149,6 +154,15 @@ public class StandInServer implements AutoCloseable {
             Call call = read(exchange);
             call.body.putAll(form(new String(body(exchange), "UTF-8")));
             answerPlain(exchange, call, api, "error_code", "error", "error_description");
+        });
+    }
+
+    /** A plain file, such as an image that a page or a banner shows: its bytes as they are. */
+    public void file(String path, String contentType, byte[] bytes) {
+        http.createContext(path, exchange -> {
+            calls.add(read(exchange));
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            send(exchange, 200, bytes);
         });
     }
 
@@ -244,6 +258,19 @@ public class StandInServer implements AutoCloseable {
             metaData.putString(pairs[i], pairs[i + 1]);
         }
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
+    }
+
+    /** Drops the SDK's singletons that hold a context, so that a test starts with a new app. */
+    public static void resetSingletons() {
+        try {
+            for (String name : new String[]{"kr.co.callalin.npaccount.NPAccount", "kr.co.callalin.npaccount.NXToyLocaleManager"}) {
+                java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */

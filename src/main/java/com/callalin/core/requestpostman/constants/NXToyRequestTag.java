@@ -9,6 +9,7 @@ public enum NXToyRequestTag {
     EnterToy(1003),
     GetNexonSN(1004),
     GetNPSN(1005),
+    Logout(1007),
     DataRestore(1006),
     GetFriends(1101),
     GetTokenList(1102),
@@ -27,7 +28,10 @@ public enum NXToyRequestTag {
     ShowNotice(1301),
     ShowToday(1302),
     PlateButtonClick(1303),
-    PlateClosed(1304);
+    PlateClosed(1304),
+    GetBannerList(1401),
+    ShowBanner(1402),
+    ShowEndingBanner(1403);
 
     private final int value;
 

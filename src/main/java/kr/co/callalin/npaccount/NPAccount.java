@@ -1,0 +1,412 @@
+package kr.co.callalin.npaccount;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.callalin.core.locale.NXLocale;
+import com.callalin.core.log.ToyLog;
+import com.callalin.core.preference.NXToyCommonPreferenceController;
+import com.callalin.core.preference.model.NXToyMaintenanceEnterToyResultInfo;
+import com.callalin.core.requestpostman.NXToyRequestPostman;
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyLoginType;
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.constants.NXToyServerURL;
+import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
+import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.core.session.NXToySessionManager;
+import com.callalin.core.session.model.NXToySession;
+import com.callalin.core.session.model.NXToyTerm;
+import com.callalin.core.util.NXDateUtil;
+import com.callalin.core.util.NXJsonUtil;
+import com.callalin.core.util.NXStringUtil;
+import com.callalin.core.util.NXToyApplicationInfoUtil;
+import com.callalin.npaccount.R;
+
+import java.util.List;
+import java.util.Map;
+
+import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
+import kr.co.callalin.mdev.android.permission.NXRuntimePermissionListener;
+import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
+import kr.co.callalin.npaccount.auth.request.NXToyEnterRequest;
+import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
+import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
+import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
+import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
+import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
+import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
+import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
+import kr.co.callalin.npaccount.listener.NPCloseListener;
+import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
+import kr.co.callalin.toy.android.ui.board.NPNoticeDialog;
+import kr.co.callalin.toy.android.ui.board.NPShowTodayDialog;
+import kr.co.callalin.toy.android.ui.board.NPWebDialogBase;
+import kr.co.callalin.toy.android.ui.board.NPWebDialogTitleBar;
+import kr.co.callalin.npaccount.listener.NPBannerListener;
+import kr.co.callalin.npaccount.listener.NPEndingBannerListener;
+import kr.co.callalin.npaccount.promotion.NXBannerManager;
+import kr.co.callalin.toy.listener.NPListener;
+
+import unnamed.EnterToyRequestListener;
+
+/**
+ * The SDK's hub: the host gets it once, logs in, enters the service and opens the SDK's screens
+ * through it. Its public methods are also what the Unity bridge calls by name.
+ */
+public class NPAccount {
+    private static NPAccount instance;
+
+    /**
+     * The storage permission that the web boards ask for, for their pages' image picker.
+     */
+    private static final int STORAGE_PERMISSION_REQUEST_CODE = 100002;
+
+    private final Context context;
+    private final NXToyLocaleManager localeManager;
+    private NXToyEnterResult enterResult;
+
+    /**
+     * The consumer key, when given, is the service key "serviceID.clientID.toy" and wins over the
+     * one in the manifest. Only the call that creates the account uses it.
+     */
+    public static synchronized NPAccount getInstance(Activity activity, String consumerKey) {
+        if (instance == null) {
+            instance = new NPAccount(activity, consumerKey);
+        }
+        return instance;
+    }
+
+    public static NPAccount getInstance(Activity activity) {
+        return getInstance(activity, null);
+    }
+
+    private NPAccount(Activity activity, String consumerKey) {
+        context = activity.getApplicationContext();
+        // The postman also initializes the common preferences, which the session manager and the
+        // locale manager read.
+        NXToyRequestPostman.getInstance().initialize(context);
+        NXToySessionManager.getInstance().initialize(context);
+        localeManager = NXToyLocaleManager.getInstance(context);
+
+        String[] serviceKey = new NXToyApplicationInfoUtil().splitServiceKey(consumerKey);
+        if (serviceKey != null) {
+            NXToySessionManager.getInstance().setServiceId(serviceKey[0]);
+            NXToyCommonPreferenceController.getInstance().setClientID(serviceKey[1]);
+        }
+    }
+
+    public static Context accessContext(NPAccount account) {
+        return account.context;
+    }
+
+    /**
+     * -1 when no one is logged in.
+     */
+    public int getLoginType() {
+        return NXToySessionManager.getInstance().getSession().getType();
+    }
+
+    public String getUUID() {
+        return NXToyCommonPreferenceController.getInstance().getUUID();
+    }
+
+    public NXLocale.LOCALE getLocale() {
+        return localeManager.getLocale();
+    }
+
+    public void setLocale(NXLocale.LOCALE locale) {
+        localeManager.setLocale(locale);
+    }
+
+    public NXLocale.COUNTRY getCountry() {
+        return localeManager.getCountry();
+    }
+
+    public void setCountry(NXLocale.COUNTRY country) {
+        localeManager.setCountry(country);
+    }
+
+    /**
+     * Forgets the session and what the last enterToy brought, on this device only.
+     */
+    public void clear() {
+        NXToySessionManager.getInstance().removeSession();
+        enterResult = null;
+    }
+
+    /**
+     * Signs in with the given login type and keeps the session that the server gives. The result
+     * is an NXToyLoginResult tagged Login.
+     */
+    public void login(Activity activity, int loginType, final NPListener listener) {
+        if (loginType != NXToyLoginType.LoginTypeGuest.getValue()) {
+            listener.onResult(new NXToyLoginResult(NXToyErrorCode.UNSUPPORTED.getCode(), "Unsupported type", "Unsupported type"));
+            return;
+        }
+        NXToyCommonPreferenceController preference = NXToyCommonPreferenceController.getInstance();
+        // The sign-in body is ciphered with the session's npsn, so that npsn goes in the header.
+        String npsn = String.valueOf(NXToySessionManager.getInstance().getSession().getNpsn());
+        NXToySignInRequest request = new NXToySignInRequest(npsn, null, "", preference.getUUID(), preference.getUUID2(),
+                loginType, new NXToySignInRequestOptionalBody(activity, null, null));
+        NXToyRequestPostman.getInstance().postRequest(request, new NXToyRequestListener() {
+            @Override
+            public void onComplete(NXToyResult result) {
+                if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                    saveLoginSession((NXToyLoginResult) result, loginType);
+                }
+                listener.onResult(result);
+            }
+        });
+    }
+
+    private static void saveLoginSession(NXToyLoginResult result, int loginType) {
+        NXToySessionManager sessionManager = NXToySessionManager.getInstance();
+        NXToySession session = new NXToySession();
+        session.setServiceId(sessionManager.getSession().getServiceId());
+        session.setNpsn(result.result.npsn);
+        session.setNPToken(result.result.npToken);
+        session.setType(loginType);
+        sessionManager.setSession(session);
+    }
+
+    /**
+     * Logs the account out of this device and reports a Logout result.
+     */
+    public void logout(NPListener listener) {
+        clear();
+        listener.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.Logout.getValue()));
+    }
+
+    /**
+     * Enters the service with the logged-in session. The result is the NXToyEnterResult, tagged
+     * EnterToy, whose content the account keeps.
+     */
+    public void enterToy(Activity activity, NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyEnterRequest(), new EnterToyRequestListener(this, listener));
+    }
+
+    /**
+     * Keeps what the enter result brings: the country, the service's settings, the ending banner,
+     * the plates, the maintenance notice, a renewed token and whether logs are sent.
+     */
+    public static void applyEnterResult(NPAccount account, NXToyEnterResult enterResult) {
+        account.enterResult = enterResult;
+        NXToyEnterResult$ResultSet result = enterResult.result;
+        NXToyCommonPreferenceController preference = NXToyCommonPreferenceController.getInstance();
+        if (result.country != null) {
+            preference.setCountry(result.country);
+        }
+        if (result.service != null) {
+            preference.setServiceTitle(result.service.title);
+            preference.setServiceClientId(result.service.clientId);
+            preference.setCustomerService(result.service.customerService);
+            preference.setLoginUIType(result.service.loginUIType);
+            preference.setUseMemberships(result.service.useMemberships);
+            preference.setTermsApiVer(result.service.termsApiVer);
+            preference.setPolicyApiVer(result.service.policyApiVer);
+        }
+        preference.setEndingBanner(result.endBanner == null ? "" : NXJsonUtil.toJsonString(result.endBanner));
+        preference.setBasePlate(account.getLocale().getLocaleCode(), NXJsonUtil.toJsonString(result.basePlate));
+        if (result.maintenance == null || result.maintenance.isEmpty()) {
+            preference.removeMaintenanceEnterToyResultInfo();
+        } else {
+            NXToyMaintenance maintenance = result.maintenance.get(0);
+            NXToyMaintenanceEnterToyResultInfo info = new NXToyMaintenanceEnterToyResultInfo();
+            info.title = maintenance.title;
+            info.message = maintenance.message;
+            info.startDate = maintenance.startDate;
+            info.endDate = maintenance.endDate;
+            preference.setMaintenanceEnterToyResultInfo(info);
+        }
+        if (result.validateToken != null && result.validateToken.npToken != null) {
+            NXToySessionManager.getInstance().getSession().setNPToken(result.validateToken.npToken);
+            NXToySessionManager.getInstance().saveSession();
+        }
+        ToyLog.setEnableSend(result.enableLogging);
+    }
+
+    /**
+     * Keeps the terms the account has agreed to in the session, for the screens that ask for a
+     * policy's terms, and reports the enter result.
+     */
+    public static void checkTermsAgree(NPAccount account, List<NXToyTerm> termsAgree, NPListener listener) {
+        NXToySessionManager.getInstance().getSession().setLoginTermsList(termsAgree);
+        NXToySessionManager.getInstance().saveSession();
+        listener.onResult(account.enterResult);
+    }
+
+    /**
+     * Codes that say the session's npsn or token no longer holds, so the account must log out.
+     */
+    public boolean isAuthCrashError(int errorCode) {
+        return errorCode == NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode()
+                || errorCode == NXToyErrorCode.NPSN_NOT_FOUND.getCode();
+    }
+
+    /**
+     * Shows the service's full-screen promotion banners, one at a time. The listener hears each
+     * click and, at the end, that the banners closed (at once when there are none to show).
+     */
+    public void showBanner(Activity activity, NPBannerListener listener) {
+        NXBannerManager.getInstance(activity).showBanner(activity, listener);
+    }
+
+    /**
+     * Shows the ending banner that the last enterToy brought, or the default logo. The listener
+     * hears its clicks, its closing and the player's choice to quit.
+     */
+    public void showEndingBanner(Activity activity, NPEndingBannerListener listener) {
+        NXBannerManager.getInstance(activity).showEndingBanner(activity, listener);
+    }
+
+    /**
+     * The host forwards its activity's permission results here.
+     */
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        NXRuntimePermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * The host forwards its activity's results here. A result that an SDK screen waits for, such
+     * as a web board's picked image, goes to that screen.
+     */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, NPListener listener) {
+        NPActivityResultManager.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Opens the notice board of the page server.
+     */
+    public void showNotice(Activity activity) {
+        showWebDialog(activity, NPNoticeDialog.newInstance(activity), NPNoticeDialog.TAG);
+    }
+
+    /**
+     * The listener gets the board's close result: screen "notice", tagged ShowNotice.
+     */
+    public void showNotice(Activity activity, final NPListener listener) {
+        NPNoticeDialog dialog = NPNoticeDialog.newInstance(activity);
+        dialog.setCloseListener(new NPCloseListener() {
+            @Override
+            public void onClose(NXToyCloseResult result) {
+                listener.onResult(result);
+            }
+        });
+        showWebDialog(activity, dialog, NPNoticeDialog.TAG);
+    }
+
+    public void showFAQ(Activity activity) {
+        showWeb(activity, localeManager.getString(R.string.npres_faq), getPageURL("/faq"));
+    }
+
+    /**
+     * -1 opens the forum without choosing one.
+     */
+    public void showForum(Activity activity, int forumId) {
+        String url = getPageURL("/forum");
+        if (forumId != -1) {
+            url += "&forumId=" + forumId;
+        }
+        showWeb(activity, localeManager.getString(R.string.npres_forum), url);
+    }
+
+    /**
+     * Opens the page under a title bar that shows the title.
+     */
+    public void showWeb(Activity activity, String title, String url) {
+        showWebDialog(activity, NPWebDialogTitleBar.newInstance(activity, title, url), NPWebDialogTitleBar.TAG);
+    }
+
+    /**
+     * The extra info is JSON text, e.g. {"characterName":"Mira"}, which the help center page is
+     * sent.
+     */
+    public void showHelpCenter(Activity activity, String userInfo) {
+        NPNCSDialog dialog = NPNCSDialog.newInstance(activity, localeManager.getString(R.string.npres_help_center),
+                getPageURL("/helpcenter"), userInfo);
+        showWebDialog(activity, dialog, NPNCSDialog.TAG);
+    }
+
+    /**
+     * Any value type, so that the plate's params, which hold numbers, pass as well.
+     */
+    public void showHelpCenter(Activity activity, Map<String, ?> userInfo) {
+        showHelpCenter(activity, userInfo == null ? null : NXJsonUtil.toJsonString(userInfo));
+    }
+
+    /**
+     * Opens the service's customer-service page, whose address enterToy brings, and sends it the
+     * extra info as JSON. Without an address nothing opens.
+     */
+    public void showCustomerService(Activity activity, Map<String, String> userInfo) {
+        String url = NXToyCommonPreferenceController.getInstance().getCustomerService();
+        if (NXStringUtil.isNull(url)) {
+            ToyLog.d("No customer service address: enterToy has not brought one.");
+            return;
+        }
+        NPNCSDialog dialog = NPNCSDialog.newInstance(activity, localeManager.getString(R.string.npres_customer_service),
+                url, userInfo == null ? null : NXJsonUtil.toJsonString(userInfo));
+        showWebDialog(activity, dialog, NPNCSDialog.TAG);
+    }
+
+    /**
+     * Opens the today page of the group. With useDontShowToday the page offers "don't show today",
+     * and once that is ticked the page does not open again that day: the listener, which may be
+     * null, then gets the close result (tagged ShowToday) at once.
+     */
+    public void showToday(Activity activity, int groupCode, boolean useDontShowToday, final NPCloseListener listener) {
+        String today = NXDateUtil.getCurrentTimeFormat(NPShowTodayDialog.KEY_DATE_FORMAT);
+        if (useDontShowToday && today.equals(NXToyCommonPreferenceController.getInstance().getNotShowDateForShowToday(groupCode))) {
+            if (listener != null) {
+                NXToyCloseResult result = new NXToyCloseResult();
+                result.requestTag = NXToyRequestTag.ShowToday.getValue();
+                listener.onClose(result);
+            }
+            return;
+        }
+        NPShowTodayDialog dialog = NPShowTodayDialog.newInstance(activity, groupCode, useDontShowToday);
+        if (listener != null) {
+            dialog.setResultListener(new NPListener() {
+                @Override
+                public void onResult(NXToyResult result) {
+                    listener.onClose((NXToyCloseResult) result);
+                }
+            });
+        }
+        showWebDialog(activity, dialog, NPShowTodayDialog.TAG);
+    }
+
+    /**
+     * A page of the page server for the service's client id, e.g. "/faq" gives
+     * "<page server>/faq?client_id=<id>".
+     */
+    private static String getPageURL(String path) {
+        return NXToyServerURL.getPageServerURL() + path + "?client_id=" + NXToyCommonPreferenceController.getInstance().getServiceClientId();
+    }
+
+    /**
+     * Shows a web board. When the storage permission that the page's image picker (Android.open)
+     * needs is missing, it is asked for first; until it is granted the picker only says so.
+     */
+    private void showWebDialog(Activity activity, final NPWebDialogBase dialog, String tag) {
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        NXRuntimePermissionManager permissionManager = NXRuntimePermissionManager.getInstance();
+        if (!permissionManager.checkGrantedPermission(activity, permission)) {
+            dialog.hasFilePermission = false;
+            permissionManager.requestPermissionsWithoutExplanation(activity, new String[]{permission},
+                    STORAGE_PERMISSION_REQUEST_CODE, new NXRuntimePermissionListener() {
+                        @Override
+                        public void onResult(int requestCode, String[] permissions, int[] grantResults) {
+                            dialog.hasFilePermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                        }
+                    });
+        }
+        dialog.showDialog(activity, tag);
+    }
+}
