@@ -283,8 +283,8 @@ public class NPAccountForUnity {
         } else if (methodname.equalsIgnoreCase("showHelpCenter")) {
 
             // A non-empty list means the first element is passed as a String. Otherwise args is
-            // read as a JSON object.
-            if (arglist.size() > 0) {
+            // read as a JSON object, which the list parse above leaves as null.
+            if (arglist != null && arglist.size() > 0) {
                 npAccount.showHelpCenter(activity, (String)arglist.get(0));
             } else {
                 Map<String, String> userInfo = null;
