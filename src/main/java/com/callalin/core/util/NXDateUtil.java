@@ -16,7 +16,7 @@ public class NXDateUtil {
     }
 
     /**
-     * Today's date and time on the device in the pattern, e.g. "yyyy-MM-dd" gives "2024-05-01".
+     * Now in the device's zone, in the pattern, e.g. "yyyy-MM-dd" gives "2024-03-09".
      */
     public static String getCurrentTimeFormat(String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());

@@ -3,9 +3,9 @@ package kr.co.callalin.mdev.android.permission;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 import java.util.Arrays;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class NXRuntimePermissionManager {
     }
 
     public boolean checkGrantedPermission(Activity activity, String permission) {
-        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return activity.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
