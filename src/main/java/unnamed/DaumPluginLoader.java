@@ -1,7 +1,8 @@
 package unnamed;
 
-import kr.co.callalin.android.daum.NPDaum;
-import kr.co.callalin.mdev.log.NXLog;
+import com.callalin.core.log.ToyLog;
+
+import kr.co.callalin.android.sns.daum.NPDaum;
 import kr.co.callalin.npaccount.NPAccount;
 
 public class DaumPluginLoader implements Runnable{
@@ -23,13 +24,13 @@ public class DaumPluginLoader implements Runnable{
 	           NPAccount.accessAuthManager(this.account).addAuthPlugin(NPAccount.accessDaum(this.account));
 	        }
 	        catch( ClassNotFoundException cne ) {
-	           NXLog.debug("daum sdk not found");
+	           ToyLog.debug("daum sdk not found");
 	           // A missing SDK or any other exception resets the Daum field to null, and the error
 	           // is only logged.
 	           NPAccount.setDaum(this.account, (NPDaum)null );
 	        }
 	        catch( Exception e ) {
-	           NXLog.debug(e.toString());
+	           ToyLog.debug(e.toString());
 	           NPAccount.setDaum(this.account, (NPDaum)null );
 	        }
     }

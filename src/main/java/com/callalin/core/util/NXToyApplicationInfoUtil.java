@@ -11,6 +11,7 @@ import android.os.Bundle;
 public class NXToyApplicationInfoUtil {
     private static final String serviceKeyMetaName = "com.callalin.platform.ServiceKey";
     private static final String serviceIdMetaName = "NPAServiceID";
+    private static final String snsWithGuestMetaName = "com.callalin.platform.SnsConnectWithGuest";
 
     /**
      * Null when the manifest names neither.
@@ -30,6 +31,14 @@ public class NXToyApplicationInfoUtil {
     public String getCliendID(Context context) {
         String[] serviceKey = getServiceKey(context);
         return serviceKey == null ? "" : serviceKey[1];
+    }
+
+    /**
+     * Whether the manifest lets a guest account link an SNS: "true" under
+     * "com.callalin.platform.SnsConnectWithGuest".
+     */
+    public boolean canSnsConnectWithGuest(Context context) {
+        return "true".equals(getMetaData(context, snsWithGuestMetaName));
     }
 
     private String[] getServiceKey(Context context) {

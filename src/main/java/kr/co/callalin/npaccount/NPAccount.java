@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.log.ToyLog;
@@ -30,9 +31,15 @@ import com.callalin.npaccount.R;
 import java.util.List;
 import java.util.Map;
 
+import kr.co.callalin.android.sns.NPAuthListener;
+import kr.co.callalin.android.sns.NPAuthPlugin;
+import kr.co.callalin.android.sns.daum.NPDaum;
+import kr.co.callalin.android.sns.email.NPEmail;
+import kr.co.callalin.android.sns.facebook.NPFacebook;
 import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionListener;
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
+import kr.co.callalin.npaccount.auth.NXPProviderManager;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterRequest;
 import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
 import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
@@ -42,6 +49,7 @@ import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
+import kr.co.callalin.npaccount.sns.NXPSNSManager;
 import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
 import kr.co.callalin.toy.android.ui.board.NPNoticeDialog;
 import kr.co.callalin.toy.android.ui.board.NPShowTodayDialog;
@@ -49,7 +57,9 @@ import kr.co.callalin.toy.android.ui.board.NPWebDialogBase;
 import kr.co.callalin.toy.android.ui.board.NPWebDialogTitleBar;
 import kr.co.callalin.toy.listener.NPListener;
 
+import unnamed.DaumPluginLoader;
 import unnamed.EnterToyRequestListener;
+import unnamed.FacebookPluginLoader;
 
 /**
  * The SDK's hub: the host gets it once, logs in, enters the service and opens the SDK's screens
@@ -66,6 +76,8 @@ public class NPAccount {
     private final Context context;
     private final NXToyLocaleManager localeManager;
     private NXToyEnterResult enterResult;
+    private NPDaum daum;
+    private NPFacebook facebook;
 
     /**
      * The consumer key, when given, is the service key "serviceID.clientID.toy" and wins over the
@@ -95,10 +107,40 @@ public class NPAccount {
             NXToySessionManager.getInstance().setServiceId(serviceKey[0]);
             NXToyCommonPreferenceController.getInstance().setClientID(serviceKey[1]);
         }
+
+        // The SNS plugins: email always; Daum when its SDK and client id are there; Facebook.
+        NXPProviderManager.getInstance().addAuthPlugin(new NPEmail(context));
+        new DaumPluginLoader(this).run();
+        new FacebookPluginLoader(this).run();
     }
 
     public static Context accessContext(NPAccount account) {
         return account.context;
+    }
+
+    // Accessors used by the plugin loaders in the unnamed package.
+    public static Context accessPluginContext(NPAccount account) {
+        return account.context;
+    }
+
+    public static NXPProviderManager accessAuthManager(NPAccount account) {
+        return NXPProviderManager.getInstance();
+    }
+
+    public static void setDaum(NPAccount account, NPDaum daum) {
+        account.daum = daum;
+    }
+
+    public static NPDaum accessDaum(NPAccount account) {
+        return account.daum;
+    }
+
+    public static void setFacebook(NPAccount account, NPFacebook facebook) {
+        account.facebook = facebook;
+    }
+
+    public static NPFacebook accessFacebook(NPAccount account) {
+        return account.facebook;
     }
 
     /**
@@ -138,18 +180,56 @@ public class NPAccount {
 
     /**
      * Signs in with the given login type and keeps the session that the server gives. The result
-     * is an NXToyLoginResult tagged Login.
+     * is an NXToyLoginResult tagged Login. A type other than guest logs in through its SNS plugin
+     * first; a type without one is UNSUPPORTED.
      */
     public void login(Activity activity, int loginType, final NPListener listener) {
         if (loginType != NXToyLoginType.LoginTypeGuest.getValue()) {
+            loginWithPlugin(activity, loginType, listener);
+            return;
+        }
+        signIn(activity, loginType, null, "", null, listener);
+    }
+
+    /**
+     * The plugin's own screens may sign in (email), handing over the server's result; otherwise
+     * the SNS account's id and token sign in here.
+     */
+    private void loginWithPlugin(final Activity activity, final int loginType, final NPListener listener) {
+        NPAuthPlugin plugin = NXPProviderManager.getInstance().getProvider(loginType);
+        if (plugin == null) {
             listener.onResult(new NXToyLoginResult(NXToyErrorCode.UNSUPPORTED.getCode(), "Unsupported type", "Unsupported type"));
             return;
         }
+        // A plugin's sign-in names the session's npsn only for a guest, who may keep the session;
+        // any other session ends first, so the body is ciphered with the npsn it names.
+        if (getLoginType() != NXToyLoginType.LoginTypeGuest.getValue()) {
+            clear();
+        }
+        plugin.setExtraData(NXJsonUtil.toJsonString(NXToySessionManager.getInstance().getSession()));
+        plugin.login(activity, new NPAuthListener() {
+            @Override
+            public void onResult(int code, String message, Bundle data) {
+                if (code != NXToyErrorCode.SUCCESS.getCode()) {
+                    listener.onResult(new NXToyLoginResult(code, message, message));
+                } else if (data.getString(NPAuthPlugin.KEY_TOY_RESULT) != null) {
+                    NXToyLoginResult result = NXJsonUtil.fromObject(data.getString(NPAuthPlugin.KEY_TOY_RESULT), NXToyLoginResult.class);
+                    saveLoginSession(result, loginType);
+                    listener.onResult(result);
+                } else {
+                    signIn(activity, loginType, data.getString(NPAuthPlugin.KEY_ID), data.getString(NPAuthPlugin.KEY_ACCESSTOKEN),
+                            data.getString(NPAuthPlugin.KEY_FB_BIZ_TOKEN), listener);
+                }
+            }
+        });
+    }
+
+    private void signIn(Activity activity, final int loginType, String userId, String password, String fbBizToken, final NPListener listener) {
         NXToyCommonPreferenceController preference = NXToyCommonPreferenceController.getInstance();
         // The sign-in body is ciphered with the session's npsn, so that npsn goes in the header.
         String npsn = String.valueOf(NXToySessionManager.getInstance().getSession().getNpsn());
-        NXToySignInRequest request = new NXToySignInRequest(npsn, null, "", preference.getUUID(), preference.getUUID2(),
-                loginType, new NXToySignInRequestOptionalBody(activity, null, null));
+        NXToySignInRequest request = new NXToySignInRequest(npsn, userId, password, preference.getUUID(), preference.getUUID2(),
+                loginType, new NXToySignInRequestOptionalBody(activity, null, fbBizToken));
         NXToyRequestPostman.getInstance().postRequest(request, new NXToyRequestListener() {
             @Override
             public void onComplete(NXToyResult result) {
@@ -172,9 +252,11 @@ public class NPAccount {
     }
 
     /**
-     * Logs the account out of this device and reports a Logout result.
+     * Logs the account out of this device, and out of every SNS plugin, and reports a Logout
+     * result.
      */
     public void logout(NPListener listener) {
+        NXPSNSManager.getInstance().disconnectAll(context);
         clear();
         listener.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.Logout.getValue()));
     }
@@ -246,6 +328,37 @@ public class NPAccount {
     }
 
     /**
+     * Facebook app events, through the SNS manager; without the Facebook plugin they are dropped.
+     */
+    public void fbLogPurchase(Double value, String currencyCode, String additionalParam) {
+        NXPSNSManager.getInstance().fbLogPurchase(value, currencyCode, additionalParam);
+    }
+
+    public void fbLogEvent(String eventName) {
+        NXPSNSManager.getInstance().fbLogEvent(eventName);
+    }
+
+    public void fbLogEvent(String eventName, double value) {
+        NXPSNSManager.getInstance().fbLogEvent(eventName, value);
+    }
+
+    public void fbLogEvent(String eventName, String additionalParam) {
+        NXPSNSManager.getInstance().fbLogEvent(eventName, additionalParam);
+    }
+
+    public void fbLogEvent(String eventName, double value, String additionalParam) {
+        NXPSNSManager.getInstance().fbLogEvent(eventName, value, additionalParam);
+    }
+
+    public void fbActivateApp() {
+        NXPSNSManager.getInstance().fbActivateApp();
+    }
+
+    public void fbDeactivateApp() {
+        NXPSNSManager.getInstance().fbDeactivateApp();
+    }
+
+    /**
      * The host forwards its activity's permission results here.
      */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
@@ -258,6 +371,12 @@ public class NPAccount {
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, NPListener listener) {
         NPActivityResultManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        // The Facebook app's screens answer the plugin call that opened them, whose listener
+        // waits in the plugin.
+        NPFacebook facebookProvider = NXPProviderManager.getInstance().getFacebookProvider();
+        if (facebookProvider != null) {
+            facebookProvider.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

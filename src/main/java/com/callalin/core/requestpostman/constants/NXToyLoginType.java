@@ -6,7 +6,13 @@ package com.callalin.core.requestpostman.constants;
 public enum NXToyLoginType {
     LoginTypeNotLogined(-1),
     LoginTypeGuest(1),
-    LoginTypeNXCom(2);
+    LoginTypeNXCom(2),
+    LoginTypeEmail(4),
+    LoginTypeFaceBook(101),
+    LoginTypeTwitter(102),
+    LoginTypeGoogle(103),
+    LoginTypeVKontakte(105),
+    LoginTypeDaumChannel(106);
 
     private final int value;
 
@@ -16,5 +22,17 @@ public enum NXToyLoginType {
 
     public int getValue() {
         return value;
+    }
+
+    /**
+     * LoginTypeNotLogined for a value that names no type.
+     */
+    public static NXToyLoginType convertIntLoginTypeToEnumLoginType(int value) {
+        for (NXToyLoginType type : values()) {
+            if (type.value == value) {
+                return type;
+            }
+        }
+        return LoginTypeNotLogined;
     }
 }

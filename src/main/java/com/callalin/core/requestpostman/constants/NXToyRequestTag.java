@@ -18,6 +18,11 @@ public enum NXToyRequestTag {
     FetchDeferredAppLink(1105),
     ShareFacebook(1106),
     ShareImageFacebook(1107),
+    InviteFacebook(1108),
+    ConnectSns(1110),
+    DisconnectSns(1120),
+    GetSnsUserInfo(1130),
+    Share(1150),
     OnPush(1201),
     OffPush(1202),
     GetPushPolicy(1203),
@@ -38,5 +43,35 @@ public enum NXToyRequestTag {
 
     public int getValue() {
         return value;
+    }
+
+    /**
+     * The SNS calls carry their base tag plus 1 for Facebook, 2 Twitter, 3 Google, 4 VKontakte.
+     */
+    private static int snsOffset(int snsType) {
+        switch (NXToyLoginType.convertIntLoginTypeToEnumLoginType(snsType)) {
+            case LoginTypeFaceBook:
+                return 1;
+            case LoginTypeTwitter:
+                return 2;
+            case LoginTypeGoogle:
+                return 3;
+            case LoginTypeVKontakte:
+                return 4;
+            default:
+                return 0;
+        }
+    }
+
+    public static int getSnsConnectCodeFromSnsType(int snsType) {
+        return ConnectSns.value + snsOffset(snsType);
+    }
+
+    public static int getSNSDisconnectCodeFromSnsType(int snsType) {
+        return DisconnectSns.value + snsOffset(snsType);
+    }
+
+    public static int getSnsUserInfoCodeFromSnsType(int snsType) {
+        return GetSnsUserInfo.value + snsOffset(snsType);
     }
 }

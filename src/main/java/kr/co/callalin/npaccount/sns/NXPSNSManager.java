@@ -40,7 +40,7 @@ import unnamed.FbShareListener;
 import unnamed.FbShareImageListener;
 import unnamed.FbFriendsListener;
 import unnamed.DisconnectListener;
-import unnamed.UserInfoListener;
+import unnamed.ProviderUserInfoListener;
 import unnamed.TokenListListener;
 import unnamed.ConnectionStatusListener;
 import unnamed.FriendsAllListener;
@@ -220,7 +220,7 @@ public class NXPSNSManager {
             return;
         }
 
-        plugin.getUserInfo(applicationContext, new UserInfoListener(this, result, nxToyLocaleManager, listener, snsType));
+        plugin.getUserInfo(applicationContext, new ProviderUserInfoListener(this, result, nxToyLocaleManager, listener, snsType));
     }
 
 

@@ -54,6 +54,11 @@ public class NPDaum extends NPAuthPlugin{
     public static final int CODE_DAUM_UNKNOWN = 90709;
     public static final int CODE_DAUM_NETWORK_FAIL = 90710;
 
+    // Accessor used by the handler class in the unnamed package.
+    public static NPAuthListener accessListener(NPDaum daum) {
+        return daum.listener;
+    }
+
     public NPDaum(Context applicationContext) throws Exception{
         super(applicationContext);
 

@@ -52,6 +52,27 @@ public class NPDaumLoginWebDialog extends NPDialogBase {
 
     private boolean loginFinished;
 
+    // Accessors used by the listener classes in the unnamed package.
+    public static String accessClientId(NPDaumLoginWebDialog dialog) {
+        return dialog.clientId;
+    }
+
+    public static NPAuthListener accessResultListener(NPDaumLoginWebDialog dialog) {
+        return dialog.resultListener;
+    }
+
+    public static WebView accessCreateWebView(NPDaumLoginWebDialog dialog, Context context) {
+        return dialog.createWebView(context);
+    }
+
+    public static ArrayList<WebView> accessWebViews(NPDaumLoginWebDialog dialog) {
+        return dialog.webViews;
+    }
+
+    public static LinearLayout accessWebViewContainer(NPDaumLoginWebDialog dialog) {
+        return dialog.webViewContainer;
+    }
+
     public NPDaumLoginWebDialog(){}
 
     /**

@@ -35,7 +35,7 @@ import unnamed.LoginResultListener;
 public class NPEmail extends NPAuthPlugin {
 
 	public static String SERVICE_NAME = "email";
-	private static final String EMAIL_KEY = "email";
+	public static final String EMAIL_KEY = "email";
 
 	public static final String KEY_TOY_RESULT = "toyresult";
 	public static final String KEY_TOY_SESSION = "toysession";

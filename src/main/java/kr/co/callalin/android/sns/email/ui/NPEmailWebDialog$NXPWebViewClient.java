@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.npaccount.R;
 
-import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
+import kr.co.callalin.toy.android.ui.common.NXPAlertDialog$Builder;
 
 import unnamed.WebAlertConfirmListener;
 
@@ -79,7 +79,7 @@ import unnamed.WebAlertConfirmListener;
 			if (NXStringUtil.isNotNull(errorText)) {
 				Toast.makeText(dialog.getActivity(), errorText, Toast.LENGTH_SHORT).show();
 			} else {
-				new NXPAlertDialog.Builder(dialog.getActivity())
+				new NXPAlertDialog$Builder(dialog.getActivity())
 						.setMessage(description)
 						.setPositiveButton(
 								dialog.stringWrapper.getString(R.string.confirm),

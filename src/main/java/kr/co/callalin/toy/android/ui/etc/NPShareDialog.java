@@ -55,6 +55,23 @@ public class NPShareDialog extends NPDialogBase {
 
 	private NXClickListener clickListener = new ShareClickListener(this);
 
+	// Accessors used by the listener classes in the unnamed package.
+	public static NXClickListener accessClickListener(NPShareDialog dialog) {
+		return dialog.clickListener;
+	}
+
+	public static void accessShareToApp(NPShareDialog dialog, int shareAppNo, String packageName) {
+		dialog.shareToApp(shareAppNo, packageName);
+	}
+
+	public static void accessShareBySms(NPShareDialog dialog, int shareAppNo) {
+		dialog.shareBySms(shareAppNo);
+	}
+
+	public static void accessShareByEmail(NPShareDialog dialog, int shareAppNo) {
+		dialog.shareByEmail(shareAppNo);
+	}
+
 	/**
 	 * The values are stored as fragment arguments, so they are restored if the fragment is
 	 * re-created.
