@@ -2,6 +2,7 @@ package com.facebook;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,46 +12,59 @@ import java.util.Map;
  * in the Facebook app waits here under its request code for the host to hand its result on.
  */
 public class CallbackManager {
-    /** Reads the Facebook app's answer: RESULT_OK, or an "error" extra. */
-    public interface ResultHandler {
-        void onActivityResult(int resultCode, Intent data);
+    /** Makes the screen's result from the Facebook app's answer. */
+    public interface Reader<R> {
+        R read(Intent data);
     }
 
-    private final Map<Integer, ResultHandler> waiting = new HashMap<>();
+    private final Map<Integer, Waiting<?>> waiting = new HashMap<>();
 
-    public synchronized void waitFor(int requestCode, ResultHandler handler) {
-        waiting.put(requestCode, handler);
+    /**
+     * Opens the Facebook app's screen for the action; the callback gets its answer: cancelled,
+     * an "error" extra, or the result that read makes of it.
+     */
+    public synchronized <R> void open(Activity activity, String action, Bundle extras, int requestCode,
+                                      FacebookCallback<R> callback, Reader<R> read) {
+        try {
+            FacebookSdk.startFacebookActivity(activity, action, extras, requestCode);
+            waiting.put(requestCode, new Waiting<>(callback, read));
+        } catch (FacebookException e) {
+            callback.onError(e);
+        }
     }
 
     /**
      * False when no screen waits for the request code.
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        ResultHandler handler;
+        Waiting<?> screen;
         synchronized (this) {
-            handler = waiting.remove(requestCode);
+            screen = waiting.remove(requestCode);
         }
-        if (handler == null) {
+        if (screen == null) {
             return false;
         }
-        handler.onActivityResult(resultCode, data);
+        screen.deliver(resultCode, data);
         return true;
     }
 
-    /**
-     * Hands the answer to the callback: cancelled, an error, or the result that read makes.
-     */
-    public static <R> void deliver(int resultCode, Intent data, FacebookCallback<R> callback, Reader<R> read) {
-        if (data != null && data.getStringExtra("error") != null) {
-            callback.onError(new FacebookException(data.getStringExtra("error")));
-        } else if (resultCode != Activity.RESULT_OK || data == null) {
-            callback.onCancel();
-        } else {
-            callback.onSuccess(read.read(data));
-        }
-    }
+    private static class Waiting<R> {
+        final FacebookCallback<R> callback;
+        final Reader<R> read;
 
-    public interface Reader<R> {
-        R read(Intent data);
+        Waiting(FacebookCallback<R> callback, Reader<R> read) {
+            this.callback = callback;
+            this.read = read;
+        }
+
+        void deliver(int resultCode, Intent data) {
+            if (data != null && data.getStringExtra("error") != null) {
+                callback.onError(new FacebookException(data.getStringExtra("error")));
+            } else if (resultCode != Activity.RESULT_OK || data == null) {
+                callback.onCancel();
+            } else {
+                callback.onSuccess(read.read(data));
+            }
+        }
     }
 }

@@ -73,9 +73,8 @@ public class GraphRequest {
             if (FacebookSdk.isDebugEnabled()) {
                 Log.d("GraphRequest", graphPath + " " + status + " " + json);
             }
-            JSONObject error = json.optJSONObject("error");
-            if (error != null) {
-                return new GraphResponse(null, new FacebookException(error.optString("message")));
+            if (status >= 400) {
+                return new GraphResponse(null, new FacebookException(json.toString()));
             }
             return new GraphResponse(json, null);
         } catch (IOException | JSONException e) {

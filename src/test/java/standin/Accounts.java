@@ -16,7 +16,6 @@ public class Accounts {
     /** Codes of the stand-in's own refusals. */
     public static final int WRONG_PASSWORD = 5101;
     public static final int NOT_REGISTERED = 5102;
-    public static final int EMAIL_LOGIN_TYPE = 3;
 
     public static class Account {
         public long npsn;
@@ -49,10 +48,22 @@ public class Accounts {
                 return issueToken(account);
             }
         }
-        if (memType == EMAIL_LOGIN_TYPE) {
+        if (memType == NXToyLoginType.LoginTypeEmail.getValue()) {
             throw new StandInServer.ApiError(400, NOT_REGISTERED, "not registered");
         }
-        return issueToken(create(memType, userID, memType == NXToyLoginType.LoginTypeGuest.getValue() ? null : password, (String) body.get("uuid")));
+        // An SNS sign-in brings the SNS token, which changes, as its password: only the id is kept.
+        boolean keepsPassword = memType == NXToyLoginType.LoginTypeNXCom.getValue();
+        return issueToken(create(memType, userID, keepsPassword ? password : null, (String) body.get("uuid")));
+    }
+
+    /** The account of the login type and user id, or null. */
+    public synchronized Account find(int memType, String userID) {
+        for (Account account : byNpsn.values()) {
+            if (account.memType == memType && Objects.equals(account.userID, userID)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     public synchronized Account create(int memType, String userID, String password, String uuid) {

@@ -70,6 +70,8 @@ public class StandInServer implements AutoCloseable {
     public final Accounts accounts = new Accounts();
     /** The service's settings that enterToy brings (service, endBanner, basePlate, maintenance, ...). */
     public final Map<String, Object> service = new ConcurrentHashMap<>();
+    /** Facebook's users by access token: "id", "name", ... and "friends", a list of such users. */
+    public final Map<String, Map<String, Object>> facebookUsers = new ConcurrentHashMap<>();
     /** Every call in arrival order. */
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     public final String base;
@@ -80,6 +82,7 @@ public class StandInServer implements AutoCloseable {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         BoltApi.register(this);
         PageApi.register(this);
+        SnsApi.register(this);
         push("/log", call -> null);
         http.start();
     }
@@ -252,7 +255,8 @@ public class StandInServer implements AutoCloseable {
     /** Drops the SDK's singletons that hold a context, so that a test starts with a new app. */
     public static void resetSingletons() {
         try {
-            for (String name : new String[]{"kr.co.callalin.npaccount.NPAccount", "kr.co.callalin.npaccount.NXToyLocaleManager"}) {
+            for (String name : new String[]{"kr.co.callalin.npaccount.NPAccount", "kr.co.callalin.npaccount.NXToyLocaleManager",
+                    "kr.co.callalin.npaccount.auth.NXPProviderManager"}) {
                 java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);

@@ -6,15 +6,13 @@ import android.os.Bundle;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
-import com.facebook.FacebookSdk;
 import com.facebook.share.model.GameRequestContent;
 
 import java.util.ArrayList;
 
 /**
  * Stand-in for the Facebook SDK's app request screen (see com.facebook.FacebookSdk): the Facebook
- * app sends the request and answers with its "request_id".
+ * app sends the request to the recipients ("to") and answers with its "request_id".
  */
 public class GameRequestDialog {
     public static final int REQUEST_CODE = 64208;
@@ -49,21 +47,11 @@ public class GameRequestDialog {
         extras.putStringArrayList("to", new ArrayList<>(content.recipients));
         extras.putString("title", content.title);
         extras.putString("message", content.message);
-        callbackManager.waitFor(REQUEST_CODE, new CallbackManager.ResultHandler() {
+        callbackManager.open(activity, "com.facebook.APP_REQUEST", extras, REQUEST_CODE, callback, new CallbackManager.Reader<Result>() {
             @Override
-            public void onActivityResult(int resultCode, Intent data) {
-                CallbackManager.deliver(resultCode, data, callback, new CallbackManager.Reader<Result>() {
-                    @Override
-                    public Result read(Intent data) {
-                        return new Result(data.getStringExtra("request_id"));
-                    }
-                });
+            public Result read(Intent data) {
+                return new Result(data.getStringExtra("request_id"));
             }
         });
-        try {
-            FacebookSdk.startFacebookActivity(activity, "com.facebook.APP_REQUEST", extras, REQUEST_CODE);
-        } catch (FacebookException e) {
-            callback.onError(e);
-        }
     }
 }

@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
-import com.facebook.FacebookSdk;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhotoContent;
@@ -48,21 +46,11 @@ public class ShareDialog {
     }
 
     private void show(Bundle extras) {
-        callbackManager.waitFor(REQUEST_CODE, new CallbackManager.ResultHandler() {
+        callbackManager.open(activity, "com.facebook.SHARE", extras, REQUEST_CODE, callback, new CallbackManager.Reader<Sharer.Result>() {
             @Override
-            public void onActivityResult(int resultCode, Intent data) {
-                CallbackManager.deliver(resultCode, data, callback, new CallbackManager.Reader<Sharer.Result>() {
-                    @Override
-                    public Sharer.Result read(Intent data) {
-                        return new Sharer.Result(data.getStringExtra("post_id"));
-                    }
-                });
+            public Sharer.Result read(Intent data) {
+                return new Sharer.Result(data.getStringExtra("post_id"));
             }
         });
-        try {
-            FacebookSdk.startFacebookActivity(activity, "com.facebook.SHARE", extras, REQUEST_CODE);
-        } catch (FacebookException e) {
-            callback.onError(e);
-        }
     }
 }

@@ -140,7 +140,7 @@ public class NPEmailResetPasswordSuccessDialog extends NPDialogBase {
 		dialog.setResultListener(resultListener);
 		dialog.showDialog(
 				getActivity(),
-				TAG);
+				NPEmailResetPasswordDialog.TAG);
 
 		dismiss();
 	}
