@@ -16,6 +16,7 @@ public class Accounts {
     /** Codes of the stand-in's own refusals. */
     public static final int WRONG_PASSWORD = 5101;
     public static final int NOT_REGISTERED = 5102;
+    public static final int EMAIL_LOGIN_TYPE = NXToyLoginType.LoginTypeEmail.getValue();
 
     public static class Account {
         public long npsn;
@@ -48,7 +49,7 @@ public class Accounts {
                 return issueToken(account);
             }
         }
-        if (memType == NXToyLoginType.LoginTypeEmail.getValue()) {
+        if (memType == EMAIL_LOGIN_TYPE) {
             throw new StandInServer.ApiError(400, NOT_REGISTERED, "not registered");
         }
         // An SNS sign-in brings the SNS token, which changes, as its password: only the id is kept.

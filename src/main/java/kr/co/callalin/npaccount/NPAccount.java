@@ -188,7 +188,7 @@ public class NPAccount {
             loginWithPlugin(activity, loginType, listener);
             return;
         }
-        signIn(activity, loginType, null, "", null, listener);
+        signIn(activity, loginType, null, "", listener);
     }
 
     /**
@@ -217,19 +217,18 @@ public class NPAccount {
                     saveLoginSession(result, loginType);
                     listener.onResult(result);
                 } else {
-                    signIn(activity, loginType, data.getString(NPAuthPlugin.KEY_ID), data.getString(NPAuthPlugin.KEY_ACCESSTOKEN),
-                            data.getString(NPAuthPlugin.KEY_FB_BIZ_TOKEN), listener);
+                    signIn(activity, loginType, data.getString(NPAuthPlugin.KEY_ID), data.getString(NPAuthPlugin.KEY_ACCESSTOKEN), listener);
                 }
             }
         });
     }
 
-    private void signIn(Activity activity, final int loginType, String userId, String password, String fbBizToken, final NPListener listener) {
+    private void signIn(Activity activity, final int loginType, String userId, String password, final NPListener listener) {
         NXToyCommonPreferenceController preference = NXToyCommonPreferenceController.getInstance();
         // The sign-in body is ciphered with the session's npsn, so that npsn goes in the header.
         String npsn = String.valueOf(NXToySessionManager.getInstance().getSession().getNpsn());
         NXToySignInRequest request = new NXToySignInRequest(npsn, userId, password, preference.getUUID(), preference.getUUID2(),
-                loginType, new NXToySignInRequestOptionalBody(activity, null, fbBizToken));
+                loginType, new NXToySignInRequestOptionalBody(activity, null, null));
         NXToyRequestPostman.getInstance().postRequest(request, new NXToyRequestListener() {
             @Override
             public void onComplete(NXToyResult result) {

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -37,6 +39,7 @@ import kr.co.callalin.android.sns.email.ui.NPEmailLoginDialog;
 import kr.co.callalin.android.sns.email.ui.NPEmailResetPasswordDialog;
 import kr.co.callalin.android.sns.email.ui.NPEmailResetPasswordSuccessDialog;
 import kr.co.callalin.android.sns.email.ui.NPEmailSignUpDialog;
+import kr.co.callalin.android.sns.email.ui.NPEmailWebDialog;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.auth.NXPProviderManager;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
@@ -59,6 +62,7 @@ public class EmailLoginJobsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The device id that the sign-in sends as uuid2.
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "android-7");
+        StandInServer.metaData(activity, "com.callalin.platform.ServiceKey", "2003.CLIENT7.toy");
         account = NPAccount.getInstance(activity, "2003.CLIENT7.toy");
         account.clear();
         server.accounts.create(EMAIL, "kim@mail.test", "secret1", null);
@@ -95,12 +99,25 @@ public class EmailLoginJobsTest {
         click(type(NPEmailLoginCheckDialog.TAG, email), R.id.mainButton);
     }
 
+    private void signIn(String email, String password) {
+        enterAddress(email);
+        awaitScreen(NPEmailLoginDialog.TAG);
+        click(type(NPEmailLoginDialog.TAG, password), R.id.mainButton);
+        StandInServer.await(() -> result.get() != null);
+    }
+
     @Test
     public void aRegisteredAddressAndItsPasswordSignIn() {
-        enterAddress("kim@mail.test");
-        awaitScreen(NPEmailLoginDialog.TAG);
-        click(type(NPEmailLoginDialog.TAG, "secret1"), R.id.mainButton);
+        account.login(activity, NXToyLoginType.LoginTypeGuest.getValue(), result::set);
         StandInServer.await(() -> result.get() != null);
+        long guest = NXToySessionManager.getInstance().getSession().getNpsn();
+        result.set(null);
+        signIn("kim@mail.test", "secret1");
+        // A guest's sign-in names the guest's npsn; another session is gone first, so npsn 0.
+        assertEquals(String.valueOf(guest), server.callsTo("/sdk/signIn.nx").get(1).headers.get("npsn"));
+        result.set(null);
+        signIn("kim@mail.test", "secret1");
+        assertEquals("0", server.callsTo("/sdk/signIn.nx").get(2).headers.get("npsn"));
 
         assertEquals(0, result.get().errorCode);
         assertEquals(NXToyRequestTag.Login.getValue(), result.get().requestTag);
@@ -122,6 +139,11 @@ public class EmailLoginJobsTest {
         click(signUp, R.id.mainButton);
         assertEquals(activity.getString(R.string.np_email_login_password_length_warning_msg), text(signUp, R.id.errorText));
         assertTrue(server.callsTo("/sdk/signUpNPAA.nx").isEmpty());
+        click(signUp, R.id.subButton);
+        WebView terms = (WebView) ((ViewGroup) screen(NPEmailWebDialog.TAG).findViewById(R.id.webViewContainer)).getChildAt(0);
+        assertEquals(server.base + "/page/term/3", shadowOf(terms).getLastLoadedUrl());
+        assertEquals("en-US", shadowOf(terms).getLastAdditionalHttpHeaders().get("x-toy-locale"));
+        click(screen(NPEmailWebDialog.TAG), R.id.btnClose);
 
         click(type(NPEmailSignUpDialog.TAG, "secret2"), R.id.mainButton);
         StandInServer.await(() -> result.get() != null);

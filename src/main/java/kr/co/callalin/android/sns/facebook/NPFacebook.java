@@ -111,7 +111,7 @@ public class NPFacebook extends NPAuthPlugin {
     @Override
     public void getUserInfo(Context activity, final NPAuthListener authListener) {
         Bundle parameters = new Bundle();
-        parameters.putString("fields", "id,name,first_name,last_name,gender,birthday,email,picture,age_range");
+        parameters.putString("fields", "id,name,first_name,last_name,gender,birthday,picture,age_range");
         graph("me", parameters, authListener, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
@@ -123,7 +123,6 @@ public class NPFacebook extends NPAuthPlugin {
                 data.putString(KEY_LASTNAME, me.optString("last_name", null));
                 data.putString(KEY_GENDER, me.optString("gender", null));
                 data.putString(KEY_BIRTHDAY, me.optString("birthday", null));
-                data.putString(KEY_EMAIL, me.optString("email", null));
                 data.putString(KEY_PICTURE_URL, me.optString("picture", null));
                 JSONObject ageRange = me.optJSONObject("age_range");
                 if (ageRange != null) {
