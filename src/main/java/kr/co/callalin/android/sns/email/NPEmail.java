@@ -35,7 +35,7 @@ import unnamed.LoginResultListener;
 public class NPEmail extends NPAuthPlugin {
 
 	public static String SERVICE_NAME = "email";
-	private static final String EMAIL_KEY = "email";
+	public static final String EMAIL_KEY = "email";
 
 	public static final String KEY_TOY_RESULT = "toyresult";
 	public static final String KEY_TOY_SESSION = "toysession";
@@ -184,7 +184,7 @@ public class NPEmail extends NPAuthPlugin {
 		}else {
 			NPEmailSignUpDialog emailLoginDialog = NPEmailSignUpDialog.newInstance(activity,params,extraData);
 			emailLoginDialog.setResultListener(new SignUpResultListener(this,activity,params,extraData,listener));
-			emailLoginDialog.showDialog(activity, NPEmailLoginDialog.TAG);
+			emailLoginDialog.showDialog(activity, NPEmailSignUpDialog.TAG);
 		}
 
 	}
