@@ -79,6 +79,7 @@ public class StandInServer implements AutoCloseable {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         BoltApi.register(this);
+        PlateApi.register(this);
         push("/log", call -> null);
         http.start();
     }

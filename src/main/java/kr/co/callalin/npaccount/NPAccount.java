@@ -22,6 +22,7 @@ import com.callalin.core.util.NXToyApplicationInfoUtil;
 import java.util.List;
 
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
+import kr.co.callalin.npaccount.auth.request.NXToyCreateMGTokenRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterRequest;
 import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
 import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
@@ -29,6 +30,13 @@ import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
+import kr.co.callalin.npaccount.plate.request.NXToyGameInfoRequest;
+import kr.co.callalin.npaccount.plate.result.NXToyGameInfoResult;
+import kr.co.callalin.toy.android.ui.backup.NPDataBackupDialog;
+import kr.co.callalin.toy.android.ui.backup.NPDataRestoreDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NPGameInfoDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NPUserInfoDialog;
+import kr.co.callalin.toy.api.result.NXToyCreateMGTokenResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.EnterToyRequestListener;
@@ -220,6 +228,65 @@ public class NPAccount {
     public boolean isAuthCrashError(int errorCode) {
         return errorCode == NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode()
                 || errorCode == NXToyErrorCode.NPSN_NOT_FOUND.getCode();
+    }
+
+    /**
+     * The login type and the account id of the logged-in account.
+     */
+    public void showMyAccount(Activity activity, String title) {
+        NXToySession session = NXToySessionManager.getInstance().getSession();
+        NPUserInfoDialog.newInstance(activity, title, session.getType(), session.getAccountId())
+                .showDialog(activity, NPUserInfoDialog.TAG);
+    }
+
+    /**
+     * Fetches the game's rating and company information and shows it; when the server gives none,
+     * the screen shows only its title.
+     */
+    public void showGameInfo(final Activity activity) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGameInfoRequest(), new NXToyRequestListener() {
+            @Override
+            public void onComplete(NXToyResult result) {
+                String gameInfo = "";
+                if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                    gameInfo = NXJsonUtil.toJsonString(((NXToyGameInfoResult) result).result);
+                } else {
+                    ToyLog.e("Game info failed", "errorCode", result.errorCode, "errorText", result.errorText);
+                }
+                NPGameInfoDialog.newInstance(activity, gameInfo).showDialog(activity, NPGameInfoDialog.TAG);
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the account's migration code and shows it, or the server's error. The
+     * listener gets that result, tagged DataBackup, when the screen closes.
+     */
+    public void showDataBackup(final Activity activity, final String title, final NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyCreateMGTokenRequest(), new NXToyRequestListener() {
+            @Override
+            public void onComplete(NXToyResult result) {
+                result.requestTag = NXToyRequestTag.DataBackup.getValue();
+                NPDataBackupDialog dialog;
+                if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                    dialog = NPDataBackupDialog.newInstance(activity, title, ((NXToyCreateMGTokenResult) result).result.mgToken);
+                } else {
+                    dialog = NPDataBackupDialog.newInstanceForDescription(activity, title, result.errorText);
+                }
+                dialog.setResultInfo(listener, result);
+                dialog.showDialog(activity, NPDataBackupDialog.TAG);
+            }
+        });
+    }
+
+    /**
+     * Takes a migration code and restores its account onto this device; the listener gets the
+     * outcome, or the cancel, tagged DataRestore.
+     */
+    public void showDataRestore(Activity activity, String title, NPListener listener) {
+        NPDataRestoreDialog dialog = NPDataRestoreDialog.newInstance(activity, title);
+        dialog.setResultListener(listener);
+        dialog.showDialog(activity, NPDataRestoreDialog.TAG);
     }
 
     /**

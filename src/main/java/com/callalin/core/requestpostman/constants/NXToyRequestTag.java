@@ -11,6 +11,7 @@ public enum NXToyRequestTag {
     GetNPSN(1005),
     Logout(1007),
     DataRestore(1006),
+    DataBackup(1008),
     GetFriends(1101),
     GetTokenList(1102),
     GetSnsConnectionStatus(1103),

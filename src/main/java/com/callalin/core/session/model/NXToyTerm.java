@@ -5,4 +5,5 @@ package com.callalin.core.session.model;
  */
 public class NXToyTerm {
     public int termID;
+    public String title;
 }

@@ -1,7 +1,7 @@
 package kr.co.callalin.toy.api.result;
 
 public class NXToyCreateMGTokenResult$ResultSet {
-    final NXToyCreateMGTokenResult ownerResult;
+    final transient NXToyCreateMGTokenResult ownerResult;
 
     public String mgToken;
 

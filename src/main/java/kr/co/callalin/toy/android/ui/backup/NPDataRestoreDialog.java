@@ -28,7 +28,7 @@ import unnamed.MgTokenValidateCallback;
 import unnamed.RestoreCloseClickListener;
 import unnamed.RestoreButtonClickHandler;
 import unnamed.RestoreRunnable;
-import unnamed.LogoutCallback;
+import unnamed.RestoreLogoutCallback;
 import unnamed.RestoreResultListener;
 
 /**
@@ -103,7 +103,7 @@ public class NPDataRestoreDialog extends NPDialogBase {
         if (isGuest) {
             // For a guest, the restore runs from the logout callback, after logout has reported
             // back. Any other login type restores right away on the calling thread.
-            account.logout(new LogoutCallback(this, listener, targetRunnable));
+            account.logout(new RestoreLogoutCallback(this, listener, targetRunnable));
         } else {
             targetRunnable.run();
         }

@@ -24,6 +24,11 @@ public class NXPDatePickerDialog extends NPDialogBase {
 	public static final String TAG = "NXPDatePickerDialog";
 	private NXPDatePickerView.NXPDatePcikerListener datePickerListener;
 
+	// Accessor used by the picker view's listener.
+	public static NXPDatePickerView.NXPDatePcikerListener getDatePickerListener(NXPDatePickerDialog dialog) {
+		return dialog.datePickerListener;
+	}
+
 	/**
 	 * Only the theme is passed as an argument. The picker computes its ranges from the current
 	 * date.

@@ -21,7 +21,7 @@ import kr.co.callalin.mdev.android.view.NXPLinearLayout;
 import kr.co.callalin.mdev.android.view.listener.NXClickListener;
 import kr.co.callalin.toy.android.ui.common.NXPEditText;
 import kr.co.callalin.toy.android.ui.util.NXPPatternFilter;
-import kr.co.callalin.utility.StringUtil;
+import com.callalin.core.util.NXStringUtil;
 
 import unnamed.RestoreViewClickListener;
 
@@ -176,7 +176,7 @@ public class NXPDataRestoreView extends NXPLinearLayout implements NXPEditText.N
      * Null or empty errors are ignored and the current visibility is left as it is.
      */
     public void displayErrorText(String error) {
-        if (!StringUtil.isNull(error)) {
+        if (!NXStringUtil.isNull(error)) {
             if (errorDescriptionView != null) {
                 setErrorDescriptionVisibility(View.VISIBLE);
                 errorDescriptionView.setText(error);

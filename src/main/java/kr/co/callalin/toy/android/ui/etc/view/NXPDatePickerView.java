@@ -21,12 +21,34 @@ import unnamed.DatePickerClickListener;
 
 public class NXPDatePickerView extends NXPLinearLayout {
 
+	/**
+	 * Told the picked year and month (1 to 12), or that the picker was closed.
+	 */
+	public interface NXPDatePcikerListener {
+		void onDateSelected(int year, int month);
+
+		void onClose();
+	}
+
 	private NumberPicker yearPicker;
 	private NumberPicker monthPicker;
 
 	private NXPDatePcikerListener datePickerListener;
 	
 	private NXClickListener clickListener = new DatePickerClickListener(this);
+
+	// Accessors used by the click listener.
+	public static NumberPicker getYearPicker(NXPDatePickerView view) {
+		return view.yearPicker;
+	}
+
+	public static NumberPicker getMonthPicker(NXPDatePickerView view) {
+		return view.monthPicker;
+	}
+
+	public static NXPDatePcikerListener getDatePickerListener(NXPDatePickerView view) {
+		return view.datePickerListener;
+	}
 
 	public NXPDatePickerView(Context context) {
 		super(context);

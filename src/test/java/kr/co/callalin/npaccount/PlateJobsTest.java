@@ -1,0 +1,260 @@
+package kr.co.callalin.npaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyLoginType;
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.core.session.NXToySessionManager;
+import com.callalin.core.session.model.NXToySession;
+import com.callalin.npaccount.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kr.co.callalin.toy.android.ui.backup.NPDataBackupDialog;
+import kr.co.callalin.toy.android.ui.backup.NPDataRestoreDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NPGameInfoDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NPUserInfoDialog;
+import kr.co.callalin.toy.listener.NPListener;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlateJobsTest {
+    private StandInServer server;
+    private Activity activity;
+    private NPAccount account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer().point();
+        StandInServer.resetSingletons();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        account = NPAccount.getInstance(activity, "2003.CLIENT7.toy");
+        account.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private long loginGuest() {
+        AtomicReference<NXToyResult> answer = new AtomicReference<>();
+        account.login(activity, NXToyLoginType.LoginTypeGuest.getValue(), answer::set);
+        StandInServer.await(() -> answer.get() != null);
+        return NXToySessionManager.getInstance().getSession().getNpsn();
+    }
+
+    /** Waits until the screen under the tag shows, and returns it. */
+    @SuppressWarnings("unchecked")
+    private <T extends DialogFragment> T shown(String tag) {
+        StandInServer.await(() -> {
+            DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getDialog() != null && f.getDialog().isShowing();
+        });
+        return (T) activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static <V extends View> V view(DialogFragment screen, int id) {
+        return screen.getDialog().findViewById(id);
+    }
+
+    private static String text(DialogFragment screen, int id) {
+        return ((TextView) view(screen, id)).getText().toString();
+    }
+
+    /** Makes a backup code of the logged-in account, closing the backup screen. */
+    private String backupCode(AtomicReference<NXToyResult> closed) {
+        account.showDataBackup(activity, "Backup", closed::set);
+        NPDataBackupDialog backup = shown(NPDataBackupDialog.TAG);
+        String shownCode = text(backup, R.id.mgToken);
+        view(backup, R.id.closeBtn).performClick();
+        StandInServer.await(() -> closed.get() != null);
+        return shownCode;
+    }
+
+    private void enterCode(DialogFragment restore, String code) {
+        int[] fields = {R.id.migrationCodeEditText1, R.id.migrationCodeEditText2, R.id.migrationCodeEditText3, R.id.migrationCodeEditText4};
+        for (int i = 0; i < 4; i++) {
+            ((TextView) view(restore, fields[i])).setText(code.substring(4 * i, Math.min(code.length(), 4 * i + 4)));
+        }
+    }
+
+    @Test
+    public void dataBackupShowsTheServersCodeInGroupsOfFour() {
+        loginGuest();
+        AtomicReference<NXToyResult> closed = new AtomicReference<>();
+
+        String shownCode = backupCode(closed);
+
+        String code = ((kr.co.callalin.toy.api.result.NXToyCreateMGTokenResult) closed.get()).result.mgToken;
+        assertTrue(code.matches("[A-Z0-9]{16}"));
+        assertEquals(code.substring(0, 4) + " " + code.substring(4, 8) + " " + code.substring(8, 12) + " " + code.substring(12), shownCode);
+        assertEquals(NXToyRequestTag.DataBackup.getValue(), closed.get().requestTag);
+    }
+
+    @Test
+    public void dataBackupWithoutASessionShowsTheServersError() {
+        AtomicReference<NXToyResult> closed = new AtomicReference<>();
+        account.showDataBackup(activity, null, closed::set);
+        NPDataBackupDialog backup = shown(NPDataBackupDialog.TAG);
+
+        assertEquals("auth not valid", text(backup, R.id.descCode));
+        assertEquals(View.GONE, view(backup, R.id.mgToken).getVisibility());
+        assertEquals("Data Backup", text(backup, R.id.title));
+        backup.onBackPressed();
+        assertEquals(NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode(), closed.get().errorCode);
+    }
+
+    @Test
+    public void dataRestoreLogsTheGuestOutAndRestoresTheCodesAccount() {
+        long oldDevice = loginGuest();
+        String code = backupCode(new AtomicReference<>()).replace(" ", "");
+        // The backed-up guest now belongs to another device, so this device's guest is a new one.
+        server.accounts.get(oldDevice).uuid = "other-device";
+        account.clear();
+        long newGuest = loginGuest();
+        assertNotEquals(oldDevice, newGuest);
+
+        AtomicReference<NXToyResult> restored = new AtomicReference<>();
+        account.showDataRestore(activity, "Restore", restored::set);
+        NPDataRestoreDialog restore = shown(NPDataRestoreDialog.TAG);
+        View restoreButton = view(restore, R.id.dataRestoreCodeLoginBtn);
+        enterCode(restore, code.substring(0, 15));
+        assertFalse(restoreButton.isEnabled());
+        enterCode(restore, code.toLowerCase());
+        assertTrue(restoreButton.isEnabled());
+        restoreButton.performClick();
+        StandInServer.await(() -> restored.get() != null);
+
+        assertEquals(0, restored.get().errorCode);
+        assertEquals(NXToyRequestTag.DataRestore.getValue(), restored.get().requestTag);
+        NXToySession session = NXToySessionManager.getInstance().getSession();
+        assertEquals(oldDevice, session.getNpsn());
+        assertEquals(server.accounts.get(oldDevice).npToken, session.getNptoken());
+        assertEquals(NXToyLoginType.LoginTypeGuest.getValue(), account.getLoginType());
+        // The restore ran logged out: no npsn went with it.
+        assertEquals(0, server.callsTo("/sdk/migration.nx").get(0).npsn);
+        assertEquals(newGuest, server.callsTo("/sdk/validateMGToken.nx").get(0).npsn);
+        StandInServer.await(() -> restore.getDialog() == null);
+    }
+
+    @Test
+    public void aWrongRestoreCodeShowsTheServersErrorAndBackCancels() {
+        long guest = loginGuest();
+        AtomicReference<NXToyResult> result = new AtomicReference<>();
+        account.showDataRestore(activity, null, result::set);
+        NPDataRestoreDialog restore = shown(NPDataRestoreDialog.TAG);
+        assertEquals("Data Restore", text(restore, R.id.title));
+
+        // Each field takes four letters or digits, upper-cased; other characters are refused.
+        TextView first = view(restore, R.id.migrationCodeEditText1);
+        first.setText("ab-");
+        assertEquals("", first.getText().toString());
+        first.setText("abcde");
+        assertEquals("ABCD", first.getText().toString());
+
+        enterCode(restore, "ZZZZYYYYXXXXWWWW");
+        view(restore, R.id.dataRestoreCodeLoginBtn).performClick();
+        TextView error = view(restore, R.id.dataRestoreErrorDescription);
+        StandInServer.await(() -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals("The migration code is not valid.", error.getText().toString());
+        assertNull(result.get());
+        assertEquals(guest, NXToySessionManager.getInstance().getSession().getNpsn());
+        assertTrue(server.callsTo("/sdk/migration.nx").isEmpty());
+
+        restore.onBackPressed();
+        assertEquals(NXToyErrorCode.RESTORE_CANCEL.getCode(), result.get().errorCode);
+        assertEquals(NXToyRequestTag.DataRestore.getValue(), result.get().requestTag);
+    }
+
+    @Test
+    public void userInfoShowsTheLoginTypeAndTheAccountIdInBold() {
+        NXToySession session = NXToySessionManager.getInstance().getSession();
+        session.setType(NXToyLoginType.LoginTypeEmail.getValue());
+        session.setAccountId("player@example.com");
+
+        account.showMyAccount(activity, "My Account");
+        NPUserInfoDialog info = shown(NPUserInfoDialog.TAG);
+
+        Spanned line = (Spanned) ((TextView) view(info, R.id.userName)).getText();
+        assertEquals("You are logged in with the email player@example.com.", line.toString());
+        StyleSpan bold = line.getSpans(0, line.length(), StyleSpan.class)[0];
+        assertEquals(Typeface.BOLD, bold.getStyle());
+        assertEquals("player@example.com", line.subSequence(line.getSpanStart(bold), line.getSpanEnd(bold)).toString());
+        assertEquals(NXToyLoginType.LoginTypeEmail.getValue(), ((ImageView) view(info, R.id.loginTypeIcon)).getDrawable().getLevel());
+        assertEquals("My Account", text(info, R.id.title));
+    }
+
+    @Test
+    public void userInfoOfAGuestNamesNoId() {
+        loginGuest();
+        account.showMyAccount(activity, "");
+        NPUserInfoDialog info = shown(NPUserInfoDialog.TAG);
+
+        assertEquals("You are logged in as a guest.", text(info, R.id.userName));
+        assertEquals("Setting", text(info, R.id.title));
+        view(info, R.id.closeBtn).performClick();
+        StandInServer.await(() -> info.getDialog() == null);
+    }
+
+    @Test
+    public void gameInfoShowsItsRatingAndFields() {
+        server.service.put("gameInfo", Map.of("title", "Toy Land", "grbRating", 15,
+                "grbField", Arrays.asList("Violence", "Language", "Unrated"), "company", "Toy Co.", "companyNo", "120-81-00000"));
+
+        account.showGameInfo(activity);
+        NPGameInfoDialog info = shown(NPGameInfoDialog.TAG);
+
+        assertEquals("Toy Land", text(info, R.id.title));
+        assertEquals("Ages 15 and over", text(info, R.id.ageRating));
+        assertEquals("Toy Land", text(info, R.id.serviceTitle));
+        assertEquals("Toy Co.", text(info, R.id.companyName));
+        assertEquals("120-81-00000", text(info, R.id.companyNo));
+        // The rating's icon and one per known field; an unknown field has none.
+        LinearLayout icons = view(info, R.id.grbIcons);
+        assertEquals(3, icons.getChildCount());
+        assertEquals(R.drawable.icon_15_72, shadowImage(icons, 0));
+        assertEquals(R.drawable.icon_violence_72, shadowImage(icons, 1));
+        assertEquals(R.drawable.icon_language_72, shadowImage(icons, 2));
+    }
+
+    @Test
+    public void gameInfoWithoutServerInfoShowsOnlyItsTitle() {
+        account.showGameInfo(activity);
+        NPGameInfoDialog info = shown(NPGameInfoDialog.TAG);
+
+        assertEquals("Setting", text(info, R.id.title));
+        assertEquals(0, ((LinearLayout) view(info, R.id.grbIcons)).getChildCount());
+        assertEquals("", text(info, R.id.ageRating));
+    }
+
+    private static int shadowImage(LinearLayout icons, int index) {
+        return org.robolectric.Shadows.shadowOf(((ImageView) icons.getChildAt(index)).getDrawable()).getCreatedFromResId();
+    }
+}
