@@ -80,6 +80,7 @@ public class StandInServer implements AutoCloseable {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         BoltApi.register(this);
         PlateApi.register(this);
+        PageApi.register(this);
         push("/log", call -> null);
         http.start();
     }
