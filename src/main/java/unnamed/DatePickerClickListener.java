@@ -18,7 +18,10 @@ public class DatePickerClickListener extends NXClickListener {
     }
 
     @Override
-    public void onSingleClick(View v) {
+    public void onClick(View v) {
+        if (!isClickEventAllowed()) {
+            return;
+        }
         NXPDatePickerView.NXPDatePcikerListener listener = NXPDatePickerView.getDatePickerListener(view);
         if (listener == null) {
             return;

@@ -20,7 +20,10 @@ public class RestoreViewClickListener extends NXClickListener {
     }
 
     @Override
-    public void onSingleClick(View v) {
+    public void onClick(View v) {
+        if (!isClickEventAllowed()) {
+            return;
+        }
         if (v.getId() == R.id.closeBtn) {
             View.OnClickListener listener = NXPDataRestoreView.getCloseClickListener(view);
             if (listener != null) {

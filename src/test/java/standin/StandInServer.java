@@ -81,6 +81,7 @@ public class StandInServer implements AutoCloseable {
         BoltApi.register(this);
         PlateApi.register(this);
         PageApi.register(this);
+        BannerApi.register(this);
         push("/log", call -> null);
         http.start();
     }
@@ -153,6 +154,15 @@ public class StandInServer implements AutoCloseable {
             Call call = read(exchange);
             call.body.putAll(form(new String(body(exchange), "UTF-8")));
             answerPlain(exchange, call, api, "error_code", "error", "error_description");
+        });
+    }
+
+    /** A plain file, such as an image that a page or a banner shows: its bytes as they are. */
+    public void file(String path, String contentType, byte[] bytes) {
+        http.createContext(path, exchange -> {
+            calls.add(read(exchange));
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            send(exchange, 200, bytes);
         });
     }
 

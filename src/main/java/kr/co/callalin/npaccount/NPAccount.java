@@ -55,6 +55,9 @@ import kr.co.callalin.toy.android.ui.board.NPNoticeDialog;
 import kr.co.callalin.toy.android.ui.board.NPShowTodayDialog;
 import kr.co.callalin.toy.android.ui.board.NPWebDialogBase;
 import kr.co.callalin.toy.android.ui.board.NPWebDialogTitleBar;
+import kr.co.callalin.npaccount.listener.NPBannerListener;
+import kr.co.callalin.npaccount.listener.NPEndingBannerListener;
+import kr.co.callalin.npaccount.promotion.NXBannerManager;
 import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.EnterToyRequestListener;
@@ -310,6 +313,22 @@ public class NPAccount {
         NPDataRestoreDialog dialog = NPDataRestoreDialog.newInstance(activity, title);
         dialog.setResultListener(listener);
         dialog.showDialog(activity, NPDataRestoreDialog.TAG);
+    }
+
+    /**
+     * Shows the service's full-screen promotion banners, one at a time. The listener hears each
+     * click and, at the end, that the banners closed (at once when there are none to show).
+     */
+    public void showBanner(Activity activity, NPBannerListener listener) {
+        NXBannerManager.getInstance(activity).showBanner(activity, listener);
+    }
+
+    /**
+     * Shows the ending banner that the last enterToy brought, or the default logo. The listener
+     * hears its clicks, its closing and the player's choice to quit.
+     */
+    public void showEndingBanner(Activity activity, NPEndingBannerListener listener) {
+        NXBannerManager.getInstance(activity).showEndingBanner(activity, listener);
     }
 
     /**

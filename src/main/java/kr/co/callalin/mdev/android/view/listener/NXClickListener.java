@@ -4,23 +4,29 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * A click listener that takes one click per delay, so a quick double tap acts once. Subclasses
- * handle the click in onSingleClick.
+ * A click listener that can let through at most one click per delay, so that a double tap acts
+ * once: its onClick asks isClickEventAllowed first.
  */
 public abstract class NXClickListener implements View.OnClickListener {
-    private static final int DEFAULT_CLICK_EVENT_DELAY_TIME = 500;
+    private int clickEventDelayTime;
+    private long lastClickTime = -1;
 
-    private long lastClickTime = -DEFAULT_CLICK_EVENT_DELAY_TIME;
-
-    @Override
-    public final void onClick(View view) {
-        long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < DEFAULT_CLICK_EVENT_DELAY_TIME) {
-            return;
-        }
-        lastClickTime = now;
-        onSingleClick(view);
+    /**
+     * The least time between two clicks let through, in milliseconds; 0 lets every click through.
+     */
+    public void setClickEventDelayTime(int clickEventDelayTime) {
+        this.clickEventDelayTime = clickEventDelayTime;
     }
 
-    public abstract void onSingleClick(View view);
+    /**
+     * True, and the click's time kept, when the delay has passed since the last click let through.
+     */
+    public boolean isClickEventAllowed() {
+        long now = SystemClock.uptimeMillis();
+        if (lastClickTime >= 0 && now - lastClickTime < clickEventDelayTime) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
+    }
 }
