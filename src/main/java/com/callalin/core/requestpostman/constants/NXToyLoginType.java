@@ -7,16 +7,16 @@ public enum NXToyLoginType {
     LoginTypeNotLogined(-1),
     LoginTypeGuest(1),
     LoginTypeNXCom(2),
-    LoginTypeEmail(3),
-    LoginTypeFaceBook(4),
-    LoginTypeTwitter(5),
-    LoginTypeNaver(6),
-    LoginTypeNaverChannel(7),
-    LoginTypeGoogle(8),
-    LoginTypeDaumChannel(9),
-    LoginTypeGameCenter(10),
-    LoginTypeVKontakte(11),
-    LoginTypeNXNet(12);
+    LoginTypeNXNet(3),
+    LoginTypeEmail(4),
+    LoginTypeFaceBook(101),
+    LoginTypeTwitter(102),
+    LoginTypeGoogle(103),
+    LoginTypeNaver(104),
+    LoginTypeVKontakte(105),
+    LoginTypeDaumChannel(106),
+    LoginTypeNaverChannel(107),
+    LoginTypeGameCenter(108);
 
     private final int value;
 
@@ -29,12 +29,12 @@ public enum NXToyLoginType {
     }
 
     /**
-     * A value that no constant holds maps to LoginTypeNotLogined.
+     * LoginTypeNotLogined for a value that names no type.
      */
     public static NXToyLoginType convertIntLoginTypeToEnumLoginType(int value) {
-        for (NXToyLoginType loginType : values()) {
-            if (loginType.value == value) {
-                return loginType;
+        for (NXToyLoginType type : values()) {
+            if (type.value == value) {
+                return type;
             }
         }
         return LoginTypeNotLogined;
