@@ -80,6 +80,9 @@ public class StandInServer implements AutoCloseable {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         BoltApi.register(this);
         PlateApi.register(this);
+        PolicyApi.register(this);
+        PushApi.register(this);
+        StoreApi.register(this);
         PageApi.register(this);
         BannerApi.register(this);
         push("/log", call -> null);

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.callalin.core.locale.NXLocale;
 import com.callalin.core.log.ToyLog;
@@ -25,8 +28,11 @@ import com.callalin.core.util.NXDateUtil;
 import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.core.util.NXToyApplicationInfoUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.callalin.npaccount.R;
 
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,12 +40,15 @@ import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionListener;
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
 import kr.co.callalin.npaccount.auth.request.NXToyCreateMGTokenRequest;
+import kr.co.callalin.mdev.android.push.local.NPNotificationData;
+import kr.co.callalin.mdev.android.util.NXApplicationUtil;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterRequest;
 import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
 import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
 import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
+import kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
 import kr.co.callalin.npaccount.plate.request.NXToyGameInfoRequest;
@@ -49,6 +58,11 @@ import kr.co.callalin.toy.android.ui.backup.NPDataRestoreDialog;
 import kr.co.callalin.toy.android.ui.baseplate.NPGameInfoDialog;
 import kr.co.callalin.toy.android.ui.baseplate.NPUserInfoDialog;
 import kr.co.callalin.toy.api.result.NXToyCreateMGTokenResult;
+import kr.co.callalin.npaccount.gcm.NXBaseGcmIntentService;
+import kr.co.callalin.npaccount.listener.NPGCMListener;
+import kr.co.callalin.npaccount.policy.NXPPolicyManager;
+import kr.co.callalin.npaccount.push.NXPPush;
+import kr.co.callalin.npaccount.push.NXPPushErrorCode;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
 import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
 import kr.co.callalin.toy.android.ui.board.NPNoticeDialog;
@@ -61,6 +75,7 @@ import kr.co.callalin.npaccount.promotion.NXBannerManager;
 import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.EnterToyRequestListener;
+import unnamed.PolicyResultListener;
 
 /**
  * The SDK's hub: the host gets it once, logs in, enters the service and opens the SDK's screens
@@ -68,6 +83,10 @@ import unnamed.EnterToyRequestListener;
  */
 public class NPAccount {
     private static NPAccount instance;
+    /** The request code of the settlement-fund screens; their answer comes to onActivityResult. */
+    public static final int REQUEST_CODE_SETTLEMENT_FUND = 38950;
+    /** The manifest meta-data with the Google Cloud Messaging sender ID that registerPush uses. */
+    public static final String PUSH_SENDER_ID_META_KEY = "com.callalin.platform.push.senderID";
 
     /**
      * The storage permission that the web boards ask for, for their pages' image picker.
@@ -100,6 +119,9 @@ public class NPAccount {
         NXToyRequestPostman.getInstance().initialize(context);
         NXToySessionManager.getInstance().initialize(context);
         localeManager = NXToyLocaleManager.getInstance(context);
+        // Push starts with the app, so that an activity opened from a push reports the click.
+        NXPPush.initialize(context);
+        NXPActivityLifecycleCallbackManager.getInstance().registerToApplication(activity.getApplication());
 
         String[] serviceKey = new NXToyApplicationInfoUtil().splitServiceKey(consumerKey);
         if (serviceKey != null) {
@@ -339,10 +361,24 @@ public class NPAccount {
     }
 
     /**
-     * The host forwards its activity's results here. A result that an SDK screen waits for, such
-     * as a web board's picked image, goes to that screen.
+     * The host forwards its activity's results here. A settlement-fund screen answers with the
+     * NXToyFundsSettlementPolicyResult it made, or with USER_CANCEL when the user left it; either
+     * is tagged ShowSettlementFund. A result that an SDK screen waits for, such as a web board's
+     * picked image, goes to that screen.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, NPListener listener) {
+        if (requestCode == REQUEST_CODE_SETTLEMENT_FUND) {
+            NXToyResult result = null;
+            if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("result")) {
+                result = NXJsonUtil.fromObject(data.getStringExtra("result"), NXToyFundsSettlementPolicyResult.class);
+            }
+            if (result == null) {
+                result = new NXToyResult(NXToyErrorCode.USER_CANCEL.getCode(), "canceled", "canceled");
+            }
+            result.requestTag = NXToyRequestTag.ShowSettlementFund.getValue();
+            listener.onResult(result);
+            return;
+        }
         NPActivityResultManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
@@ -475,5 +511,91 @@ public class NPAccount {
                     });
         }
         dialog.showDialog(activity, tag);
+    }
+
+    /**
+     * Gets the device's push token from Google Cloud Messaging and registers it with the push
+     * server through NXPPush. The result, tagged RegisterPush, comes on the main thread.
+     */
+    public void registerPush(final NPGCMListener listener) {
+        new Thread(() -> {
+            int tag = NXToyRequestTag.RegisterPush.getValue();
+            try {
+                String senderId = NXApplicationUtil.getAppMetaDataTypeString(context, PUSH_SENDER_ID_META_KEY);
+                NXPPush.registerPush(context, GoogleCloudMessaging.getInstance(context).register(senderId));
+                report(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", tag));
+            } catch (IOException e) {
+                NXPPushErrorCode code = NXPPushErrorCode.DeviceTokenNotExist;
+                report(listener, new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), tag));
+            }
+        }).start();
+    }
+
+    /**
+     * Gives up the device's push token, so that no more pushes reach it. The result is tagged
+     * UnregisterPush.
+     */
+    public void unregisterPush(final NPGCMListener listener) {
+        new Thread(() -> {
+            int tag = NXToyRequestTag.UnregisterPush.getValue();
+            try {
+                GoogleCloudMessaging.getInstance(context).unregister();
+                report(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", tag));
+            } catch (IOException e) {
+                NXPPushErrorCode code = NXPPushErrorCode.UnKnownError;
+                report(listener, new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), tag));
+            }
+        }).start();
+    }
+
+    private static void report(NPGCMListener listener, NXToyResult result) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(result));
+    }
+
+    /**
+     * Shows the game's own notification at once, as a push of the first version would show.
+     */
+    public void dispatchLocalPush(Activity activity, NPNotificationData notificationData) {
+        Bundle extras = new Bundle();
+        extras.putString("isLocalPush", "true");
+        extras.putString(NXBaseGcmIntentService.KEY_MESSAGE, notificationData.message);
+        if (notificationData.title != null) {
+            Map<String, Object> meta = new HashMap<>();
+            meta.put(NXBaseGcmIntentService.KEY_SUBJECT, notificationData.title);
+            extras.putString(NXBaseGcmIntentService.KEY_META, NXJsonUtil.toJsonString(meta));
+        }
+        NXBaseGcmIntentService.onLocalPush(activity, extras);
+    }
+
+    /**
+     * Before a purchase, asks what the funds-settlement rules want of the account: a screen for
+     * the age group or for confirming the item opens, and its answer comes back through
+     * onActivityResult with REQUEST_CODE_SETTLEMENT_FUND; otherwise the listener hears at once.
+     */
+    public void showSettlementFund(Activity activity, String itemName, String itemPrice, NPListener listener) {
+        NXPPolicyManager.getInstance().getPolicyListV1(activity, NXPPolicyManager.TYPE_POLICY_PURCHASE, new PolicyResultListener(this, activity, itemName, itemPrice, listener));
+    }
+
+    /**
+     * The account's policies of a type ("terms" or "purchase"), from the first policy API.
+     */
+    public void getPolicy(String type, NPListener listener) {
+        NXPPolicyManager.getInstance().getPolicyListV1(context, type, listener);
+    }
+
+    /**
+     * Checks or changes the account's state under the policy of the code (2505 the phone number,
+     * with phone, method and isTermsAgree).
+     */
+    public void validatePolicy(int policyCode, Map<String, Object> params, NPListener listener) {
+        NXPPolicyManager.getInstance().validatePolicy(policyCode, params, listener);
+    }
+
+    /**
+     * The account's push policies (an NXToyGetPushPolicyResult), from the push server's second
+     * version.
+     */
+    public void getPushPolicy(NPListener listener) {
+        NXPPolicyManager.getInstance().getPushPolicy(context, listener);
     }
 }

@@ -126,6 +126,35 @@ public class NXPPolicyManager {
         return instance;
     }
 
+    // Accessors used by the callbacks
+    public static boolean accessCheckPushPolicy(NXPPolicyManager manager, List<NXToyTerm> displayTermsList, NXPPolicy policy) {
+        return manager.checkPushPolicy(displayTermsList, policy);
+    }
+
+    public static void accessUpdatePushPolicy(NXPPolicyManager manager, Activity activity, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy pushPolicy, NXPPolicy nightTimePolicy) {
+        manager.updatePushPolicy(activity, signUpTermsList, pushPurposeTermsList, pushPolicy, nightTimePolicy);
+    }
+
+    public static void accessUpdateEmailPolicy(NXPPolicyManager manager, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy policy) {
+        manager.updateEmailPolicy(signUpTermsList, pushPurposeTermsList, policy);
+    }
+
+    public static void accessUpdatePhoneNumberPolicy(NXPPolicyManager manager, Activity activity, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy policy, NPListener listener) {
+        manager.updatePhoneNumberPolicy(activity, signUpTermsList, pushPurposeTermsList, policy, listener);
+    }
+
+    public static NXToyFundsSettlementPolicyResult accessToFundsSettlementResult(NXPPolicyManager manager, NXToyResult result, String itemName, String itemPrice, String productId) {
+        return manager.toFundsSettlementResult(result, itemName, itemPrice, productId);
+    }
+
+    public static NXPPushPolicies accessCreateAdPushPolicies(NXPPolicyManager manager, boolean isAgreeAdTerms) {
+        return manager.createAdPushPolicies(isAgreeAdTerms);
+    }
+
+    public static NXPPushPolicies accessCreatePushPolicies(NXPPolicyManager manager, boolean isAgreeAdTerms, boolean isAgreeNightTerms) {
+        return manager.createPushPolicies(isAgreeAdTerms, isAgreeNightTerms);
+    }
+
     private int getPolicyApiVersion(){
         int policyApiVersion = NXToyCommonPreferenceController.getInstance().getPolicyApiVer();
         return policyApiVersion;
@@ -206,7 +235,7 @@ public class NXPPolicyManager {
     public void showPushNSmsSetting(Activity activity, String pushTitle, String pushDescription, String smsDescription, NPListener npListener) {
         if(NXPPush.getPushServiceVersion() != 1) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
-            NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.OffPush.getValue());
+            NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.ShowPushNSMSSetting.getValue());
 
             if(npListener != null) {
                 npListener.onResult(result);
