@@ -30,6 +30,7 @@ import com.callalin.core.util.NXStringUtil;
 import com.callalin.core.util.NXToyApplicationInfoUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.callalin.npaccount.R;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -50,13 +51,17 @@ import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
 import kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
+import kr.co.callalin.npaccount.auth.result.model.NXToyBasePlate;
 import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
+import kr.co.callalin.npaccount.listener.NPPlateListener;
 import kr.co.callalin.npaccount.plate.request.NXToyGameInfoRequest;
 import kr.co.callalin.npaccount.plate.result.NXToyGameInfoResult;
 import kr.co.callalin.toy.android.ui.backup.NPDataBackupDialog;
 import kr.co.callalin.toy.android.ui.backup.NPDataRestoreDialog;
 import kr.co.callalin.toy.android.ui.baseplate.NPGameInfoDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NPTermsListDialog;
 import kr.co.callalin.toy.android.ui.baseplate.NPUserInfoDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NXPBasePlateDialog;
 import kr.co.callalin.toy.api.result.NXToyCreateMGTokenResult;
 import kr.co.callalin.npaccount.gcm.NXBaseGcmIntentService;
 import kr.co.callalin.npaccount.listener.NPGCMListener;
@@ -276,6 +281,43 @@ public class NPAccount {
     public boolean isAuthCrashError(int errorCode) {
         return errorCode == NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode()
                 || errorCode == NXToyErrorCode.NPSN_NOT_FOUND.getCode();
+    }
+
+    /**
+     * Shows the plate of the group among those enterToy brought in the SDK's locale; params go to
+     * the pages that the plate opens. The listener gets what the plate reports: an item's action
+     * (PlateButtonClick), its closing (PlateClosed) and the results of the screens it opens. A
+     * group that enterToy did not bring is reported at once as INVALID_ARGS, tagged PlateClosed.
+     */
+    public void showPlate(Activity activity, int plate, Map<String, String> params, final NPListener listener) {
+        String plates = NXToyCommonPreferenceController.getInstance().getBasePlate(getLocale().getLocaleCode());
+        List<NXToyBasePlate> basePlates = NXJsonUtil.fromObject(plates, new TypeToken<List<NXToyBasePlate>>() {}.getType());
+        if (basePlates != null) {
+            for (NXToyBasePlate basePlate : basePlates) {
+                if (basePlate.group == plate) {
+                    NXPBasePlateDialog dialog = NXPBasePlateDialog.newInstance(activity, NXJsonUtil.toJsonString(basePlate), NXJsonUtil.toJsonString(params));
+                    dialog.setPlateListener(new NPPlateListener() {
+                        @Override
+                        public void onActionPerformedResult(NXToyResult result) {
+                            listener.onResult(result);
+                        }
+                    });
+                    dialog.showDialog(activity, NXPBasePlateDialog.TAG);
+                    return;
+                }
+            }
+        }
+        String message = "No plate of group " + plate;
+        listener.onResult(new NXToyResult(NXToyErrorCode.INVALID_ARGS.getCode(), message, message, NXToyRequestTag.PlateClosed.getValue()));
+    }
+
+    /**
+     * The terms the account agreed to, as enterToy brought them; a term opens its detail.
+     */
+    public void showTermsList(Activity activity, String title) {
+        NPTermsListDialog dialog = NPTermsListDialog.newInstance(activity, title);
+        dialog.setTermsList(NXToySessionManager.getInstance().getSession().getLoginTermsList());
+        dialog.showDialog(activity, NPTermsListDialog.TAG);
     }
 
     /**

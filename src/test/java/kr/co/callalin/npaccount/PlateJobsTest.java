@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyLoginType;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
@@ -31,14 +35,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kr.co.callalin.toy.android.ui.backup.NPDataBackupDialog;
 import kr.co.callalin.toy.android.ui.backup.NPDataRestoreDialog;
+import kr.co.callalin.npaccount.plate.result.NXToyPlateActionPerformedResult;
+import kr.co.callalin.toy.android.ui.baseplate.NPAdInformationDialog;
 import kr.co.callalin.toy.android.ui.baseplate.NPGameInfoDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NPTermsListDialog;
 import kr.co.callalin.toy.android.ui.baseplate.NPUserInfoDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NXPBasePlateDialog;
+import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
+import kr.co.callalin.toy.android.ui.board.NPNoticeDialog;
+import kr.co.callalin.toy.android.ui.board.NPShowTodayDialog;
+import kr.co.callalin.toy.android.ui.board.NPWebDialogBase;
+import kr.co.callalin.toy.android.ui.board.NPWebDialogTitleBar;
 import kr.co.callalin.toy.listener.NPListener;
 import standin.StandInServer;
 
@@ -60,6 +77,28 @@ public class PlateJobsTest {
     @After
     public void tearDown() {
         server.close();
+    }
+
+    private void enter() {
+        AtomicReference<NXToyResult> answer = new AtomicReference<>();
+        account.enterToy(activity, answer::set);
+        StandInServer.await(() -> answer.get() != null);
+    }
+
+    private static String loadedUrl(DialogFragment web) {
+        return shadowOf(((NPWebDialogBase) web).currentWebView).getLastLoadedUrl();
+    }
+
+    private static Map<String, Object> item(String code, String title, Object... meta) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("code", code);
+        item.put("title", title);
+        Map<String, Object> metaMap = new LinkedHashMap<>();
+        for (int i = 0; i < meta.length; i += 2) {
+            metaMap.put((String) meta[i], meta[i + 1]);
+        }
+        item.put("meta", metaMap);
+        return item;
     }
 
     private long loginGuest() {
@@ -252,6 +291,104 @@ public class PlateJobsTest {
         assertEquals("Setting", text(info, R.id.title));
         assertEquals(0, ((LinearLayout) view(info, R.id.grbIcons)).getChildCount());
         assertEquals("", text(info, R.id.ageRating));
+    }
+
+    @Test
+    public void plateListsItsItemsAndEachCodeOpensItsScreenOrReportsItsAction() {
+        server.service.put("basePlate", Arrays.asList(Map.of("group", 1, "title", "Other"), Map.of("group", 2, "title", "Menu", "items", Arrays.asList(
+                item("notice", "Notice"), item("faq", "FAQ"), item("terms", "Terms"), item("account", "Account"),
+                item("gameinfo", "Game"), item("cc", "Help"), item("url", "Event", "url", "https://toy.example/event", "query", "a=1"),
+                item("forum", "Forum", "forumId", "7"), item("game_data_migration_backup", "Backup"),
+                item("game_data_migration_restore", "Restore"), item("push_sms", "Push", "push_label", "Ads"), item("today", "Today"),
+                item("url_extern", "Site", "url", "https://toy.example/out"), item("meta_js", "Reward", "reward", "gem")))));
+        NXToyCommonPreferenceController.getInstance().setServiceClientId("client-2003");
+        loginGuest();
+        enter();
+        List<NXToyResult> reported = new ArrayList<>();
+
+        account.showPlate(activity, 2, Map.of("characterName", "Mira"), reported::add);
+        NXPBasePlateDialog plate = shown(NXPBasePlateDialog.TAG);
+        assertEquals("Menu", text(plate, R.id.title));
+        LinearLayout items = view(plate, R.id.baseplateItems);
+        assertEquals(14, items.getChildCount());
+        assertEquals("Reward", ((TextView) items.getChildAt(13)).getText().toString());
+
+        String[] screens = {NPNoticeDialog.TAG, NPWebDialogTitleBar.TAG, NPTermsListDialog.TAG, NPUserInfoDialog.TAG, NPGameInfoDialog.TAG,
+                NPNCSDialog.TAG, NPWebDialogTitleBar.TAG, NPWebDialogTitleBar.TAG, NPDataBackupDialog.TAG, NPDataRestoreDialog.TAG,
+                NPAdInformationDialog.TAG, NPShowTodayDialog.TAG};
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < screens.length; i++) {
+            items.getChildAt(i).performClick();
+            DialogFragment screen = shown(screens[i]);
+            if (screens[i].equals(NPWebDialogTitleBar.TAG)) {
+                urls.add(loadedUrl(screen));
+            }
+            if (screen instanceof NPDataBackupDialog) {
+                view(screen, R.id.closeBtn).performClick();
+            } else {
+                screen.dismiss();
+            }
+            StandInServer.await(() -> screen.getDialog() == null);
+        }
+        String page = server.base + "/page";
+        assertEquals(Arrays.asList(page + "/faq?client_id=client-2003", "https://toy.example/event?a=1",
+                page + "/forum?client_id=client-2003&forumId=7"), urls);
+        // The backup screen's result reaches the plate's listener.
+        assertEquals(NXToyRequestTag.DataBackup.getValue(), reported.get(0).requestTag);
+
+        items.getChildAt(12).performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://toy.example/out", browser.getDataString());
+
+        items.getChildAt(13).performClick();
+        NXToyPlateActionPerformedResult action = (NXToyPlateActionPerformedResult) reported.get(1);
+        assertEquals(NXToyRequestTag.PlateButtonClick.getValue(), action.requestTag);
+        assertEquals("{\"reward\":\"gem\"}", action.result);
+        StandInServer.await(() -> plate.getDialog() == null);
+
+        account.showPlate(activity, 2, null, reported::add);
+        NXPBasePlateDialog again = shown(NXPBasePlateDialog.TAG);
+        view(again, R.id.closeBtn).performClick();
+        assertEquals(NXToyRequestTag.PlateClosed.getValue(), reported.get(2).requestTag);
+        assertEquals(0, reported.get(2).errorCode);
+        StandInServer.await(() -> again.getDialog() == null);
+    }
+
+    @Test
+    public void aPlateThatEnterToyDidNotBringIsRefused() {
+        List<NXToyResult> reported = new ArrayList<>();
+        account.showPlate(activity, 2, null, reported::add);
+        assertEquals(NXToyErrorCode.INVALID_ARGS.getCode(), reported.get(0).errorCode);
+        assertEquals(NXToyRequestTag.PlateClosed.getValue(), reported.get(0).requestTag);
+
+        server.service.put("basePlate", Collections.singletonList(Map.of("group", 1, "title", "Other")));
+        loginGuest();
+        enter();
+        account.showPlate(activity, 2, null, reported::add);
+        assertEquals(NXToyErrorCode.INVALID_ARGS.getCode(), reported.get(1).errorCode);
+        assertNull(activity.getFragmentManager().findFragmentByTag(NXPBasePlateDialog.TAG));
+    }
+
+    @Test
+    public void termsListOpensATermsDetail() {
+        NXToyCommonPreferenceController.getInstance().setServiceClientId("client-2003");
+        long npsn = loginGuest();
+        server.accounts.get(npsn).data.put("terms", Arrays.asList(Map.of("termID", 11, "title", "Terms of Service"),
+                Map.of("termID", 12, "title", "Privacy Policy")));
+        enter();
+
+        account.showTermsList(activity, "Terms");
+        NPTermsListDialog list = shown(NPTermsListDialog.TAG);
+        assertEquals("Terms", text(list, R.id.title));
+        ListView rows = view(list, R.id.simpleListView);
+        assertEquals(2, rows.getAdapter().getCount());
+        View privacy = rows.getAdapter().getView(1, null, rows);
+        assertEquals("Privacy Policy", ((TextView) privacy).getText().toString());
+        privacy.performClick();
+
+        NPWebDialogTitleBar detail = shown(NPWebDialogTitleBar.TAG);
+        assertEquals("Privacy Policy", text(detail, R.id.title));
+        assertEquals(server.base + "/page/terms?client_id=client-2003&termID=12", loadedUrl(detail));
     }
 
     private static int shadowImage(LinearLayout icons, int index) {

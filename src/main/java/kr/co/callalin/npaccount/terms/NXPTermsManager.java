@@ -3,8 +3,10 @@ package kr.co.callalin.npaccount.terms;
 import android.app.Activity;
 import android.view.View;
 
+import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyServerURL;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.core.session.model.NXToyTerm;
@@ -16,6 +18,7 @@ import java.util.List;
 
 import kr.co.callalin.npaccount.NXToyLocaleManager;
 import kr.co.callalin.npaccount.auth.request.NXToyAgreeTermsRequest;
+import kr.co.callalin.toy.android.ui.board.NPWebDialogTitleBar;
 import kr.co.callalin.toy.android.ui.common.NXPAlertDialog$Builder;
 import kr.co.callalin.toy.listener.NPListener;
 
@@ -113,6 +116,16 @@ public class NXPTermsManager {
                 .replace("{%CODE}", String.valueOf(code));
         ask(activity, message, localeManager.getString(R.string.npres_policy_agree),
                 button -> listener.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "")), listener);
+    }
+
+    /**
+     * Opens the term's page from the page server under the title that the account's terms give it.
+     */
+    public void showTermsDetail(Activity activity, int termID) {
+        NXToyTerm term = termsListToTermsMap(getLoginTermsList()).get(termID);
+        String url = NXToyServerURL.getPageServerURL() + "/terms?client_id="
+                + NXToyCommonPreferenceController.getInstance().getServiceClientId() + "&termID=" + termID;
+        NPWebDialogTitleBar.newInstance(activity, term == null ? "" : term.title, url).showDialog(activity, NPWebDialogTitleBar.TAG);
     }
 
     private static void ask(Activity activity, String message, String agreeText, View.OnClickListener agree, final NPListener listener) {
