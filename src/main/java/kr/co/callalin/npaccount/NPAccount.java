@@ -30,6 +30,7 @@ import com.callalin.core.util.NXStringUtil;
 import com.callalin.core.util.NXToyApplicationInfoUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.callalin.npaccount.R;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -47,6 +48,7 @@ import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
 import kr.co.callalin.mdev.android.push.local.NPNotificationData;
 import kr.co.callalin.mdev.android.util.NXApplicationUtil;
 import kr.co.callalin.npaccount.auth.NXPProviderManager;
+import kr.co.callalin.npaccount.auth.request.NXToyCreateMGTokenRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterRequest;
 import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
 import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
@@ -55,7 +57,18 @@ import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
 import kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
+import kr.co.callalin.npaccount.auth.result.model.NXToyBasePlate;
 import kr.co.callalin.npaccount.auth.result.model.NXToyMaintenance;
+import kr.co.callalin.npaccount.listener.NPPlateListener;
+import kr.co.callalin.npaccount.plate.request.NXToyGameInfoRequest;
+import kr.co.callalin.npaccount.plate.result.NXToyGameInfoResult;
+import kr.co.callalin.toy.android.ui.backup.NPDataBackupDialog;
+import kr.co.callalin.toy.android.ui.backup.NPDataRestoreDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NPGameInfoDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NPTermsListDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NPUserInfoDialog;
+import kr.co.callalin.toy.android.ui.baseplate.NXPBasePlateDialog;
+import kr.co.callalin.toy.api.result.NXToyCreateMGTokenResult;
 import kr.co.callalin.npaccount.gcm.NXBaseGcmIntentService;
 import kr.co.callalin.npaccount.listener.NPGCMListener;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
@@ -348,6 +361,102 @@ public class NPAccount {
     public boolean isAuthCrashError(int errorCode) {
         return errorCode == NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode()
                 || errorCode == NXToyErrorCode.NPSN_NOT_FOUND.getCode();
+    }
+
+    /**
+     * Shows the plate of the group among those enterToy brought in the SDK's locale; params go to
+     * the pages that the plate opens. The listener gets what the plate reports: an item's action
+     * (PlateButtonClick), its closing (PlateClosed) and the results of the screens it opens. A
+     * group that enterToy did not bring is reported at once as INVALID_ARGS, tagged PlateClosed.
+     */
+    public void showPlate(Activity activity, int plate, Map<String, String> params, final NPListener listener) {
+        String plates = NXToyCommonPreferenceController.getInstance().getBasePlate(getLocale().getLocaleCode());
+        List<NXToyBasePlate> basePlates = NXJsonUtil.fromObject(plates, new TypeToken<List<NXToyBasePlate>>() {}.getType());
+        if (basePlates != null) {
+            for (NXToyBasePlate basePlate : basePlates) {
+                if (basePlate.group == plate) {
+                    NXPBasePlateDialog dialog = NXPBasePlateDialog.newInstance(activity, NXJsonUtil.toJsonString(basePlate), NXJsonUtil.toJsonString(params));
+                    dialog.setPlateListener(new NPPlateListener() {
+                        @Override
+                        public void onActionPerformedResult(NXToyResult result) {
+                            listener.onResult(result);
+                        }
+                    });
+                    dialog.showDialog(activity, NXPBasePlateDialog.TAG);
+                    return;
+                }
+            }
+        }
+        String message = "No plate of group " + plate;
+        listener.onResult(new NXToyResult(NXToyErrorCode.INVALID_ARGS.getCode(), message, message, NXToyRequestTag.PlateClosed.getValue()));
+    }
+
+    /**
+     * The terms the account agreed to, as enterToy brought them; a term opens its detail.
+     */
+    public void showTermsList(Activity activity, String title) {
+        NPTermsListDialog dialog = NPTermsListDialog.newInstance(activity, title);
+        dialog.setTermsList(NXToySessionManager.getInstance().getSession().getLoginTermsList());
+        dialog.showDialog(activity, NPTermsListDialog.TAG);
+    }
+
+    /**
+     * The login type and the account id of the logged-in account.
+     */
+    public void showMyAccount(Activity activity, String title) {
+        NXToySession session = NXToySessionManager.getInstance().getSession();
+        NPUserInfoDialog.newInstance(activity, title, session.getType(), session.getAccountId())
+                .showDialog(activity, NPUserInfoDialog.TAG);
+    }
+
+    /**
+     * Fetches the game's rating and company information and shows it; when the server gives none,
+     * the screen shows only its title.
+     */
+    public void showGameInfo(final Activity activity) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGameInfoRequest(), new NXToyRequestListener() {
+            @Override
+            public void onComplete(NXToyResult result) {
+                String gameInfo = "";
+                if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                    gameInfo = NXJsonUtil.toJsonString(((NXToyGameInfoResult) result).result);
+                } else {
+                    ToyLog.e("Game info failed", "errorCode", result.errorCode, "errorText", result.errorText);
+                }
+                NPGameInfoDialog.newInstance(activity, gameInfo).showDialog(activity, NPGameInfoDialog.TAG);
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the account's migration code and shows it, or the server's error. The
+     * listener gets that result, tagged DataBackup, when the screen closes.
+     */
+    public void showDataBackup(final Activity activity, final String title, final NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyCreateMGTokenRequest(), new NXToyRequestListener() {
+            @Override
+            public void onComplete(NXToyResult result) {
+                result.requestTag = NXToyRequestTag.DataBackup.getValue();
+                NPDataBackupDialog dialog;
+                if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                    dialog = NPDataBackupDialog.newInstance(activity, title, ((NXToyCreateMGTokenResult) result).result.mgToken);
+                } else {
+                    dialog = NPDataBackupDialog.newInstanceForDescription(activity, title, result.errorText);
+                }
+                dialog.setResultInfo(listener, result);
+                dialog.showDialog(activity, NPDataBackupDialog.TAG);
+            }
+        });
+    }
+
+    /**
+     * Takes a migration code and restores its account onto this device; the listener gets the
+     * outcome, or the cancel, tagged DataRestore.
+     */
+    public void showDataRestore(Activity activity, String title, NPListener listener) {
+        NPDataRestoreDialog dialog = NPDataRestoreDialog.newInstance(activity, title);
+        dialog.setResultListener(listener);
+        dialog.showDialog(activity, NPDataRestoreDialog.TAG);
     }
 
     /**

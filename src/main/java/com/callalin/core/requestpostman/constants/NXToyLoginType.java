@@ -7,12 +7,16 @@ public enum NXToyLoginType {
     LoginTypeNotLogined(-1),
     LoginTypeGuest(1),
     LoginTypeNXCom(2),
+    LoginTypeNXNet(3),
     LoginTypeEmail(4),
     LoginTypeFaceBook(101),
     LoginTypeTwitter(102),
     LoginTypeGoogle(103),
+    LoginTypeNaver(104),
     LoginTypeVKontakte(105),
-    LoginTypeDaumChannel(106);
+    LoginTypeDaumChannel(106),
+    LoginTypeNaverChannel(107),
+    LoginTypeGameCenter(108);
 
     private final int value;
 
