@@ -270,7 +270,7 @@ public class StandInServer implements AutoCloseable {
     public static void resetSingletons() {
         try {
             for (String name : new String[]{"kr.co.callalin.npaccount.NPAccount", "kr.co.callalin.npaccount.NXToyLocaleManager",
-                    "kr.co.callalin.npaccount.auth.NXPProviderManager"}) {
+                    "kr.co.callalin.npaccount.auth.NXPProviderManager", "kr.co.callalin.npaccount.NPAccountForUnity"}) {
                 java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);

@@ -38,4 +38,12 @@ public class NXToyEnterResult$ResultSet extends NXClassInfo {
         public NXToyEnterResult$ResultSet(NXToyEnterResult self) {
             this.owner = self;
         }
+
+        /**
+         * Lets Gson build the payload through the field initializers, so -1 stays when the
+         * response leaves isPrivacyConsigned out.
+         */
+        public NXToyEnterResult$ResultSet() {
+            this(null);
+        }
     }
