@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.request.NXToyByteArrayRequest;
 import com.callalin.core.requestpostman.request.NXToyRequest;
@@ -14,19 +15,10 @@ public class PostAsyncByteArrayRequest extends NXToyByteArrayRequest {
     final NXToyRequestPostman postman;
     final NXToyRequest request;
 
-    public PostAsyncByteArrayRequest(NXToyRequestPostman postman, int method, String url, ResponseListenerAdapter listener, ErrorListenerAdapter errorListener, NXToyRequest request) {
+    public PostAsyncByteArrayRequest(NXToyRequestPostman postman, int method, String url, Response.Listener<byte[]> listener, Response.ErrorListener errorListener, NXToyRequest request) {
         super(method, url, listener, errorListener);
         this.postman = postman;
         this.request = request;
-    }
-
-    /**
-     * The request's own Content-Type header, so Volley does not send its form type in place of a
-     * push request's JSON type.
-     */
-    static String contentTypeOf(NXToyRequest request, String fallback) {
-        String contentType = request.getMessageHeader().get("Content-Type");
-        return contentType != null ? contentType : fallback;
     }
 
     @Override
@@ -39,8 +31,13 @@ public class PostAsyncByteArrayRequest extends NXToyByteArrayRequest {
         return request.getMessageBody();
     }
 
+    /**
+     * The request's own Content-Type header, so Volley does not send its form type in place of a
+     * push request's JSON type.
+     */
     @Override
     public String getBodyContentType() {
-        return contentTypeOf(request, super.getBodyContentType());
+        String contentType = request.getMessageHeader().get("Content-Type");
+        return contentType != null ? contentType : super.getBodyContentType();
     }
 }
