@@ -145,6 +145,15 @@ public class UnityBridgeTest {
     }
 
     @Test
+    public void anExpiredTokenIsRefreshedOnceAndEnterToyStillReachesUnity() {
+        login();
+        server.accounts.expire(com.callalin.core.session.NXToySessionManager.getInstance().getSession().getNpsn());
+        assertEquals(0, answer("enterToy", "", "OnEnter").get("errorCode").getAsInt());
+        assertEquals(1, server.callsTo("/sdk/createNPToken.nx").size());
+        assertEquals(2, server.callsTo("/sdk/enterToy.nx").size());
+    }
+
+    @Test
     public void unknownMethodsAndNonJsonArgsAreHandledAsTheBridgeDoes() {
         login();
         int before = UnityPlayer.messages.size();
