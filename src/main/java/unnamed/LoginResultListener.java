@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import kr.co.callalin.android.sns.NPAuthListener;
+import kr.co.callalin.android.sns.NPAuthPlugin;
 import kr.co.callalin.android.sns.email.NPEmail;
 import kr.co.callalin.android.sns.email.NPEmailListener;
 
@@ -28,7 +29,7 @@ public class LoginResultListener implements NPEmailListener {
 
     public void onComplete(int code, String message, Bundle data) {
         if (code == 0) {
-            keepAccount(email, activity, emailId);
+            keepAccount(email, activity, emailId, data);
             listener.onResult(code, message, data);
         } else if (code == NPEmail.CODE_BACK_CLICK) {
             NPEmail.accessShowLoginCheckDialog(email, activity, emailId, params, listener);
@@ -38,10 +39,12 @@ public class LoginResultListener implements NPEmailListener {
     }
 
     /**
-     * The address becomes the one the next login offers, and what isConnect finds.
+     * The address becomes the one the next login offers, and what isConnect finds; the result
+     * carries it to the session.
      */
-    static void keepAccount(NPEmail email, Activity activity, String emailId) {
+    static void keepAccount(NPEmail email, Activity activity, String emailId, Bundle data) {
         NPEmail.accessSaveLastLoginedEmail(email, activity, emailId);
         email.getEditor().putString(NPEmail.EMAIL_KEY, emailId).commit();
+        data.putString(NPAuthPlugin.KEY_EMAIL, emailId);
     }
 }

@@ -28,7 +28,7 @@ public class SignUpResultListener implements NPEmailListener {
 
     public void onComplete(int code, String message, Bundle data) {
         if (code == 0) {
-            LoginResultListener.keepAccount(email, activity, emailId);
+            LoginResultListener.keepAccount(email, activity, emailId, data);
             listener.onResult(code, message, data);
         } else if (code == NPEmail.CODE_BACK_CLICK) {
             NPEmail.accessShowLoginCheckDialog(email, activity, emailId, extraData, listener);

@@ -17,6 +17,8 @@ import java.util.Map;
 class PolicyApi {
     static final int TERM_PHONE = 11, TERM_EMAIL = 12, TERM_AD_PUSH = 13, TERM_NIGHT_PUSH = 14, TERM_PURCHASE = 21;
     static final int REFUSED = 5199;
+    static final Map<Integer, String> TERM_TITLES = Map.of(TERM_PHONE, "Phone number", TERM_EMAIL, "E-mail address",
+            TERM_AD_PUSH, "Ad push", TERM_NIGHT_PUSH, "Night push", TERM_PURCHASE, "Purchase limits");
 
     static void register(StandInServer server) {
         // The first API: the Korean phone-number policy under "terms", the Japanese
@@ -128,7 +130,7 @@ class PolicyApi {
     }
 
     private static Map<String, Object> policyV2(int type, int status, int termID) {
-        return map("type", type, "title", "policy " + type, "status", status, "termsList", List.of(map("termID", termID)));
+        return map("type", type, "title", "policy " + type, "status", status, "termsList", List.of(map("termID", termID, "title", TERM_TITLES.get(termID))));
     }
 
     private static Map<String, Object> phonePolicyV1(Accounts.Account account) {

@@ -251,7 +251,7 @@ public class NPAccount {
                     listener.onResult(new NXToyLoginResult(code, message, message));
                 } else if (data.getString(NPAuthPlugin.KEY_TOY_RESULT) != null) {
                     NXToyLoginResult result = NXJsonUtil.fromObject(data.getString(NPAuthPlugin.KEY_TOY_RESULT), NXToyLoginResult.class);
-                    saveLoginSession(result, loginType);
+                    saveLoginSession(result, loginType, data.getString(NPAuthPlugin.KEY_EMAIL));
                     listener.onResult(result);
                 } else {
                     signIn(activity, loginType, data.getString(NPAuthPlugin.KEY_ID), data.getString(NPAuthPlugin.KEY_ACCESSTOKEN), listener);
@@ -270,20 +270,21 @@ public class NPAccount {
             @Override
             public void onComplete(NXToyResult result) {
                 if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
-                    saveLoginSession((NXToyLoginResult) result, loginType);
+                    saveLoginSession((NXToyLoginResult) result, loginType, null);
                 }
                 listener.onResult(result);
             }
         });
     }
 
-    private static void saveLoginSession(NXToyLoginResult result, int loginType) {
+    private static void saveLoginSession(NXToyLoginResult result, int loginType, String emailId) {
         NXToySessionManager sessionManager = NXToySessionManager.getInstance();
         NXToySession session = new NXToySession();
         session.setServiceId(sessionManager.getSession().getServiceId());
         session.setNpsn(result.result.npsn);
         session.setNPToken(result.result.npToken);
         session.setType(loginType);
+        session.setEmailId(emailId);
         sessionManager.setSession(session);
     }
 

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import kr.co.callalin.mdev.android.push.local.NPNotificationData;
 import kr.co.callalin.npaccount.auth.result.NXToyNexonSNResult;
+import kr.co.callalin.npaccount.promotion.NXBannerManager;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.result.NXToyLoginTypeResult;
 import kr.co.callalin.toy.listener.NPListener;
@@ -525,7 +526,7 @@ public class NPAccountForUnity {
     }
 
     /**
-     * Stored so dismissBanner can finish it later. The same activity is returned.
+     * Stored so dismissBanner can close the banners it shows later. The same activity is returned.
      */
     public static Activity setBannerActivity(NPAccountForUnity unity, Activity activity) {
         unity.bannerActivity = activity;
@@ -537,7 +538,7 @@ public class NPAccountForUnity {
      */
     public void dismissBanner() {
         if (bannerActivity != null) {
-            bannerActivity.finish();
+            NXBannerManager.getInstance(bannerActivity).dismissBanner(bannerActivity);
         }
     }
 
@@ -548,7 +549,7 @@ public class NPAccountForUnity {
 
     public void dismissEndingBanner() {
         if (endingBannerActivity != null) {
-            endingBannerActivity.finish();
+            NXBannerManager.getInstance(endingBannerActivity).dismissEndingBanner(endingBannerActivity);
         }
     }
 

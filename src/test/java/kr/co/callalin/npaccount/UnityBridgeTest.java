@@ -1,7 +1,7 @@
 package kr.co.callalin.npaccount;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.Map;
 
+import kr.co.callalin.npaccount.promotion.result.NXToyBannerResult;
+import kr.co.callalin.toy.android.ui.banner.NPFullBannerDialog;
 import kr.co.callalin.toy.android.ui.banner.NXPClosingBannerDialog;
 import kr.co.callalin.toy.android.ui.baseplate.NXPBasePlateDialog;
 import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
@@ -265,16 +267,26 @@ public class UnityBridgeTest {
     }
 
     @Test
-    public void endingBannerIsShownAndDismissedFromUnity() {
+    public void bannersAreShownAndDismissedFromUnityWhileTheGameRuns() {
+        server.service.put("banners", Arrays.asList(Map.of("bannerID", 11, "imgURL", server.base + "/banner.png", "landType", 1, "landValue", "shop/11", "buttonText", "Go")));
+        unity.ExecuteMethod(activity, "showBanner", "", "OnBanner");
+        Dialog banner = shown(NPFullBannerDialog.TAG).getDialog();
+        int before = UnityPlayer.messages.size();
+        banner.findViewById(R.id.bannerWorkOnButtonLayout).performClick();
+        StandInServer.await(() -> UnityPlayer.messages.size() > before);
+        unity.ExecuteMethod(activity, "dismissBanner", "", "");
+        assertFalse(banner.isShowing());
+        JsonObject closed = JsonParser.parseString(UnityPlayer.messages.get(before + 1).split("\t", 3)[2]).getAsJsonObject();
+        assertEquals(NXToyBannerResult.ACTION_CLOSE, closed.getAsJsonObject("result").get("action").getAsInt());
+
         unity.ExecuteMethod(activity, "showEndingBanner", "", "OnEnding");
         Dialog dialog = shown(NXPClosingBannerDialog.TAG).getDialog();
-        assertNotNull(dialog);
-        int before = UnityPlayer.messages.size();
         dialog.findViewById(R.id.closingBannerExitButton).performClick();
-        JsonObject quit = JsonParser.parseString(UnityPlayer.messages.get(before).split("\t", 3)[2]).getAsJsonObject();
+        JsonObject quit = JsonParser.parseString(UnityPlayer.messages.get(before + 2).split("\t", 3)[2]).getAsJsonObject();
         assertEquals(NXToyRequestTag.ShowEndingBanner.getValue(), quit.get("requestTag").getAsInt());
 
         unity.ExecuteMethod(activity, "dismissEndingBanner", "", "");
-        assertTrue(activity.isFinishing());
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package kr.co.callalin.npaccount.promotion;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -119,6 +120,26 @@ public class NXBannerManager {
         Activity activity = dialog.getOwnerActivity();
         dialog.dismiss();
         reportBanner(activity, new NXToyBannerResult(NXToyRequestTag.ShowBanner.getValue(), NXToyBannerResult.ACTION_CLOSE, null));
+    }
+
+    /**
+     * Closes the full banners that the activity shows, as their last one does.
+     */
+    public void dismissBanner(Activity activity) {
+        DialogFragment banner = (DialogFragment) activity.getFragmentManager().findFragmentByTag(NPFullBannerDialog.TAG);
+        if (banner != null && banner.getDialog() != null) {
+            dismissBannerDialog(banner.getDialog());
+        }
+    }
+
+    /**
+     * Closes the ending banner that the activity shows; the activity keeps running.
+     */
+    public void dismissEndingBanner(Activity activity) {
+        DialogFragment banner = (DialogFragment) activity.getFragmentManager().findFragmentByTag(NXPClosingBannerDialog.TAG);
+        if (banner != null) {
+            banner.dismiss();
+        }
     }
 
     /**

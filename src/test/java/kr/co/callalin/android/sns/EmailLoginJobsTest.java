@@ -126,6 +126,7 @@ public class EmailLoginJobsTest {
         assertEquals(npsn, NXToySessionManager.getInstance().getSession().getNpsn());
         assertEquals(EMAIL, account.getLoginType());
         assertEquals(server.accounts.get(npsn).npToken, NXToySessionManager.getInstance().getSession().getNptoken());
+        assertEquals("kim@mail.test", NXToySessionManager.getInstance().getSession().getEmailId());
         AtomicReference<Integer> connected = new AtomicReference<>();
         NXPProviderManager.getInstance().getProvider(EMAIL).isConnect(activity, (code, message, data) -> connected.set(code));
         assertEquals(0, (int) connected.get());

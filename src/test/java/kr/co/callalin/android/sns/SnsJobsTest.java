@@ -322,6 +322,11 @@ public class SnsJobsTest {
             daumPageEndsAt("daumoauthclient7://oauth#error=access_denied");
         });
         assertEquals(NPDaum.CODE_DAUM_ACCESS_DENIED, denied.errorCode);
+        NXToyResult unknown = call(listener -> {
+            account.login(activity, NXToyLoginType.LoginTypeDaumChannel.getValue(), listener);
+            daumPageEndsAt("daumoauthclient7://oauth#error=server_error");
+        });
+        assertEquals(NPDaum.CODE_DAUM_UNKNOWN, unknown.errorCode);
 
         NPAuthPlugin daum = NXPProviderManager.getInstance().getProvider(NXToyLoginType.LoginTypeDaumChannel.getValue());
         assertTrue(daum.isConnected());

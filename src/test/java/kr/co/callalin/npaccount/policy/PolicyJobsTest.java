@@ -178,6 +178,7 @@ public class PolicyJobsTest {
         accountData();
 
         NXToyPolicyResult terms = (NXToyPolicyResult) call(listener -> account.getPolicy("terms", listener));
+        assertEquals(NXToyRequestTag.GetPolicy.getValue(), terms.requestTag);
         assertEquals(2505, terms.result.policy.get(0).code);
         assertEquals(0, terms.result.policy.get(0).isAgree);
 

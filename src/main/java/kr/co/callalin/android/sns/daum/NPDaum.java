@@ -116,6 +116,8 @@ public class NPDaum extends NPAuthPlugin{
                     npAuthListener.onResult(CODE_DAUM_UNSUPPORTED_RESPONSE_TYPE, "", null);
                 } else if (error.equals("invalid_scope")) {
                     npAuthListener.onResult(CODE_DAUM_INVALID_SCOPE, "", null);
+                } else {
+                    npAuthListener.onResult(CODE_DAUM_UNKNOWN, error, null);
                 }
             } else {
                 // Replaces the store with one built from the callback, so getAccessToken and the

@@ -1,5 +1,6 @@
 package kr.co.callalin.npaccount.auth.result;
 
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
 
 import java.util.ArrayList;
@@ -12,6 +13,10 @@ import kr.co.callalin.npaccount.auth.result.model.NXToyPolicy;
  */
 public class NXToyPolicyResult extends NXToyResult {
     public ResultSet result = new ResultSet();
+
+    public NXToyPolicyResult() {
+        super(0, "", "", NXToyRequestTag.GetPolicy.getValue());
+    }
 
     public static class ResultSet {
         public List<NXToyPolicy> policy = new ArrayList<>();
