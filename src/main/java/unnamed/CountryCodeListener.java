@@ -4,7 +4,7 @@ import kr.co.callalin.mdev.locale.NXLocale;
 import kr.co.callalin.npaccount.NXToyLocaleManager;
 import kr.co.callalin.toy.api.request.NXToyRequestListener;
 import kr.co.callalin.toy.api.result.NXToyCountryResult;
-import com.callalin.core.requestpostman.result.NXToyResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**

@@ -54,11 +54,11 @@ public class EnterToyRequestListener implements NXToyRequestListener {
          failResult.requestTag = NXToyRequestType.EnterToy.getCode();
       }
 
-      // Auth-crash codes log the account out first, and the failure is delivered only after that
-      // finishes.
+      // Auth-crash codes disconnect every SNS session first, and the failure is delivered only
+      // after that finishes.
       boolean authCrash = this.account.isAuthCrashError(failResult.errorCode);
       if (authCrash) {
-         this.account.logout(new EnterToyDisconnectListener(this, failResult));
+         NPAccount.accessAuthManager(this.account).snsDisconnectAll(new EnterToyDisconnectListener(this, failResult));
       } else {
          this.listener.onResult(failResult);
       }

@@ -4,7 +4,7 @@ import com.callalin.npaccount.R;
 
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
-import com.callalin.core.requestpostman.result.NXToyResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**

@@ -2,7 +2,7 @@ package unnamed;
 
 import kr.co.callalin.android.sns.NXAuthPlugin;
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
-import com.callalin.core.requestpostman.result.NXToyResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 class LogoutCompleteListener implements NPListener {

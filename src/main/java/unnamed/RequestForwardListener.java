@@ -2,7 +2,7 @@ package unnamed;
 
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.toy.api.request.NXToyRequestListener;
-import com.callalin.core.requestpostman.result.NXToyResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.callalin.core.requestpostman.result.NXToyResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 class SnsDisconnectListener implements NPListener {

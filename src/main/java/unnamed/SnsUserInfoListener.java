@@ -3,7 +3,7 @@ package unnamed;
 import com.callalin.npaccount.R;
 
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
-import com.callalin.core.requestpostman.result.NXToyResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.api.result.NXToyUserInfoResult;
 import kr.co.callalin.toy.api.result.model.NXToyUserInfo;
 import kr.co.callalin.toy.listener.NPListener;

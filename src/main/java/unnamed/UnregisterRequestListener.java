@@ -3,7 +3,7 @@ package unnamed;
 import kr.co.callalin.android.sns.NXAuthListener;
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
 import kr.co.callalin.toy.api.request.NXToyRequestListener;
-import com.callalin.core.requestpostman.result.NXToyResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 public class UnregisterRequestListener implements NXToyRequestListener {

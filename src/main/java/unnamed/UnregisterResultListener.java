@@ -5,7 +5,7 @@ import android.os.Bundle;
 import kr.co.callalin.android.sns.NXAuthListener;
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
-import com.callalin.core.requestpostman.result.NXToyResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 public class UnregisterResultListener implements NXAuthListener

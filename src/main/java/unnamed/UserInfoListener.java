@@ -8,7 +8,7 @@ import kr.co.callalin.mdev.util.NXJsonUtil;
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
 import kr.co.callalin.npaccount.pref.NPCommonPrefCtl;
 import kr.co.callalin.toy.api.request.NXToyRequestListener;
-import com.callalin.core.requestpostman.result.NXToyResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.api.result.NXToyUserInfoResult;
 import kr.co.callalin.toy.api.result.model.NXToyNexonUserInfo;
 import kr.co.callalin.toy.api.result.model.NXToyUserInfo;

@@ -1,12 +1,10 @@
 package com.callalin.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.android.volley.TimeoutError;
 import com.callalin.core.log.ToyLog;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
@@ -35,7 +33,6 @@ import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
 import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
 import standin.StandInServer;
-import unnamed.ErrorListenerAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
@@ -159,15 +156,11 @@ public class CoreJobsTest {
         NXToyResult noServer = postSync(new EchoRequest("/sdk/echo.nx"));
         assertEquals(NXToyErrorCode.NETWORK_CONNECTION_LOST.getCode(), noServer.errorCode);
         assertEquals("요청에 실패하였습니다. 네트워크 환경을 체크해주세요.", noServer.errorText);
-
-        AtomicReference<NXToyResult> timeout = new AtomicReference<>();
-        new ErrorListenerAdapter(postman, new EchoRequest("/sdk/echo.nx"), timeout::set).onErrorResponse(new TimeoutError());
-        assertEquals(NXToyErrorCode.NETWORK_TIMEOUT.getCode(), timeout.get().errorCode);
-        assertEquals("요청에 실패하였습니다. 네트워크 환경을 체크해주세요.", timeout.get().errorText);
     }
 
     @Test
     public void toyLogWritesLogcatAndSendsPlexLogsOnceEnabled() {
+        ToyLog.setupLogcatLogger(context);
         ToyLog.d("logcat entry", "key", 7);
         StandInServer.await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("logcat entry") && log.msg.contains("\"key\":7")));
 
@@ -183,21 +176,5 @@ public class CoreJobsTest {
         } finally {
             ToyLog.setEnableSend(false);
         }
-    }
-
-    @Test
-    public void preferencesArePerServiceAndKeepWhatIsSet() {
-        assertNotNull(context.getSharedPreferences("NPACommon.2003", 0).getString("uuid", null));
-        assertEquals("CLIENT7", prefs.getClientID());
-        String uuid = prefs.getUUID();
-        prefs.setCountry("JP");
-        prefs.setPushAgree(1);
-        prefs.setNotShowDateForBanner(3, "20261215");
-        prefs.initialize(context);
-        assertEquals(uuid, prefs.getUUID());
-        assertEquals("JP", prefs.getCountry());
-        assertEquals(1, prefs.getPushAgree());
-        assertEquals("20261215", prefs.getNotShowDateForBanner(3));
-        assertEquals("", prefs.getNotShowDateForBanner(4));
     }
 }

@@ -1,5 +1,7 @@
 package com.callalin.core.log;
 
+import android.content.Context;
+
 import com.callalin.core.log.constant.NXToyLogLevel;
 import com.callalin.core.log.logger.NXToyLogcatLogger;
 import com.callalin.core.log.logger.NXToyLogger;
@@ -7,12 +9,13 @@ import com.callalin.core.log.logger.NXToyPlexLogger;
 import com.callalin.core.log.model.NXToyStackTraceInfo;
 
 /**
- * The SDK's log: each entry, with its caller's frame, goes to logcat and to the plex log server.
+ * The SDK's log: each entry, with its caller's frame, goes to logcat, once set up, and to the plex
+ * log server.
  * The varargs are key, value pairs added to the message.
  */
 public class ToyLog {
     private static final NXToyPlexLogger plexLogger = new NXToyPlexLogger();
-    private static final NXToyLogger[] loggers = {new NXToyLogcatLogger(), plexLogger};
+    private static volatile NXToyLogger[] loggers = {plexLogger};
 
     public static void d(String logMessage, Object... obj) {
         log(NXToyLogLevel.DEBUG, logMessage, obj);
@@ -27,6 +30,15 @@ public class ToyLog {
      */
     public static void debug(String logMessage) {
         log(NXToyLogLevel.DEBUG, logMessage, null);
+    }
+
+    /**
+     * Starts the logcat logger, once; until then entries go to the plex logger only.
+     */
+    public static synchronized void setupLogcatLogger(Context context) {
+        if (loggers.length == 1) {
+            loggers = new NXToyLogger[]{new NXToyLogcatLogger(), plexLogger};
+        }
     }
 
     /**

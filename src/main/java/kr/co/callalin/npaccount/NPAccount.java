@@ -130,6 +130,7 @@ public class NPAccount {
 
     private NPAccount(Activity activity, String consumerKey) {
         context = activity.getApplicationContext();
+        ToyLog.setupLogcatLogger(context);
         // The postman also initializes the common preferences, which the session manager and the
         // locale manager read.
         NXToyRequestPostman.getInstance().initialize(context);
@@ -678,15 +679,18 @@ public class NPAccount {
      * server through NXPPush. The result, tagged RegisterPush, comes on the main thread.
      */
     public void registerPush(final NPGCMListener listener) {
-        new Thread(() -> {
-            int tag = NXToyRequestTag.RegisterPush.getValue();
-            try {
-                String senderId = NXApplicationUtil.getAppMetaDataTypeString(context, PUSH_SENDER_ID_META_KEY);
-                NXPPush.registerPush(context, GoogleCloudMessaging.getInstance(context).register(senderId));
-                report(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", tag));
-            } catch (IOException e) {
-                NXPPushErrorCode code = NXPPushErrorCode.DeviceTokenNotExist;
-                report(listener, new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), tag));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int tag = NXToyRequestTag.RegisterPush.getValue();
+                try {
+                    String senderId = NXApplicationUtil.getAppMetaDataTypeString(context, PUSH_SENDER_ID_META_KEY);
+                    NXPPush.registerPush(context, GoogleCloudMessaging.getInstance(context).register(senderId));
+                    report(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", tag));
+                } catch (IOException e) {
+                    NXPPushErrorCode code = NXPPushErrorCode.DeviceTokenNotExist;
+                    report(listener, new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), tag));
+                }
             }
         }).start();
     }
@@ -696,20 +700,28 @@ public class NPAccount {
      * UnregisterPush.
      */
     public void unregisterPush(final NPGCMListener listener) {
-        new Thread(() -> {
-            int tag = NXToyRequestTag.UnregisterPush.getValue();
-            try {
-                GoogleCloudMessaging.getInstance(context).unregister();
-                report(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", tag));
-            } catch (IOException e) {
-                NXPPushErrorCode code = NXPPushErrorCode.UnKnownError;
-                report(listener, new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), tag));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int tag = NXToyRequestTag.UnregisterPush.getValue();
+                try {
+                    GoogleCloudMessaging.getInstance(context).unregister();
+                    report(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", tag));
+                } catch (IOException e) {
+                    NXPPushErrorCode code = NXPPushErrorCode.UnKnownError;
+                    report(listener, new NXToyResult(code.getValue(), code.getMessage(), e.getMessage(), tag));
+                }
             }
         }).start();
     }
 
-    private static void report(NPGCMListener listener, NXToyResult result) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(result));
+    private static void report(final NPGCMListener listener, final NXToyResult result) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(result);
+            }
+        });
     }
 
     /**

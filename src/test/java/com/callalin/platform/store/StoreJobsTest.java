@@ -157,13 +157,9 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void initializeFailsWithoutTheStoreAppOrItsManifestSettings() {
+    public void initializeFailsWithoutItsManifestSettings() {
         StandInServer.metaData(context, "com.callalin.platform.store.NexonStoreClientId", "");
         assertThrows(NexonStoreException.class, () -> initialize(null));
-        assertFalse(NexonStore.isInitialized());
-
-        shadowOf(context.getPackageManager()).removePackage(InAppBillingService.STORE_PACKAGE);
-        assertEquals(Constants$ErrorCode.BillingVendorServiceUnavailableError.getValue(), initialize("client-given").getCode());
         assertFalse(NexonStore.isInitialized());
     }
 

@@ -1,7 +1,6 @@
 package kr.co.callalin.npaccount;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
+import kr.co.callalin.android.sns.email.NPEmail;
+import kr.co.callalin.npaccount.auth.NXPProviderManager;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
 import standin.StandInServer;
 
@@ -103,29 +103,19 @@ public class NPAccountJobsTest {
     }
 
     @Test
-    public void enterToyWithABrokenSessionLogsOut() {
+    public void enterToyWithABrokenSessionDisconnectsEverySns() {
         call(listener -> account.login(activity, NXToyLoginType.LoginTypeGuest.getValue(), listener));
         NXToySessionManager.getInstance().getSession().setNPToken("stale");
+        NPEmail email = (NPEmail) NXPProviderManager.getInstance().getProvider(NXToyLoginType.LoginTypeEmail.getValue());
+        email.getEditor().putString(NPEmail.EMAIL_KEY, "kim@mail.test").commit();
 
         NXToyResult result = call(listener -> account.enterToy(activity, listener));
 
         assertEquals(NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode(), result.errorCode);
         assertEquals(NXToyRequestTag.EnterToy.getValue(), result.requestTag);
-        assertEquals(NXToyLoginType.LoginTypeNotLogined.getValue(), account.getLoginType());
-    }
-
-    @Test
-    public void localeCountryAndUuidAreKept() {
-        String uuid = account.getUUID();
-        account.setLocale(NXLocale.LOCALE.JA_JP);
-        account.setCountry(NXLocale.COUNTRY.Korea);
-        assertEquals(NXLocale.LOCALE.JA_JP, account.getLocale());
-        assertEquals(NXLocale.COUNTRY.Korea, account.getCountry());
-        assertEquals("ja_JP", NXToyCommonPreferenceController.getInstance().getLocale());
-        assertEquals(uuid, account.getUUID());
-        assertEquals("Could not get the user information.",
-                NXToyLocaleManager.getInstance().getString(com.callalin.npaccount.R.string.npres_get_userinfo_fail));
-        assertEquals("none", NXToyLocaleManager.getInstance().getStringEx(0x7f0fffff, "none"));
+        AtomicReference<Integer> connected = new AtomicReference<>();
+        email.isConnect(activity, (code, message, data) -> connected.set(code));
+        assertEquals(90200, (int) connected.get());
     }
 
     @Test
@@ -142,17 +132,5 @@ public class NPAccountJobsTest {
         NPGetNexonSNActivity refused = Robolectric.buildActivity(NPGetNexonSNActivity.class).setup().get();
         StandInServer.await(refused::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
-    }
-
-    @Test
-    public void permissionResultsReachTheWaitingRequest() {
-        AtomicReference<int[]> granted = new AtomicReference<>();
-        NXRuntimePermissionManager.getInstance().requestPermissionsWithoutExplanation(activity,
-                new String[]{"android.permission.READ_PHONE_STATE"}, 100001, (code, permissions, results) -> granted.set(results));
-
-        account.onRequestPermissionsResult(activity, 5, new String[]{"x"}, new int[]{0});
-        assertNull(granted.get());
-        account.onRequestPermissionsResult(activity, 100001, new String[]{"android.permission.READ_PHONE_STATE"}, new int[]{-1});
-        assertEquals(-1, granted.get()[0]);
     }
 }

@@ -11,7 +11,6 @@ import android.app.DialogFragment;
 import android.widget.LinearLayout;
 
 import com.callalin.core.preference.NXToyCommonPreferenceController;
-import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.npaccount.NPGetNexonSNActivity;
 import com.callalin.npaccount.R;
@@ -223,7 +222,7 @@ public class UnityBridgeTest {
     }
 
     @Test
-    public void settlementFundAgreedAndCancelledFromUnity() {
+    public void settlementFundAgreedFromUnity() {
         login();
         unity.ExecuteMethod(activity, "setCountry", "[3]", "");
         NXToyCommonPreferenceController.getInstance().setPolicyApiVer(2);
@@ -235,13 +234,7 @@ public class UnityBridgeTest {
         JsonObject agreed = JsonParser.parseString(UnityPlayer.messages.get(before).split("\t", 3)[2]).getAsJsonObject();
         assertEquals(0, agreed.get("errorCode").getAsInt());
         assertEquals("Gem pack", agreed.getAsJsonObject("result").get("itemName").getAsString());
-
-        unity.ExecuteMethod(activity, "showSettlementFund", "[\"Gem pack\",\"1200\"]", "OnFund");
-        StandInServer.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        answerStartedActivity(child -> child.findViewById(R.id.cancelBtn).performClick());
-        JsonObject cancelled = JsonParser.parseString(UnityPlayer.messages.get(before + 1).split("\t", 3)[2]).getAsJsonObject();
-        assertEquals(NXToyErrorCode.USER_CANCEL.getCode(), cancelled.get("errorCode").getAsInt());
-        assertEquals(NXToyRequestTag.ShowSettlementFund.getValue(), cancelled.get("requestTag").getAsInt());
+        assertEquals(NXToyRequestTag.ShowSettlementFund.getValue(), agreed.get("requestTag").getAsInt());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package kr.co.callalin.npaccount.auth;
 
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyLoginType;
+import com.callalin.core.requestpostman.result.NXToyResult;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -11,6 +13,7 @@ import kr.co.callalin.android.sns.NPAuthPlugin;
 import kr.co.callalin.android.sns.daum.NPDaum;
 import kr.co.callalin.android.sns.email.NPEmail;
 import kr.co.callalin.android.sns.facebook.NPFacebook;
+import kr.co.callalin.toy.listener.NPListener;
 
 /**
  * The program's SNS plugins, each kept under the login type its service stands for.
@@ -43,6 +46,16 @@ public class NXPProviderManager {
      */
     public synchronized NPAuthPlugin getProvider(int type) {
         return providers.get(type);
+    }
+
+    /**
+     * Every plugin logs out of its SNS, then the listener hears.
+     */
+    public void snsDisconnectAll(NPListener listener) {
+        for (NPAuthPlugin plugin : getAllSNSList()) {
+            plugin.logout(plugin.applicationContext, null);
+        }
+        listener.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", ""));
     }
 
     public NPFacebook getFacebookProvider() {

@@ -103,6 +103,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
         Bundle extras = intent.getExtras();
         //앱이 죽었을 때에만 초기화(모두)한다.
         if (false == NXPPush.isIsInitialized()) {
+            ToyLog.setupLogcatLogger(this);
             NXPPush.initialize(this);
             NXToyRequestPostman.getInstance().initialize(this);
             NXToySessionManager.getInstance().initialize(this);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.os.Looper;
@@ -73,14 +74,20 @@ public class EmailLoginJobsTest {
         server.close();
     }
 
-    private View screen(String tag) {
+    /** The screen of the class that shows now, found by its class as no tag tells it. */
+    private View screen(Class<? extends DialogFragment> type) {
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-        return dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing() ? null : dialog.getDialog().getWindow().getDecorView();
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            Dialog dialog = type.isInstance(fragment) ? ((DialogFragment) fragment).getDialog() : null;
+            if (dialog != null && dialog.isShowing()) {
+                return dialog.getWindow().getDecorView();
+            }
+        }
+        return null;
     }
 
-    private View type(String tag, String text) {
-        View view = screen(tag);
+    private View type(Class<? extends DialogFragment> type, String text) {
+        View view = screen(type);
         ((TextView) view.findViewById(R.id.inputEdit)).setText(text);
         return view;
     }
@@ -90,19 +97,19 @@ public class EmailLoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void awaitScreen(String tag) {
-        StandInServer.await(() -> screen(tag) != null);
+    private void awaitScreen(Class<? extends DialogFragment> type) {
+        StandInServer.await(() -> screen(type) != null);
     }
 
     private void enterAddress(String email) {
         account.login(activity, EMAIL, result::set);
-        click(type(NPEmailLoginCheckDialog.TAG, email), R.id.mainButton);
+        click(type(NPEmailLoginCheckDialog.class, email), R.id.mainButton);
     }
 
     private void signIn(String email, String password) {
         enterAddress(email);
-        awaitScreen(NPEmailLoginDialog.TAG);
-        click(type(NPEmailLoginDialog.TAG, password), R.id.mainButton);
+        awaitScreen(NPEmailLoginDialog.class);
+        click(type(NPEmailLoginDialog.class, password), R.id.mainButton);
         StandInServer.await(() -> result.get() != null);
     }
 
@@ -135,18 +142,18 @@ public class EmailLoginJobsTest {
     @Test
     public void anUnknownAddressSignsUpAndSignsIn() {
         enterAddress("lee@mail.test");
-        awaitScreen(NPEmailSignUpDialog.TAG);
-        View signUp = type(NPEmailSignUpDialog.TAG, "five5");
+        awaitScreen(NPEmailSignUpDialog.class);
+        View signUp = type(NPEmailSignUpDialog.class, "five5");
         click(signUp, R.id.mainButton);
         assertEquals(activity.getString(R.string.np_email_login_password_length_warning_msg), text(signUp, R.id.errorText));
         assertTrue(server.callsTo("/sdk/signUpNPAA.nx").isEmpty());
         click(signUp, R.id.subButton);
-        WebView terms = (WebView) ((ViewGroup) screen(NPEmailWebDialog.TAG).findViewById(R.id.webViewContainer)).getChildAt(0);
+        WebView terms = (WebView) ((ViewGroup) screen(NPEmailWebDialog.class).findViewById(R.id.webViewContainer)).getChildAt(0);
         assertEquals(server.base + "/page/term/3", shadowOf(terms).getLastLoadedUrl());
         assertEquals("en-US", shadowOf(terms).getLastAdditionalHttpHeaders().get("x-toy-locale"));
-        click(screen(NPEmailWebDialog.TAG), R.id.btnClose);
+        click(screen(NPEmailWebDialog.class), R.id.btnClose);
 
-        click(type(NPEmailSignUpDialog.TAG, "secret2"), R.id.mainButton);
+        click(type(NPEmailSignUpDialog.class, "secret2"), R.id.mainButton);
         StandInServer.await(() -> result.get() != null);
 
         assertEquals(0, result.get().errorCode);
@@ -159,23 +166,23 @@ public class EmailLoginJobsTest {
     @Test
     public void aWrongPasswordShowsTheServersError() {
         enterAddress("kim@mail.test");
-        awaitScreen(NPEmailLoginDialog.TAG);
-        View login = type(NPEmailLoginDialog.TAG, "guess");
+        awaitScreen(NPEmailLoginDialog.class);
+        View login = type(NPEmailLoginDialog.class, "guess");
         click(login, R.id.mainButton);
         StandInServer.await(() -> text(login, R.id.errorText).length() > 0);
 
         assertEquals("wrong password", text(login, R.id.errorText));
         assertNull(result.get());
-        assertEquals(login, screen(NPEmailLoginDialog.TAG));
+        assertEquals(login, screen(NPEmailLoginDialog.class));
         assertEquals(NXToyLoginType.LoginTypeNotLogined.getValue(), account.getLoginType());
     }
 
     @Test
     public void anAddressWithoutAtShowsTheFormatError() {
         account.login(activity, EMAIL, result::set);
-        View check = screen(NPEmailLoginCheckDialog.TAG);
+        View check = screen(NPEmailLoginCheckDialog.class);
         assertFalse(check.findViewById(R.id.mainButton).isEnabled());
-        type(NPEmailLoginCheckDialog.TAG, "kim.mail.test");
+        type(NPEmailLoginCheckDialog.class, "kim.mail.test");
         assertTrue(check.findViewById(R.id.mainButton).isEnabled());
         click(check, R.id.mainButton);
 
@@ -187,35 +194,35 @@ public class EmailLoginJobsTest {
     @Test
     public void resetPasswordEndsOnTheSuccessScreen() {
         enterAddress("kim@mail.test");
-        awaitScreen(NPEmailLoginDialog.TAG);
-        click(screen(NPEmailLoginDialog.TAG), R.id.subButton);
-        View reset = screen(NPEmailResetPasswordDialog.TAG);
+        awaitScreen(NPEmailLoginDialog.class);
+        click(screen(NPEmailLoginDialog.class), R.id.subButton);
+        View reset = screen(NPEmailResetPasswordDialog.class);
         assertEquals("kim@mail.test", text(reset, R.id.idText));
         click(reset, R.id.mainButton);
-        awaitScreen(NPEmailResetPasswordSuccessDialog.TAG);
+        awaitScreen(NPEmailResetPasswordSuccessDialog.class);
 
-        View success = screen(NPEmailResetPasswordSuccessDialog.TAG);
+        View success = screen(NPEmailResetPasswordSuccessDialog.class);
         assertTrue(text(success, R.id.idText).contains("kim@mail.test"));
         assertEquals(1, server.accounts.find(EMAIL, "kim@mail.test").data.get("resetMails"));
         click(success, R.id.mainButton);
-        assertEquals("kim@mail.test", text(screen(NPEmailLoginDialog.TAG), R.id.idText));
+        assertEquals("kim@mail.test", text(screen(NPEmailLoginDialog.class), R.id.idText));
         assertNull(result.get());
     }
 
     @Test
     public void closeReportsUserCancelAndBackReturnsAStep() {
         enterAddress("kim@mail.test");
-        awaitScreen(NPEmailLoginDialog.TAG);
-        click(screen(NPEmailLoginDialog.TAG), R.id.backBtn);
+        awaitScreen(NPEmailLoginDialog.class);
+        click(screen(NPEmailLoginDialog.class), R.id.backBtn);
         assertNull(result.get());
-        View check = screen(NPEmailLoginCheckDialog.TAG);
+        View check = screen(NPEmailLoginCheckDialog.class);
         assertEquals("kim@mail.test", ((TextView) check.findViewById(R.id.inputEdit)).getText().toString());
 
         click(check, R.id.mainButton);
-        awaitScreen(NPEmailLoginDialog.TAG);
-        click(screen(NPEmailLoginDialog.TAG), R.id.closeBtn);
+        awaitScreen(NPEmailLoginDialog.class);
+        click(screen(NPEmailLoginDialog.class), R.id.closeBtn);
         assertEquals(90201, result.get().errorCode);
-        assertNull(screen(NPEmailLoginDialog.TAG));
+        assertNull(screen(NPEmailLoginDialog.class));
     }
 
     @Test
@@ -227,9 +234,9 @@ public class EmailLoginJobsTest {
             data.set(bundle);
             code.set(answer);
         });
-        click(type(NPEmailLoginCheckDialog.TAG, "kim@mail.test"), R.id.mainButton);
-        awaitScreen(NPEmailLoginDialog.TAG);
-        click(type(NPEmailLoginDialog.TAG, "secret1"), R.id.mainButton);
+        click(type(NPEmailLoginCheckDialog.class, "kim@mail.test"), R.id.mainButton);
+        awaitScreen(NPEmailLoginDialog.class);
+        click(type(NPEmailLoginDialog.class, "secret1"), R.id.mainButton);
         StandInServer.await(() -> code.get() != null);
 
         assertEquals(0, (int) code.get());
@@ -240,7 +247,7 @@ public class EmailLoginJobsTest {
 
         code.set(null);
         email.queryNpsn(activity, (answer, message, bundle) -> code.set(answer));
-        click(type(NPEmailLoginCheckDialog.TAG, "nobody@mail.test"), R.id.mainButton);
+        click(type(NPEmailLoginCheckDialog.class, "nobody@mail.test"), R.id.mainButton);
         StandInServer.await(() -> code.get() != null);
         assertEquals(NXToyErrorCode.NPSN_NOT_FOUND.getCode(), (int) code.get());
     }

@@ -184,7 +184,7 @@ public class NPEmail extends NPAuthPlugin {
 		}else {
 			NPEmailSignUpDialog emailLoginDialog = NPEmailSignUpDialog.newInstance(activity,params,extraData);
 			emailLoginDialog.setResultListener(new SignUpResultListener(this,activity,params,extraData,listener));
-			emailLoginDialog.showDialog(activity, NPEmailSignUpDialog.TAG);
+			emailLoginDialog.showDialog(activity, NPEmailLoginDialog.TAG);
 		}
 
 	}

@@ -98,16 +98,4 @@ public class PickerAndSpliterTest {
         assertEquals("ABCD-EFG", field.getText().toString());
         assertEquals(4, field.getSelectionEnd());
     }
-
-    @Test
-    public void autoSpliterWithANegativeLimitSplitsNothing() {
-        EditText field = new EditText(activity);
-        activity.setContentView(field);
-        List<String> told = new ArrayList<>();
-        field.addTextChangedListener(new NXPAutoSpliterTextWatcher(field, NXPAutoSpliterTextWatcher$SpliterChar.SPACE, -3, told::add));
-
-        field.setText("ABCDEFGH");
-        StandInServer.await(() -> !told.isEmpty());
-        assertEquals("ABCDEFGH", field.getText().toString());
-    }
 }

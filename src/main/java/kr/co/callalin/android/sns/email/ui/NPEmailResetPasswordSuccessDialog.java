@@ -140,7 +140,7 @@ public class NPEmailResetPasswordSuccessDialog extends NPDialogBase {
 		dialog.setResultListener(resultListener);
 		dialog.showDialog(
 				getActivity(),
-				NPEmailResetPasswordDialog.TAG);
+				TAG);
 
 		dismiss();
 	}

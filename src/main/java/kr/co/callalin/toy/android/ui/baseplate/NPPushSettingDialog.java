@@ -385,7 +385,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
      */
     private void sortAndRefreshItems() {
 
-        // The order comes from ItemAgreeComparator. The adapter is notified after sorting so the
+        // The order comes from ItemOrderComparator. The adapter is notified after sorting so the
         // list shows the new order.
         Collections.sort(items, new ItemOrderComparator(this));
         listAdapter.notifyDataSetChanged();
