@@ -39,7 +39,12 @@ public class PermissionConfirmRunnable implements Runnable, View.OnClickListener
         new NXPAlertDialog$Builder(activity)
                 .setMessage(messageTop + "\n\n" + message + "\n\n" + messageBottom)
                 .setPositiveButton(localeManager.getString(R.string.npres_policy_confirm), this)
-                .setNegativeButton(localeManager.getString(R.string.npres_policy_cancel), button -> listener.onResult(new NXToyResult(NXToyErrorCode.USER_CANCEL.getCode(), "canceled", "canceled")))
+                .setNegativeButton(localeManager.getString(R.string.npres_policy_cancel), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View button) {
+                        listener.onResult(new NXToyResult(NXToyErrorCode.USER_CANCEL.getCode(), "canceled", "canceled"));
+                    }
+                })
                 .setCancelable(false)
                 .show();
     }

@@ -7,6 +7,7 @@ import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyServerURL;
+import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.core.session.model.NXToyTerm;
@@ -81,13 +82,16 @@ public class NXPTermsManager {
      * session holds them. The listener may be null.
      */
     public void agreeTermsWithoutUpdateToyToken(final List<NXToyTerm> termsList, final NPListener listener) {
-        NXToyRequestPostman.getInstance().postRequest(new NXToyAgreeTermsRequest(termsList), result -> {
-            if (result.errorCode == 0) {
-                NXToySessionManager.getInstance().getSession().setLoginTermsList(termsList);
-                NXToySessionManager.getInstance().saveSession();
-            }
-            if (listener != null) {
-                listener.onResult(result);
+        NXToyRequestPostman.getInstance().postRequest(new NXToyAgreeTermsRequest(termsList), new NXToyRequestListener() {
+            @Override
+            public void onComplete(NXToyResult result) {
+                if (result.errorCode == 0) {
+                    NXToySessionManager.getInstance().getSession().setLoginTermsList(termsList);
+                    NXToySessionManager.getInstance().saveSession();
+                }
+                if (listener != null) {
+                    listener.onResult(result);
+                }
             }
         });
     }
@@ -102,8 +106,12 @@ public class NXPTermsManager {
         for (NXToyTerm term : policyTermsList) {
             message.append("\n- ").append(term.title);
         }
-        ask(activity, message.toString(), localeManager.getString(R.string.npres_policy_agree),
-                button -> agreeTermsWithoutUpdateToyToken(changeTermsAgreementStatus(loginTermsList, policyTermsList), listener), listener);
+        ask(activity, message.toString(), localeManager.getString(R.string.npres_policy_agree), new View.OnClickListener() {
+            @Override
+            public void onClick(View button) {
+                agreeTermsWithoutUpdateToyToken(changeTermsAgreementStatus(loginTermsList, policyTermsList), listener);
+            }
+        }, listener);
     }
 
     /**
@@ -114,8 +122,12 @@ public class NXPTermsManager {
         NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance(activity);
         String message = localeManager.getString(R.string.npres_personal_info_consignment_msg)
                 .replace("{%CODE}", String.valueOf(code));
-        ask(activity, message, localeManager.getString(R.string.npres_policy_agree),
-                button -> listener.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "")), listener);
+        ask(activity, message, localeManager.getString(R.string.npres_policy_agree), new View.OnClickListener() {
+            @Override
+            public void onClick(View button) {
+                listener.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", ""));
+            }
+        }, listener);
     }
 
     /**
@@ -129,7 +141,12 @@ public class NXPTermsManager {
     }
 
     private static void ask(Activity activity, String message, String agreeText, View.OnClickListener agree, final NPListener listener) {
-        View.OnClickListener decline = button -> listener.onResult(new NXToyResult(NXToyErrorCode.USER_CANCEL.getCode(), "canceled", "canceled"));
+        View.OnClickListener decline = new View.OnClickListener() {
+            @Override
+            public void onClick(View button) {
+                listener.onResult(new NXToyResult(NXToyErrorCode.USER_CANCEL.getCode(), "canceled", "canceled"));
+            }
+        };
         new NXPAlertDialog$Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(agreeText, agree)

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
+import com.callalin.core.requestpostman.result.NXToyResult;
 
 import kr.co.callalin.npaccount.auth.result.NXToyGetPushPolicyResult;
 import kr.co.callalin.npaccount.push.NXPPushPolicies;
@@ -30,10 +32,13 @@ public class NXPPushSettingImplV1 implements NXPPushSetting {
     public void setPolicy(Context context, NXPPushPolicies policies, String deviceToken, final NPListener listener) {
         final boolean enable = policies.getAdPolicy() != null && policies.getAdPolicy().isEnabled();
         NXToySetPushAgreeRequest request = new NXToySetPushAgreeRequest(enable ? 1 : 2, deviceToken);
-        NXToyRequestPostman.getInstance().postRequest(request, result -> {
-            result.requestTag = (enable ? NXToyRequestTag.OnPush : NXToyRequestTag.OffPush).getValue();
-            if (listener != null) {
-                listener.onResult(result);
+        NXToyRequestPostman.getInstance().postRequest(request, new NXToyRequestListener() {
+            @Override
+            public void onComplete(NXToyResult result) {
+                result.requestTag = (enable ? NXToyRequestTag.OnPush : NXToyRequestTag.OffPush).getValue();
+                if (listener != null) {
+                    listener.onResult(result);
+                }
             }
         });
     }
