@@ -38,11 +38,11 @@ public class UnrealHost {
                 continue;
             }
             System.out.println("> " + line.trim());
+            int toasts = ShadowToast.shownToastCount();
             Object result = call(activity, words);
             if (result != null) {
                 System.out.println("  returns " + result);
             }
-            int toasts = ShadowToast.shownToastCount();
             shadowOf(Looper.getMainLooper()).idle();
             if (ShadowToast.shownToastCount() > toasts) {
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
@@ -76,8 +76,17 @@ public class UnrealHost {
                     }
                 };
                 return null;
+            case "SetupIapService":
+                helper.SetupIapService();
+                return null;
             case "SetPayload":
                 helper.SetPayload(words[1]);
+                return null;
+            case "CheckHavePromotion":
+                helper.CheckHavePromotion();
+                return null;
+            case "RestorePurchases":
+                helper.RestorePurchases();
                 return null;
             case "IsAllowedToMakePurchases":
                 return helper.IsAllowedToMakePurchases();
@@ -86,6 +95,12 @@ public class UnrealHost {
             case "QueryInAppPurchases":
                 String[] productIds = Arrays.copyOfRange(words, 1, words.length);
                 return helper.QueryInAppPurchases(productIds, new boolean[productIds.length]);
+            case "onActivityResult":
+                // The game activity hands its activity results on to the store helper.
+                return helper.onActivityResult(Integer.parseInt(words[1]), Integer.parseInt(words[2]), null);
+            case "ShowToastMessage":
+                helper.ShowToastMessage(String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
+                return null;
             default:
                 throw new IllegalArgumentException("unknown call: " + words[0]);
         }
