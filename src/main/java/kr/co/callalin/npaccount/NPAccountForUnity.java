@@ -403,6 +403,7 @@ public class NPAccountForUnity {
                             }
 
                             if (param.getName().contains("NPBannerListener")) {
+                                bannerActivity = activity;
                                 BannerListener unityListener = new BannerListener(this, callbackName);
                                 params.add(unityListener);
                                 continue;
@@ -534,7 +535,7 @@ public class NPAccountForUnity {
     }
 
     /**
-     * Does nothing until a banner activity has been set.
+     * Does nothing until a banner has been shown.
      */
     public void dismissBanner() {
         if (bannerActivity != null) {
@@ -554,6 +555,7 @@ public class NPAccountForUnity {
     }
 
     public void showEndingBanner(Activity activity, String callbackName) {
+        endingBannerActivity = activity;
         npAccount.showEndingBanner(activity, new EndingBannerListener(this, callbackName));
     }
 

@@ -272,12 +272,9 @@ public class UnityBridgeTest {
         JsonObject closed = JsonParser.parseString(UnityPlayer.messages.get(before + 1).split("\t", 3)[2]).getAsJsonObject();
         assertEquals(NXToyBannerResult.ACTION_CLOSE, closed.getAsJsonObject("result").get("action").getAsInt());
 
+        // The ending banner closes before any answer, too.
         unity.ExecuteMethod(activity, "showEndingBanner", "", "OnEnding");
         Dialog dialog = shown(NXPClosingBannerDialog.TAG).getDialog();
-        dialog.findViewById(R.id.closingBannerExitButton).performClick();
-        JsonObject quit = JsonParser.parseString(UnityPlayer.messages.get(before + 2).split("\t", 3)[2]).getAsJsonObject();
-        assertEquals(NXToyRequestTag.ShowEndingBanner.getValue(), quit.get("requestTag").getAsInt());
-
         unity.ExecuteMethod(activity, "dismissEndingBanner", "", "");
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
