@@ -3,6 +3,7 @@ package unnamed;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.npaccount.auth.result.model.NXPPolicy;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.toy.android.ui.baseplate.NPAdInformationDialog;
 import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NXPAdInformationItem;
@@ -10,7 +11,7 @@ import kr.co.callalin.toy.listener.NPListener;
 
 /**
  * The email address put or withdrawn: the policy takes the new status and the dated notice shows;
- * refused, the switch goes back.
+ * refused, the switch goes back. PhonePolicyCallback answers the phone number's switch the same way.
  */
 public class EmailPolicyCallback implements NPListener {
     final NPAdInformationDialog dialog;
@@ -25,11 +26,18 @@ public class EmailPolicyCallback implements NPListener {
     public void onResult(NXToyResult result) {
         dialog.dismissProgressDialog();
         if (result.errorCode == 0) {
-            NPAdInformationDialog.getEmailPolicy(dialog).setStatus(item.isChecked() ? NXPPolicyManager.POLICY_AGREE : NXPPolicyManager.POLICY_DISAGREE);
+            policy().setStatus(item.isChecked() ? NXPPolicyManager.POLICY_AGREE : NXPPolicyManager.POLICY_DISAGREE);
             NPAdInformationDialog.showMessageDialog(dialog, NPAdInformationDialog.formatDatedString(dialog, item.isChecked() ? R.string.npres_ad_agree_msg : R.string.npres_ad_disagree_msg));
         } else {
             NPAdInformationDialog.getAdapter(dialog).toggleSwitch(item);
             NPAdInformationDialog.showMessage(dialog, result.errorText);
         }
+    }
+
+    /**
+     * The policy whose switch this answers.
+     */
+    NXPPolicy policy() {
+        return NPAdInformationDialog.getEmailPolicy(dialog);
     }
 }

@@ -1,35 +1,21 @@
 package unnamed;
 
-import com.callalin.core.requestpostman.result.NXToyResult;
-import com.callalin.npaccount.R;
-
-import kr.co.callalin.npaccount.policy.NXPPolicyManager;
+import kr.co.callalin.npaccount.auth.result.model.NXPPolicy;
 import kr.co.callalin.toy.android.ui.baseplate.NXPAdInformationDialog;
 import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NXPAdInformationItem;
-import kr.co.callalin.toy.listener.NPListener;
 
 /**
  * The phone number put or withdrawn: the policy takes the new status and the dated notice shows;
  * refused, the switch goes back.
  */
-public class PhoneNumberCallback implements NPListener {
-    final NXPAdInformationDialog dialog;
-    final NXPAdInformationItem item;
+public class PhoneNumberCallback extends EmailPolicyCallback2 {
 
     public PhoneNumberCallback(NXPAdInformationDialog dialog, NXPAdInformationItem item) {
-        this.dialog = dialog;
-        this.item = item;
+        super(dialog, item);
     }
 
     @Override
-    public void onResult(NXToyResult result) {
-        dialog.dismissProgressDialog();
-        if (result.errorCode == 0) {
-            NXPAdInformationDialog.getPhonePolicy(dialog).setStatus(item.isChecked() ? NXPPolicyManager.POLICY_AGREE : NXPPolicyManager.POLICY_DISAGREE);
-            NXPAdInformationDialog.showDialogOnUi(dialog, NXPAdInformationDialog.getFormattedTextInstance(dialog, item.isChecked() ? R.string.npres_ad_agree_msg : R.string.npres_ad_disagree_msg));
-        } else {
-            NXPAdInformationDialog.getAdapter(dialog).toggleSwitch(item);
-            NXPAdInformationDialog.showToast(dialog, result.errorText);
-        }
+    NXPPolicy policy() {
+        return NXPAdInformationDialog.getPhonePolicy(dialog);
     }
 }

@@ -1,35 +1,21 @@
 package unnamed;
 
-import com.callalin.core.requestpostman.result.NXToyResult;
-import com.callalin.npaccount.R;
-
-import kr.co.callalin.npaccount.policy.NXPPolicyManager;
+import kr.co.callalin.npaccount.auth.result.model.NXPPolicy;
 import kr.co.callalin.toy.android.ui.baseplate.NPAdInformationDialog;
 import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NXPAdInformationItem;
-import kr.co.callalin.toy.listener.NPListener;
 
 /**
  * The phone number put or withdrawn: the policy takes the new status and the dated notice shows;
  * refused, the switch goes back.
  */
-public class PhonePolicyCallback implements NPListener {
-    final NPAdInformationDialog dialog;
-    final NXPAdInformationItem item;
+public class PhonePolicyCallback extends EmailPolicyCallback {
 
     public PhonePolicyCallback(NPAdInformationDialog dialog, NXPAdInformationItem item) {
-        this.dialog = dialog;
-        this.item = item;
+        super(dialog, item);
     }
 
     @Override
-    public void onResult(NXToyResult result) {
-        dialog.dismissProgressDialog();
-        if (result.errorCode == 0) {
-            NPAdInformationDialog.getPhonePolicy(dialog).setStatus(item.isChecked() ? NXPPolicyManager.POLICY_AGREE : NXPPolicyManager.POLICY_DISAGREE);
-            NPAdInformationDialog.showMessageDialog(dialog, NPAdInformationDialog.formatDatedString(dialog, item.isChecked() ? R.string.npres_ad_agree_msg : R.string.npres_ad_disagree_msg));
-        } else {
-            NPAdInformationDialog.getAdapter(dialog).toggleSwitch(item);
-            NPAdInformationDialog.showMessage(dialog, result.errorText);
-        }
+    NXPPolicy policy() {
+        return NPAdInformationDialog.getPhonePolicy(dialog);
     }
 }
