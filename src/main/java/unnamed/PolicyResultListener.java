@@ -37,7 +37,7 @@ public class PolicyResultListener implements NPListener {
    public void onResult(NXToyResult result) {
       if (result.errorCode == 0) {
          // Policies are checked in list order. The first one with code 2502 or 2504 starts an
-         // activity and ends the method. With an empty list the listener is never called.
+         // activity and ends the method.
          Iterator iterator = ((NXToyPolicyResult)result).result.policy.iterator();
 
          while(iterator.hasNext()) {
@@ -64,13 +64,13 @@ public class PolicyResultListener implements NPListener {
                this.activity.startActivityForResult(confirmIntent, 38950);
                return;
             }
-
-            // Each policy that matches neither code sends an empty GetPolicy result to the
-            // listener.
-            NXToyResult policyResult = new NXToyResult();
-            policyResult.requestTag = NXToyRequestTag.GetPolicy.getValue();
-            this.listener.onResult(policyResult);
          }
+
+         // A list in which no policy matches either code, or an empty one, sends one empty
+         // GetPolicy result to the listener.
+         NXToyResult policyResult = new NXToyResult();
+         policyResult.requestTag = NXToyRequestTag.GetPolicy.getValue();
+         this.listener.onResult(policyResult);
 
       } else {
          // A failed lookup passes the original result through unchanged.

@@ -112,6 +112,12 @@ public class CoreJobsTest {
         assertEquals(login.result.npsn, reloaded.getNpsn());
         assertEquals(login.result.npToken, reloaded.getNptoken());
         assertEquals("2003", reloaded.getServiceId());
+        // A restarted app describes its session before any backup, and keeps its service id through a logout.
+        NXToySessionManager restarted = new NXToySessionManager();
+        restarted.initialize(context);
+        assertTrue(restarted.toString().contains("\"serviceId\":\"2003\""));
+        restarted.removeSession();
+        assertEquals("2003", restarted.getSession().getServiceId());
         // The same device signs in to the same account.
         assertEquals(login.result.npsn, signInAsGuest().result.npsn);
     }
@@ -139,6 +145,9 @@ public class CoreJobsTest {
         server.bolt("/sdk/refuse.nx", NXToyCryptoType.COMMON, false, call -> {
             throw new StandInServer.ApiError(400, 7301, "refused here");
         });
+        server.bolt("/sdk/untold.nx", NXToyCryptoType.COMMON, false, call -> {
+            throw new StandInServer.ApiError(400, 7302, null);
+        });
         server.bolt("/sdk/broken.nx", NXToyCryptoType.COMMON, false, call -> {
             throw new StandInServer.ApiError(500, 1, "broken");
         });
@@ -148,6 +157,8 @@ public class CoreJobsTest {
         NXToyResult refused = postSync(new EchoRequest("/sdk/refuse.nx"));
         assertEquals(7301, refused.errorCode);
         assertEquals("refused here", refused.errorText);
+        // A refusal without its text fields still answers.
+        assertEquals(NXToyErrorCode.PARSE_ERR1.getCode(), postSync(new EchoRequest("/sdk/untold.nx")).errorCode);
 
         NXToyResult broken = postSync(new EchoRequest("/sdk/broken.nx"));
         assertEquals(NXToyErrorCode.TOYSERVER_INTERNAL_SERVER_ERROR.getCode(), broken.errorCode);
@@ -165,6 +176,8 @@ public class CoreJobsTest {
         StandInServer.await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("logcat entry") && log.msg.contains("\"key\":7")));
 
         ToyLog.setEnableSend(true);
+        java.util.Locale device = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("th", "TH"));
         try {
             ToyLog.e("plex entry", "key", "value");
             StandInServer.await(() -> server.callsTo("/log").stream().anyMatch(call -> "plex entry".equals(call.body.get("message"))));
@@ -173,7 +186,10 @@ public class CoreJobsTest {
             assertEquals("ERROR", sent.body.get("logLevel"));
             assertEquals("toy.sdk.aos-error", sent.body.get("log_type"));
             assertEquals(CoreJobsTest.class.getName(), sent.body.get("className"));
+            // A Thai device's calendar does not change the year.
+            assertTrue(((String) sent.body.get("createDate")).startsWith("20"));
         } finally {
+            java.util.Locale.setDefault(device);
             ToyLog.setEnableSend(false);
         }
     }

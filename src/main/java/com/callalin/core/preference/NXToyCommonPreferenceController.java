@@ -52,7 +52,8 @@ public class NXToyCommonPreferenceController
     // A UUID is generated only when none is stored, so it survives restarts until removeAll clears
     // it.
     if (!NXStringUtil.isNotNull(uuid)) {
-      setUUID(UUID.randomUUID().toString());
+      uuid = UUID.randomUUID().toString();
+      setUUID(uuid);
     }
     ToyLog.d("Set uuid : \n" + uuid);
 

@@ -400,35 +400,46 @@ public class NXToyRequestPostman {
                     int errorCode = error.networkResponse.statusCode;
                     // For 4xx responses the body field names depend on the request type: push uses
                     // errorCode/error/errorDescription, bolt uses errorCode/errorText/errorDetail,
-                    // and store uses snake_case names. The body must carry all three fields for
-                    // its type.
+                    // and store uses snake_case names. A body without all three fields for its
+                    // type gives PARSE_ERR1.
                     if (errorCode >= 400 && errorCode < 500) {
-                        if (request instanceof NXToyPushRequest) {
+                        try {
+                            if (request instanceof NXToyPushRequest) {
+                                result = NXNetworkUtil.makeErrorResult(
+                                        jsonObject.get("errorCode").getAsInt(),
+                                        jsonObject.get("error").getAsString(),
+                                        jsonObject.get("errorDescription").getAsString(),
+                                        request.getResultClass()
+                                );
+                            } else if (request instanceof NXToyBoltRequest) {
+                                result = NXNetworkUtil.makeErrorResult(
+                                        jsonObject.get("errorCode").getAsInt(),
+                                        jsonObject.get("errorText").getAsString(),
+                                        jsonObject.get("errorDetail").getAsString(),
+                                        request.getResultClass()
+                                );
+                            } else if (request instanceof NXToyStoreRequest) {
+                                result = NXNetworkUtil.makeErrorResult(
+                                        jsonObject.get("error_code").getAsInt(),
+                                        jsonObject.get("error").getAsString(),
+                                        jsonObject.get("error_description").getAsString(),
+                                        request.getResultClass()
+                                );
+                            } else {
+                                result = NXNetworkUtil.makeErrorResult(
+                                        NXToyErrorCode.UNKNOWN_ERROR.getCode(),
+                                        "Unknown request type.",
+                                        NXToyRequestPostman.class.getSimpleName() + " can not make error result, due to Unknown request type.",
+                                        request.getResultClass()
+                                );
+                            }
+                        } catch (RuntimeException e) {
+                            // A body that lacks one of these fields, or holds one of another form,
+                            // is reported like a body that is not JSON.
                             result = NXNetworkUtil.makeErrorResult(
-                                    jsonObject.get("errorCode").getAsInt(),
-                                    jsonObject.get("error").getAsString(),
-                                    jsonObject.get("errorDescription").getAsString(),
-                                    request.getResultClass()
-                            );
-                        } else if (request instanceof NXToyBoltRequest) {
-                            result = NXNetworkUtil.makeErrorResult(
-                                    jsonObject.get("errorCode").getAsInt(),
-                                    jsonObject.get("errorText").getAsString(),
-                                    jsonObject.get("errorDetail").getAsString(),
-                                    request.getResultClass()
-                            );
-                        } else if (request instanceof NXToyStoreRequest) {
-                            result = NXNetworkUtil.makeErrorResult(
-                                    jsonObject.get("error_code").getAsInt(),
-                                    jsonObject.get("error").getAsString(),
-                                    jsonObject.get("error_description").getAsString(),
-                                    request.getResultClass()
-                            );
-                        } else {
-                            result = NXNetworkUtil.makeErrorResult(
-                                    NXToyErrorCode.UNKNOWN_ERROR.getCode(),
-                                    "Unknown request type.",
-                                    NXToyRequestPostman.class.getSimpleName() + " can not make error result, due to Unknown request type.",
+                                    NXToyErrorCode.PARSE_ERR1.getCode(),
+                                    "Error string lacks its error fields.",
+                                    NXToyRequestPostman.class.getSimpleName() + "catch Server error, but Error string lacks its error fields. : " + errorStr,
                                     request.getResultClass()
                             );
                         }

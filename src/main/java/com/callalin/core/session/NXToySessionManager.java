@@ -25,7 +25,7 @@ public class NXToySessionManager {
 
     private SharedPreferences preferences;
     private NXToySession session;
-    private NXToySession lastSession;
+    private NXToySession lastSession = new NXToySession();
     private String serviceId;
     private NXToyUserInfo snsUserInfo;
     HashMap<String, Boolean> snsStatusMap;
@@ -142,7 +142,7 @@ public class NXToySessionManager {
     }
 
     public void backupToLastSession() {
-        // lastSession is null until this method or removeSession runs. The backup lacks the fields
+        // lastSession is an empty session until this method runs. The backup lacks the fields
         // that NXToySession.copy leaves out.
         this.lastSession = session.copy();
     }
@@ -158,7 +158,7 @@ public class NXToySessionManager {
     @Override
     public String toString() {
         // SNS flags go in as top-level keys next to "session" and "lastSession". This needs
-        // lastSession and snsUserInfo to be non-null.
+        // snsUserInfo to be non-null.
         Map<String, Object> infoMap = new LinkedHashMap<String, Object>();
 
         if ( snsStatusMap != null ) {

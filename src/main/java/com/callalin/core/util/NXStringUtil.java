@@ -42,7 +42,7 @@ public class NXStringUtil {
     }
 
     /**
-     * Counts non-overlapping matches; "aa" in "aaaaa" gives 2.
+     * Counts non-overlapping matches; "aa" in "aaaaa" gives 2. An empty match moves on by one.
      */
     public static int getMatchCount(String regex, String target) {
         Pattern pattern = Pattern.compile(regex);
@@ -51,9 +51,9 @@ public class NXStringUtil {
         int offset = 0;
         int recursiveCount = 0;
 
-        while ( matcher.find(offset) ) {
+        while ( offset <= target.length() && matcher.find(offset) ) {
             recursiveCount++;
-            offset = matcher.end();
+            offset = matcher.end() > matcher.start() ? matcher.end() : matcher.end() + 1;
         }
 
         return recursiveCount;
@@ -75,7 +75,7 @@ public class NXStringUtil {
             return "";
         }
 
-        String limit = "{" + (int) Math.ceil(emailStr.split("@")[0].length() / 2.0) + "}";
+        String limit = "{" + (int) Math.ceil(emailStr.split("@", -1)[0].length() / 2.0) + "}";
 
         return emailStr.replaceAll("(^[^@]" + limit + "|(?!^)\\G)[^@]", "$1*");
     }

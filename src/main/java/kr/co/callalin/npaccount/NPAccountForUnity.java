@@ -156,11 +156,12 @@ public class NPAccountForUnity {
             if (args.equals("") == true) {
                 arglist = new ArrayList<Object>();
             } else {
-                // If parsing fails, the exception is only logged and arglist stays null.
+                // If parsing fails, the exception is logged and arglist is empty, as for "".
                 arglist = new Gson().fromJson(args, List.class);
             }
         } catch (Exception e) {
             ToyLog.debug(e.toString());
+            arglist = new ArrayList<Object>();
         }
 
         // The named branches below match case-insensitively and take priority over any NPAccount
@@ -284,7 +285,7 @@ public class NPAccountForUnity {
         } else if (methodname.equalsIgnoreCase("showHelpCenter")) {
 
             // A non-empty list means the first element is passed as a String. Otherwise args is
-            // read as a JSON object, which the list parse above leaves as null.
+            // read as a JSON object, which the list parse above leaves empty.
             if (arglist != null && arglist.size() > 0) {
                 npAccount.showHelpCenter(activity, (String)arglist.get(0));
             } else {

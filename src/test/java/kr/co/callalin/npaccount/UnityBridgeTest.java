@@ -165,6 +165,8 @@ public class UnityBridgeTest {
 
         // The named branches that do not read the list still work; showNotice only asks if args is empty.
         assertEquals(1, answer("getLoginType", "{not json", "OnResult").getAsJsonObject("result").get("loginType").getAsInt());
+        // Other methods take args that are no list as no args.
+        assertEquals(0, answer("enterToy", "{not json", "OnEnter").get("errorCode").getAsInt());
         unity.ExecuteMethod(activity, "showNotice", "{not json", "OnNotice");
         shown(NPNoticeDialog.TAG).getDialog().onBackPressed();
         JsonObject closed = JsonParser.parseString(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).split("\t", 3)[2]).getAsJsonObject();

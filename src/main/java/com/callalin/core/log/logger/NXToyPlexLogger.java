@@ -117,8 +117,9 @@ public class NXToyPlexLogger extends NXToyLogger {
     Map<String, Object> logParmas = new LinkedHashMap<String, Object>(NXToyLogUtil.parseVarargs(logMessage, obj)); //Convert to Linked Map to keep the order of log key values
 
     // A new formatter is built on each call because SimpleDateFormat is not thread-safe. Times are
-    // always rendered in UTC, whatever the device zone.
-    SimpleDateFormat dateFormatUTC = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
+    // always rendered in UTC with Latin digits and Gregorian years, whatever the device zone and
+    // locale.
+    SimpleDateFormat dateFormatUTC = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
     dateFormatUTC.setTimeZone(TimeZone.getTimeZone("UTC"));
 
     logParmas.put("createDate", dateFormatUTC.format(Calendar.getInstance().getTime()));

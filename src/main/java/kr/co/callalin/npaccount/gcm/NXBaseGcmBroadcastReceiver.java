@@ -37,7 +37,7 @@ public class NXBaseGcmBroadcastReceiver extends BroadcastReceiver {
             setResultCode(Activity.RESULT_OK);
         }
 
-        if(intent.getExtras().containsKey("senderNPSN")) {
+        if(intent.hasExtra("senderNPSN")) {
             ComponentName componentName = new ComponentName(context.getPackageName(), serviceName);
             NXBaseGcmIntentService.enqueueWork(context, componentName, intent.setComponent(componentName));
             // Stops lower-priority receivers from also getting a message this receiver has already

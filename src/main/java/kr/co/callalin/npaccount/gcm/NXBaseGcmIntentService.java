@@ -184,11 +184,15 @@ public class NXBaseGcmIntentService extends JobIntentService {
 
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // The static counter starts at 2, so ids never collide with the summary id 1. The same
-        // value is the PendingIntent request code, which keeps each notification's PendingIntent
-        // and its extras separate under flags 0.
+        // The static counter starts at 2, so ids never collide with the summary id 1, and skips
+        // the ids still shown, as it starts again at 2 when the process does. The same value is
+        // the PendingIntent request code, and FLAG_UPDATE_CURRENT gives a PendingIntent kept from
+        // an earlier process this notification's extras.
         int notiId = NOTIFICATION_ID;
         NOTIFICATION_ID++;
+        while (isActiveNotification(notificationManager, notiId)) {
+            notiId = NOTIFICATION_ID++;
+        }
 
         Intent launchIntent;
 
@@ -216,7 +220,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
             launchIntent.putExtra(TOY_PUSH_CLICK_EVENT_EXTRA, msg);
         }
 
-        PendingIntent intent = PendingIntent.getActivity(ctx, notiId, launchIntent, 0);
+        PendingIntent intent = PendingIntent.getActivity(ctx, notiId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(ctx.getResources(),
                 ctx.getApplicationInfo().icon);
@@ -343,6 +347,17 @@ public class NXBaseGcmIntentService extends JobIntentService {
             }
         }
         return length;
+    }
+
+    private static boolean isActiveNotification(NotificationManager notificationManager, int id) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            for (StatusBarNotification bn : notificationManager.getActiveNotifications()) {
+                if (bn.getId() == id) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String getServiceKey(Context ctx) {
@@ -707,7 +722,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
                 ToyLog.d("NXGcmNoti : Missing " + KEY_NOTIFICATION_SUMMARY_CONTENT + " value in AndroidManifest.xml");
             }
         }
-        return ctx.getApplicationInfo().name;
+        return ctx.getApplicationInfo().loadLabel(ctx.getPackageManager()).toString();
     }
 
     private static Uri getStoreUri(Context ctx) {

@@ -143,6 +143,7 @@ public class PushJobsTest {
         push.putString("body", "Gems are waiting");
         push.putString("pushId", "p-1");
         push.putString("google.message_id", "m-1");
+        NXBaseGcmIntentService.NOTIFICATION_ID = 2;
 
         receive(push);
 
@@ -160,6 +161,16 @@ public class PushJobsTest {
         assertEquals("m-1", server.callsTo("/push/v2/click").get(0).body.get("google.message_id"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, server.callsTo("/push/v2/click").size());
+
+        // After a restart the counter starts over: the shown notification stays, the new one opens its own push.
+        NXBaseGcmIntentService.NOTIFICATION_ID = 2;
+        push.putString("pushId", "p-2");
+        push.putString("google.message_id", "m-2");
+        receive(push);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(notification, shadowOf(manager).getNotification(2));
+        Intent second = shadowOf(shadowOf(manager).getNotification(3).contentIntent).getSavedIntent();
+        assertEquals("p-2", second.getBundleExtra(NXBaseGcmIntentService.TOY_PUSH_CLICK_EVENT_EXTRA).getString("pushId"));
     }
 
     @Test

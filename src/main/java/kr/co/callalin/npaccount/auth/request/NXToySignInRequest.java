@@ -11,6 +11,7 @@ import com.callalin.core.util.NXCrypto.NXCrypto;
 import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -134,8 +135,8 @@ public class NXToySignInRequest extends NXToyBoltRequest {
     }
 
     /**
-     * Serializes the map to JSON bytes, replaces the placeholder bytes with passwordBytes, and
-     * encrypts the result.
+     * Serializes the map to JSON bytes, replaces the placeholder bytes with passwordBytes, escaped
+     * as the content of a JSON string, and encrypts the result.
      */
     @Override
     public void setMessageBody(Map<String, Object> messageBody) {
@@ -145,15 +146,36 @@ public class NXToySignInRequest extends NXToyBoltRequest {
 
         byte[] placeholderByteBox = passwordPlaceholder.getBytes();
         byte[] messageByteBox = new NXJsonUtil().toJsonString(messageBody).getBytes();
-        byte[] changedMessageByteBox = NXByteUtil.replace(messageByteBox, placeholderByteBox, passwordBytes);
+        byte[] passwordByteBox = jsonEscaped(passwordBytes);
+        byte[] changedMessageByteBox = NXByteUtil.replace(messageByteBox, placeholderByteBox, passwordByteBox);
         byte[] encryptMessageByteBox = new NXCrypto().encrypt(changedMessageByteBox, this.encryptType, cryptoKey);
 
         // Clearing the buffers must come after encrypt, which reads changedMessageByteBox. After
         // this, the plaintext with the password spliced in no longer lingers in these arrays.
         Arrays.fill(placeholderByteBox, (byte) 0x00);
+        Arrays.fill(passwordByteBox, (byte) 0x00);
         Arrays.fill(messageByteBox, (byte) 0x00);
         Arrays.fill(changedMessageByteBox, (byte) 0x00);
 
         super.setMessageBody(encryptMessageByteBox);
+    }
+
+    /**
+     * A quote or backslash gets a backslash before it, and a control byte becomes its six-character
+     * unicode escape.
+     */
+    private static byte[] jsonEscaped(byte[] bytes) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream(bytes.length);
+        for (byte b : bytes) {
+            if (b == '"' || b == '\\') {
+                out.write('\\');
+            } else if (b >= 0 && b < 0x20) {
+                byte[] escape = String.format("\\u%04x", b).getBytes();
+                out.write(escape, 0, escape.length);
+                continue;
+            }
+            out.write(b);
+        }
+        return out.toByteArray();
     }
 }
