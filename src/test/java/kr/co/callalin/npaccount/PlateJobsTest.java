@@ -382,6 +382,9 @@ public class PlateJobsTest {
         assertEquals("Terms", text(list, R.id.title));
         ListView rows = view(list, R.id.simpleListView);
         assertEquals(2, rows.getAdapter().getCount());
+        // Made again from its arguments, as the system does after a rotation, it lists them too.
+        ((NPTermsListDialog) android.app.Fragment.instantiate(activity, NPTermsListDialog.class.getName(), list.getArguments())).showDialog(activity, "again");
+        assertEquals(2, ((ListView) view(shown("again"), R.id.simpleListView)).getAdapter().getCount());
         View privacy = rows.getAdapter().getView(1, null, rows);
         assertEquals("Privacy Policy", ((TextView) privacy).getText().toString());
         privacy.performClick();

@@ -109,7 +109,8 @@ public class NPGoogleGame extends NXAuthPlugin implements
     private boolean shouldResolve = true;
 
     /**
-     * Set by login; cleared by logout, by a handled failure, and by the RC_SIGN_IN result.
+     * Set by login and again when a resolution cannot start; cleared by logout, by a handled
+     * failure, and by the RC_SIGN_IN result.
      */
     private boolean loginRequested = false;
 
@@ -235,8 +236,9 @@ public class NPGoogleGame extends NXAuthPlugin implements
             listener.onResult(NPGoogleGame.CODE_GOOGLEGAME_NOT_CONNECTED,
                     "api client not connected", null);
         }
-        // This runs on both branches, including the not-connected one.
-        NXLog.debug("getUserInfo " + Games.Players.getCurrentPlayerId(apiClient));
+        // Logged only while connected: the player ID lookup throws on a disconnected client.
+        if (isConnected())
+            NXLog.debug("getUserInfo " + Games.Players.getCurrentPlayerId(apiClient));
     }
 
     @Override
@@ -408,7 +410,9 @@ public class NPGoogleGame extends NXAuthPlugin implements
                         // onActivityResult with RC_SIGN_IN.
                         result.startResolutionForResult((Activity) activity, RC_SIGN_IN);
                     } catch (IntentSender.SendIntentException e) {
-                        // There was an error with the resolution intent. Try again.
+                        // There was an error with the resolution intent. Try again; the login
+                        // stays requested so that the retry's failure is handled too.
+                        loginRequested = true;
                         apiClient.connect();
                         // Cleared so that this flag does not block handling of the next failure.
                         isResolvingError = false;

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -147,10 +148,23 @@ public class EmailLoginJobsTest {
         click(signUp, R.id.mainButton);
         assertEquals(activity.getString(R.string.np_email_login_password_length_warning_msg), text(signUp, R.id.errorText));
         assertTrue(server.callsTo("/sdk/signUpNPAA.nx").isEmpty());
+        // A manifest without meta-data gives the locale's terms.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
         click(signUp, R.id.subButton);
         WebView terms = (WebView) ((ViewGroup) screen(NPEmailWebDialog.class).findViewById(R.id.webViewContainer)).getChildAt(0);
         assertEquals(server.base + "/page/term/3", shadowOf(terms).getLastLoadedUrl());
         assertEquals("en-US", shadowOf(terms).getLastAdditionalHttpHeaders().get("x-toy-locale"));
+        // A link loads once, with the header; a page after a failed one shows.
+        WebViewClient client = shadowOf(terms).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(terms, server.base + "/page/term/4"));
+        assertEquals(server.base + "/page/term/4", shadowOf(terms).getLastLoadedUrl());
+        client.onPageStarted(terms, "http://127.0.0.1:1/", null);
+        client.onReceivedError(terms, WebViewClient.ERROR_CONNECT, "refused", "http://127.0.0.1:1/");
+        client.onPageFinished(terms, "http://127.0.0.1:1/");
+        assertEquals(View.GONE, terms.getVisibility());
+        client.onPageStarted(terms, server.base + "/page/term/3", null);
+        client.onPageFinished(terms, server.base + "/page/term/3");
+        assertEquals(View.VISIBLE, terms.getVisibility());
         click(screen(NPEmailWebDialog.class), R.id.btnClose);
 
         click(type(NPEmailSignUpDialog.class, "secret2"), R.id.mainButton);
@@ -223,6 +237,17 @@ public class EmailLoginJobsTest {
         click(screen(NPEmailLoginDialog.class), R.id.closeBtn);
         assertEquals(90201, result.get().errorCode);
         assertNull(screen(NPEmailLoginDialog.class));
+    }
+
+    @Test
+    public void backWithoutAListenerClosesTheScreen() {
+        // A screen made again by the system has no listener.
+        NPEmailResetPasswordDialog.newInstance(activity, "kim@mail.test", null).showDialog(activity, "reset");
+        click(screen(NPEmailResetPasswordDialog.class), R.id.backBtn);
+        assertNull(screen(NPEmailResetPasswordDialog.class));
+        NPEmailSignUpDialog.newInstance(activity, "lee@mail.test", null).showDialog(activity, "signUp");
+        click(screen(NPEmailSignUpDialog.class), R.id.closeBtn);
+        assertNull(screen(NPEmailSignUpDialog.class));
     }
 
     @Test

@@ -301,6 +301,11 @@ public class SnsJobsTest {
         Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.facebook.SHARE", facebook.getAction());
         assertEquals("https://toy.test/invite", facebook.getStringExtra("link"));
+
+        // A tablet without a messaging or mail app shares nothing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertEquals(NXToyErrorCode.UNSUPPORTED.getCode(), share("SMS").errorCode);
+        assertEquals(NXToyErrorCode.UNSUPPORTED.getCode(), share("EMAIL").errorCode);
     }
 
     @Test

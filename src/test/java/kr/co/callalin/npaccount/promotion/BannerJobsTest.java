@@ -225,6 +225,9 @@ public class BannerJobsTest {
         assertNotEquals(button, dialog.findViewById(R.id.bannerWorkOnButtonLayout));
         assertTrue(((CheckBox) dialog.findViewById(R.id.dontShowTodayCheckBox)).isChecked());
         assertTrue(page(banner).contains("/b52.png"));
+        // The moved page's events reach the new view.
+        shadowOf(webView(banner)).getWebViewClient().onPageStarted(webView(banner), "about:blank", null);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bannerProgressBar).getVisibility());
         click(dialog, R.id.bannerWorkOnButtonLayout);
 
         StandInServer.await(() -> clickedIds().size() == 2);

@@ -198,6 +198,17 @@ public class NPDaumLoginWebDialog extends NPDialogBase {
 
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // The WebViews left in the stack are released with the dialog.
+        if (webViews != null) {
+            for (WebView webView : webViews) {
+                webView.destroy();
+            }
+        }
+        super.onDestroy();
+    }
     /**
      * Posts the URL with state as Message.what to the shared handler. The call is dropped if no
      * NPDaum has created the handler.

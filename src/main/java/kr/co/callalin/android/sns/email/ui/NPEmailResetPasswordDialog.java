@@ -169,8 +169,10 @@ public class NPEmailResetPasswordDialog extends NPDialogBase {
 		// Back does nothing while the progress dialog is showing, so a request in flight is not
 		// cancelled. Back reports 90204 with a null bundle, unlike close.
 		if (!progressDialog.isShowing()) {
-			resultListener.onComplete(90204,
-					"user cancel(onClickBackButton)", null);
+			if (resultListener != null) {
+				resultListener.onComplete(90204,
+						"user cancel(onClickBackButton)", null);
+			}
 
 			super.onBackPressed();
 		}

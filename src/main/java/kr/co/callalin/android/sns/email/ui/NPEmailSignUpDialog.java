@@ -159,7 +159,7 @@ public class NPEmailSignUpDialog extends NPDialogBase {
 
 	/**
 	 * Close reports cancel code 90201 with a serialized NXToyResult under "toyresult".
-	 * setResultListener must have been called before the user can close.
+	 * A missing listener is skipped.
 	 */
 	public void onCloseBtnClick(View closeBtn) {
 		Bundle resultBundle = new Bundle();
@@ -170,11 +170,13 @@ public class NPEmailSignUpDialog extends NPDialogBase {
 		errorResult.requestTag = NXToyLoginType.LoginTypeEmail.getValue();
 		resultBundle.putString("toyresult", NXJsonUtil.toJsonString(errorResult));
 
-		resultListener.onComplete(
-				errorResult.errorCode,
-				errorResult.errorText,
-				resultBundle
-		);
+		if (resultListener != null) {
+			resultListener.onComplete(
+					errorResult.errorCode,
+					errorResult.errorText,
+					resultBundle
+			);
+		}
 
 		dismiss();
 	}
@@ -185,10 +187,12 @@ public class NPEmailSignUpDialog extends NPDialogBase {
 		// Back does nothing while the progress dialog is showing. Otherwise it reports 90204 with
 		// a null bundle and then closes.
 		if (!progressDialog.isShowing()) {
-			resultListener.onComplete(90204,
-					"user cancel(onClickBackButton)",
-					null
-			);
+			if (resultListener != null) {
+				resultListener.onComplete(90204,
+						"user cancel(onClickBackButton)",
+						null
+				);
+			}
 
 			super.onBackPressed();
 		}
@@ -245,13 +249,15 @@ public class NPEmailSignUpDialog extends NPDialogBase {
 	private void showTerms() {
 		String termsCode = null;
 		// A terms code from the manifest meta-data "NPUILoginEmailSignupTermsCode" takes
-		// precedence. If the package lookup fails, the code stays null and the locale fallback
-		// below is used.
+		// precedence. If the package lookup fails or the manifest has no meta-data, the code stays
+		// null and the locale fallback below is used.
 		try {
 			ApplicationInfo ai = getActivity().getPackageManager()
 					.getApplicationInfo(getActivity().getPackageName(),
 							PackageManager.GET_META_DATA);
-			termsCode = ai.metaData.getString("NPUILoginEmailSignupTermsCode");
+			if (ai.metaData != null) {
+				termsCode = ai.metaData.getString("NPUILoginEmailSignupTermsCode");
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 

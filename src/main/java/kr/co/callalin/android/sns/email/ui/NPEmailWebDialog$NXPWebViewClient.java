@@ -27,7 +27,8 @@ import unnamed.WebAlertConfirmListener;
 		public void onPageStarted (WebView view, String url, Bitmap favicon) {
 
 			// Both buttons are hidden while a page loads. Close returns in onPageFinished, and
-			// back only if there is history.
+			// back only if there is history. An earlier page's error no longer hides this one.
+			dialog.errorOccurred = false;
 			dialog.closeButton.setVisibility(View.INVISIBLE);
 			if (dialog.backButton != null) {
 				dialog.backButton.setVisibility(View.INVISIBLE);
@@ -48,8 +49,7 @@ import unnamed.WebAlertConfirmListener;
 				checkCanGoBack(view, url);
 			}
 
-			// After any error the web view stays hidden for every later page, because
-			// errorOccurred is only ever set to true.
+			// A page that failed to load stays hidden.
 			if (!dialog.errorOccurred) {
 				view.setVisibility(View.VISIBLE);
 			}
@@ -57,10 +57,10 @@ import unnamed.WebAlertConfirmListener;
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Reissues the navigation with the locale header. Returning false also lets the
-			// WebView load the URL itself.
+			// Reissues the navigation with the locale header. Returning true keeps the WebView
+			// from loading the URL a second time without it.
 			dialog.webView.loadUrl(url, dialog.buildHeaders());
-			return false;
+			return true;
 		}
 
 		@Override

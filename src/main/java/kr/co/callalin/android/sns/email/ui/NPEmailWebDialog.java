@@ -38,8 +38,8 @@ public class NPEmailWebDialog extends NPDialogBase {
 	Button closeButton;
 
 	/**
-	 * Set by the web view client on a load error. While it is true, onPageFinished no longer makes
-	 * the web view visible.
+	 * Set by the web view client on a load error and cleared when the next page starts. While it
+	 * is true, onPageFinished does not make the web view visible.
 	 */
 	boolean errorOccurred;
 

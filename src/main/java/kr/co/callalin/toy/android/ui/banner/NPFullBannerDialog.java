@@ -185,8 +185,10 @@ public class NPFullBannerDialog extends NPDialogBase {
             List<NXPUIBackupUtil$ViewData> viewDataList = NXPUIBackupUtil.backupViewDataFromDialog(dialog,
                     bannerView.getBackupResouceIdList());
 
-            // The new view starts with its default key, so the current index is set again.
+            // The new view starts with its default key, so the current index is set again, and
+            // the moved WebView's page events go to the new view.
             bannerView = createBannerView();
+            webView.setWebViewClient(new FullBannerWebViewClient(this, bannerView));
             bannerView.addBannerWebView(webView);
             bannerView.setBannerKey(currentIndex);
 

@@ -280,8 +280,8 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
         ToyLog.d("agree status(push) : " + agreeStatus);
         showProgressDialog();
 
-        // A stored 0 sends 1. Any other stored value sends 2.
-        if (agreeStatus == 0) {
+        // A stored value other than 1 (unset 0, declined 2) sends 1; 1 sends 2.
+        if (!isPushAgreed(agreeStatus)) {
             policyManager.setPushPolicy(getActivity(), 1, pushPolicyCallback);
         } else {
             policyManager.setPushPolicy(getActivity(), 2, pushPolicyCallback);

@@ -414,13 +414,13 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
 
         PushPolicyCallback2 callback = new PushPolicyCallback2(this, listItem);
 
-        // A stored value of 0 sends 1; any other stored value sends 2. The callback receives the
-        // item so it can react to the result.
+        // A stored value other than 1 (unset 0, declined 2) sends 1; 1 sends 2. The callback
+        // receives the item so it can react to the result.
         int prev = preferenceController.getPushAgree();
         ToyLog.d("agree status(push) : " + prev);
 
         showProgressDialog();
-        if(prev == 0) {
+        if(prev != 1) {
             policyManager.setPushPolicy(getActivity(), 1, callback);
         } else {
             policyManager.setPushPolicy(getActivity(), 2, callback);

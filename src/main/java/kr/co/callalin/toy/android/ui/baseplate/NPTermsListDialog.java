@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.callalin.core.session.model.NXToyTerm;
+import com.callalin.core.util.NXJsonUtil;
 import com.callalin.npaccount.R;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ public class NPTermsListDialog extends NPDialogBase implements NXPBasePlateTerms
     public final static String TAG = "NPTermsListDialog";
 
     public static final String KEY_TITLE = "title";
+    public static final String KEY_TERMS = "terms";
 
     private String mTitle;
     private List<NXToyTerm> mTerms;
@@ -56,6 +59,8 @@ public class NPTermsListDialog extends NPDialogBase implements NXPBasePlateTerms
 
         // No default is given here, so a missing title yields null.
         mTitle = getArguments().getString(KEY_TITLE);
+        // The list is read back from the arguments, so a recreated dialog still has it.
+        mTerms = NXJsonUtil.fromObject(getArguments().getString(KEY_TERMS), new TypeToken<List<NXToyTerm>>() {}.getType());
 
         return dialog;
     }
@@ -100,11 +105,12 @@ public class NPTermsListDialog extends NPDialogBase implements NXPBasePlateTerms
      */
     public void setTermsList(List<NXToyTerm> terms) {
 
-        // A null list is replaced by an empty one.
+        // A null list is replaced by an empty one. It is kept in the arguments too.
         if(terms != null) {
             this.mTerms = terms;
         } else {
             this.mTerms = new ArrayList<>();
         }
+        getArguments().putString(KEY_TERMS, NXJsonUtil.toJsonString(this.mTerms));
     }
 }

@@ -60,7 +60,9 @@ public class NPWebDialogBase$NPChromeClient extends NXWebChromeClient {
   @Override
   public void onCloseWindow(WebView view) {
     ToyLog.d("============onCloseWindow================");
-    this.webDialog.closeWindow();
+    // Like back, it closes only a window opened on top; the main one stays.
+    if (this.webDialog.webViewList.size() > 1)
+      this.webDialog.closeWindow();
   }
 
   @Override

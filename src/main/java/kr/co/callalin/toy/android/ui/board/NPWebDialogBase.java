@@ -164,6 +164,8 @@ public abstract class NPWebDialogBase extends NPDialogBase {
 	protected void loadURL(String url) {
 		if(NXStringUtil.isNotNull(postData)) {
 			currentWebView.postUrl(url, postData.getBytes(Charset.forName("UTF-8")));
+			// Only the first page is posted; the links followed from it load as usual.
+			postData = null;
 		} else if(extraHeaders != null) {
 			currentWebView.loadUrl(url, extraHeaders);
 		}

@@ -2,6 +2,7 @@ package kr.co.callalin.toy.android.ui.etc;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.callalin.core.preference.NXToyCommonPreferenceController;
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.npaccount.R;
 
 import java.util.ArrayList;
@@ -228,11 +230,17 @@ public class NPShareDialog extends NPDialogBase {
 		sb.append(content).append("\n");
 		sb.append(url);
 		intent.putExtra("sms_body", sb.toString());
-		startActivity(intent);
+		int errorCode = 0;
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app on the device can send it (a tablet without messaging): nothing was shared.
+			errorCode = NXToyErrorCode.UNSUPPORTED.getCode();
+		}
 
 		if (resultListener != null) {
 
-			NXToyShareResult result = new NXToyShareResult(0, "", "");
+			NXToyShareResult result = new NXToyShareResult(errorCode, "", "");
 			result.result.shareAppNo = shareAppNo;
 			resultListener.onResult(result);
 		}
@@ -251,11 +259,17 @@ public class NPShareDialog extends NPDialogBase {
 		sb.append(url);
 		intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
 
-		startActivity(intent);
+		int errorCode = 0;
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No mail app on the device: nothing was shared.
+			errorCode = NXToyErrorCode.UNSUPPORTED.getCode();
+		}
 
 		if (resultListener != null) {
 
-			NXToyShareResult result = new NXToyShareResult(0, "", "");
+			NXToyShareResult result = new NXToyShareResult(errorCode, "", "");
 			result.result.shareAppNo = shareAppNo;
 			resultListener.onResult(result);
 		}

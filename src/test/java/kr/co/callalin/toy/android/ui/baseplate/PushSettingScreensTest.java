@@ -145,6 +145,8 @@ public class PushSettingScreensTest {
     @Test
     public void firstVersionAdInformationScreenSavesThePushAgreement() {
         versions("1", 1);
+        // Declined before: the switch turns it on.
+        NXToyCommonPreferenceController.getInstance().setPushAgree(2);
         AtomicReference<NXToyResult> closed = new AtomicReference<>();
         NXPPolicyManager.getInstance().showPushNSmsSetting(activity, closed::set);
         NXPAdInformationListAdapter adapter = open(NPAdInformationDialog.TAG, 3);
@@ -167,6 +169,7 @@ public class PushSettingScreensTest {
     @Test
     public void olderPushSettingScreenSavesPushAndThePhoneConsignment() {
         versions("1", 1);
+        NXToyCommonPreferenceController.getInstance().setPushAgree(2);
         account.setCountry(NXLocale.COUNTRY.Korea);
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("45005");
         NPPushSettingDialog.newInstance(activity, "Settings", null, null).showDialog(activity, NPPushSettingDialog.TAG);

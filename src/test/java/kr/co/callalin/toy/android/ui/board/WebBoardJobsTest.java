@@ -165,6 +165,10 @@ public class WebBoardJobsTest {
         assertEquals(page + "/helpcenter?client_id=client-2003", web.postedUrl);
         assertEquals("{\"characterName\":\"Mira\"}", web.postedData);
         assertEquals("Help Center", ((TextView) help.getDialog().findViewById(R.id.title)).getText().toString());
+        // A link on the page is an ordinary GET.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(help.currentWebView, page + "/faq"));
+        assertEquals(page + "/faq", web.getLastLoadedUrl());
+        assertEquals(page + "/helpcenter?client_id=client-2003", web.postedUrl);
         help.onClose();
 
         account.showHelpCenter(activity, "{\"server\":3}");

@@ -216,8 +216,13 @@ public class NXPDataRestoreView extends NXPLinearLayout implements NXPEditText.N
                     ToyLog.e("exception:" + e.toString());
                 }
             } else {
-                // The restore button is enabled only when the chain runs past the last field.
-                setRestoreButtonEnabled(true);
+                // The restore button is enabled only when the chain runs past the last field and
+                // no field is left short.
+                boolean complete = true;
+                for (NXPEditText codeEditText : codeEditTexts) {
+                    complete = complete && codeEditText.getText().length() == CODE_LENGTH;
+                }
+                setRestoreButtonEnabled(complete);
             }
         }
     }
