@@ -230,13 +230,7 @@ public class NPShareDialog extends NPDialogBase {
 		sb.append(content).append("\n");
 		sb.append(url);
 		intent.putExtra("sms_body", sb.toString());
-		int errorCode = 0;
-		try {
-			startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			// No app on the device can send it (a tablet without messaging): nothing was shared.
-			errorCode = NXToyErrorCode.UNSUPPORTED.getCode();
-		}
+		int errorCode = startSendActivity(intent);
 
 		if (resultListener != null) {
 
@@ -259,13 +253,7 @@ public class NPShareDialog extends NPDialogBase {
 		sb.append(url);
 		intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
 
-		int errorCode = 0;
-		try {
-			startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			// No mail app on the device: nothing was shared.
-			errorCode = NXToyErrorCode.UNSUPPORTED.getCode();
-		}
+		int errorCode = startSendActivity(intent);
 
 		if (resultListener != null) {
 
@@ -275,6 +263,19 @@ public class NPShareDialog extends NPDialogBase {
 		}
 
 		dismiss();
+	}
+
+	/**
+	 * Opens the app that sends the text: 0, or UNSUPPORTED when the device has none, such as a
+	 * tablet without messaging or mail, and nothing was shared.
+	 */
+	private int startSendActivity(Intent intent) {
+		try {
+			startActivity(intent);
+			return 0;
+		} catch (ActivityNotFoundException e) {
+			return NXToyErrorCode.UNSUPPORTED.getCode();
+		}
 	}
 
 	/**
