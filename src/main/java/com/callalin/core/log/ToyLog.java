@@ -17,12 +17,12 @@ public class ToyLog {
     private static final NXToyPlexLogger plexLogger = new NXToyPlexLogger();
     private static volatile NXToyLogger[] loggers = {plexLogger};
 
-    public static void d(String logMessage, Object... obj) {
-        log(NXToyLogLevel.DEBUG, logMessage, obj);
+    public static void d(String logMessage, Object... keyValues) {
+        log(NXToyLogLevel.DEBUG, logMessage, keyValues);
     }
 
-    public static void e(String logMessage, Object... obj) {
-        log(NXToyLogLevel.ERROR, logMessage, obj);
+    public static void e(String logMessage, Object... keyValues) {
+        log(NXToyLogLevel.ERROR, logMessage, keyValues);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ToyLog {
         plexLogger.setEnableSend(enableSend);
     }
 
-    private static void log(NXToyLogLevel level, String logMessage, Object[] obj) {
+    private static void log(NXToyLogLevel level, String logMessage, Object[] keyValues) {
         // The caller is the first frame after ToyLog's own; the frames before them differ by VM.
         StackTraceElement[] frames = Thread.currentThread().getStackTrace();
         int i = 0;
@@ -56,7 +56,7 @@ public class ToyLog {
         while (frames[i].getClassName().equals(ToyLog.class.getName())) i++;
         NXToyStackTraceInfo stackInfo = new NXToyStackTraceInfo(frames[i]);
         for (NXToyLogger logger : loggers) {
-            logger.addLog(stackInfo, level, logMessage, obj);
+            logger.addLog(stackInfo, level, logMessage, keyValues);
         }
     }
 }

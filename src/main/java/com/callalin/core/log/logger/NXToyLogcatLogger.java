@@ -34,7 +34,7 @@ public class NXToyLogcatLogger extends NXToyLogger {
   }
 
   @Override
-  public void addLog(NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object... obj) {
+  public void addLog(NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object... keyValues) {
     // Messages that NXStringUtil.isNull rejects are dropped before any varargs parsing or JSON
     // conversion.
     if (NXStringUtil.isNull(logMessage)) {
@@ -42,6 +42,6 @@ public class NXToyLogcatLogger extends NXToyLogger {
     }
     // The queue has no capacity bound, so add never blocks the caller. stackInfo must be non-null
     // for its tag.
-    logQueue.add(new NXToyLogcatLog(logLevel, NXJsonUtil.toJsonString(NXToyLogUtil.parseVarargs(logMessage, obj)), stackInfo.getTag()));
+    logQueue.add(new NXToyLogcatLog(logLevel, NXJsonUtil.toJsonString(NXToyLogUtil.parseVarargs(logMessage, keyValues)), stackInfo.getTag()));
   }
 }

@@ -8,5 +8,5 @@ import com.callalin.core.log.model.NXToyStackTraceInfo;
  */
 public abstract class NXToyLogger {
 
-    public abstract void addLog(NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object... obj);
+    public abstract void addLog(NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object... keyValues);
 }

@@ -49,8 +49,8 @@ public class NXToyPlexLogger extends NXToyLogger {
     return logger.requestQueue;
   }
 
-  public static Map accessBuildLogParams(NXToyPlexLogger logger, NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object[] obj) {
-    return logger.buildLogParams(stackInfo, logLevel, logMessage, obj);
+  public static Map accessBuildLogParams(NXToyPlexLogger logger, NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object[] keyValues) {
+    return logger.buildLogParams(stackInfo, logLevel, logMessage, keyValues);
   }
 
   public static void accessAddToVolleyQueue(NXToyPlexLogger logger, NXToyLogRequest params) {
@@ -89,14 +89,14 @@ public class NXToyPlexLogger extends NXToyLogger {
   }
 
   @Override
-  public void addLog(NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object... obj) {
+  public void addLog(NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object... keyValues) {
     // Levels ranked below DEBUG are discarded before any task is scheduled.
     if (logLevel.getValue() < NXToyLogLevel.DEBUG.getValue()) {
       return;
     }
     // Building the parameters and queuing the request happen on the scheduler thread, not the
     // caller's.
-    scheduler.submit(new LogSubmitTask(this, stackInfo, logLevel, logMessage, obj));
+    scheduler.submit(new LogSubmitTask(this, stackInfo, logLevel, logMessage, keyValues));
   }
 
   public void setEnableSend(boolean enableSend) {
@@ -111,10 +111,10 @@ public class NXToyPlexLogger extends NXToyLogger {
     }
   }
 
-  private Map<String, Object> buildLogParams(NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object... obj) {
+  private Map<String, Object> buildLogParams(NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object... keyValues) {
     // The caller's keys come first in insertion order, and the fixed fields below follow them. A
     // caller key with the same name is overwritten but keeps its earlier position.
-    Map<String, Object> logParmas = new LinkedHashMap<String, Object>(NXToyLogUtil.parseVarargs(logMessage, obj)); //Convert to Linked Map to keep the order of log key values
+    Map<String, Object> logParmas = new LinkedHashMap<String, Object>(NXToyLogUtil.parseVarargs(logMessage, keyValues)); //Convert to Linked Map to keep the order of log key values
 
     // A new formatter is built on each call because SimpleDateFormat is not thread-safe. Times are
     // always rendered in UTC with Latin digits and Gregorian years, whatever the device zone and

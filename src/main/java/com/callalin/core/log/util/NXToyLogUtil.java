@@ -9,12 +9,12 @@ public class NXToyLogUtil {
      * The message goes under "message", then the varargs are read as key, value pairs in order. A
      * key left without a value is kept with a null value.
      */
-    public static Map<String, Object> parseVarargs(String logMessage, Object[] obj) {
+    public static Map<String, Object> parseVarargs(String logMessage, Object[] keyValues) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("message", logMessage);
-        if (obj != null) {
-            for (int i = 0; i < obj.length; i += 2) {
-                params.put(String.valueOf(obj[i]), i + 1 < obj.length ? obj[i + 1] : null);
+        if (keyValues != null) {
+            for (int i = 0; i < keyValues.length; i += 2) {
+                params.put(String.valueOf(keyValues[i]), i + 1 < keyValues.length ? keyValues[i + 1] : null);
             }
         }
         return params;
