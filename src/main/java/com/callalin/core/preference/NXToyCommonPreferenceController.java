@@ -79,7 +79,7 @@ public class NXToyCommonPreferenceController
     os = "A";
 
     // The client ID is rewritten on every initialize.
-    setClientID(applicationUtil.getCliendID(context));
+    setClientID(applicationUtil.getClientID(context));
   }
   
   public String getAndroidID() {

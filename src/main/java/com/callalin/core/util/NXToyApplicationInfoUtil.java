@@ -28,7 +28,7 @@ public class NXToyApplicationInfoUtil {
     /**
      * "" when the manifest gives no service key.
      */
-    public String getCliendID(Context context) {
+    public String getClientID(Context context) {
         String[] serviceKey = getServiceKey(context);
         return serviceKey == null ? "" : serviceKey[1];
     }
