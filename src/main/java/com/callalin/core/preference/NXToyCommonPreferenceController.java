@@ -356,9 +356,9 @@ public class NXToyCommonPreferenceController
     return preferences.getInt("googleSignInInsteadOfGcidLogin", 0);
   }
 
-  public void setGoogleSignInInsteadOfGcidLogin(int growthType)
+  public void setGoogleSignInInsteadOfGcidLogin(int googleSignInInsteadOfGcidLogin)
   {
-    getEditor().putInt("googleSignInInsteadOfGcidLogin", growthType).commit();
+    getEditor().putInt("googleSignInInsteadOfGcidLogin", googleSignInInsteadOfGcidLogin).commit();
   }
 
   public int getUseNgsm() {
