@@ -49,14 +49,14 @@ public class NXStringUtil {
         Matcher matcher = pattern.matcher(target);
 
         int offset = 0;
-        int recursiveCount = 0;
+        int matchCount = 0;
 
         while ( offset <= target.length() && matcher.find(offset) ) {
-            recursiveCount++;
+            matchCount++;
             offset = matcher.end() > matcher.start() ? matcher.end() : matcher.end() + 1;
         }
 
-        return recursiveCount;
+        return matchCount;
     }
 
     /**
