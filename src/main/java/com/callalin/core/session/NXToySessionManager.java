@@ -115,14 +115,14 @@ public class NXToySessionManager {
         }
     }
 
-    public void setSnsEnable(int snsTypes, boolean flag) {
+    public void setSnsEnable(int snsType, boolean flag) {
         // JSON object keys are strings, so the type is stored as its decimal text; 3 becomes "3".
-        snsStatusMap.put(String.valueOf(snsTypes), flag);
+        snsStatusMap.put(String.valueOf(snsType), flag);
         saveSession();
     }
 
-    public boolean getSnsEnable(int snsTypes) {
-        Boolean flag = snsStatusMap.get(String.valueOf(snsTypes));
+    public boolean getSnsEnable(int snsType) {
+        Boolean flag = snsStatusMap.get(String.valueOf(snsType));
         // A type that was never set reads as disabled.
         return (flag == null) ? false : flag;
     }
