@@ -200,12 +200,12 @@ public class NXToyRequestPostman {
                 // An expired token triggers a nested blocking call that fetches a new NP token,
                 // stores it in the saved session and rewrites the request headers before the
                 // original request is sent again.
-                NXToyResult cResult = postSyncRequest(new NXToyCreateNPTokenRequest());
-                if (cResult.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
-                    String nToken = ((NXToyCreateTokenResult) cResult).result.npToken;
+                NXToyResult tokenResult = postSyncRequest(new NXToyCreateNPTokenRequest());
+                if (tokenResult.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                    String npToken = ((NXToyCreateTokenResult) tokenResult).result.npToken;
                     ToyLog.d("Refresh token.");
                     NXToySessionManager toySessionManager = NXToySessionManager.getInstance();
-                    toySessionManager.getSession().setNPToken(nToken);
+                    toySessionManager.getSession().setNPToken(npToken);
                     toySessionManager.saveSession();
                     ((NXToyBoltRequest) request).setRequestHeader(toySessionManager.getSession());
 
