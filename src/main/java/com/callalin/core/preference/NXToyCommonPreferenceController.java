@@ -380,13 +380,13 @@ public class NXToyCommonPreferenceController
     String option = getOptionUseMemberships();
     ToyLog.d("Option Membership : \n" + option);
     Type listType = new MembershipTypeToken(this).getType();
-    result = (List)NXJsonUtil.fromObject(option, listType);
+    result = NXJsonUtil.fromObject(option, listType);
     ToyLog.d("Use Membership List : \n" + result);
     if ((result == null) || (result.size() < 1))
     {
       String initStrValue = getUseMemberships();
       if (NXStringUtil.isNotNull(initStrValue)) {
-        result = (List)NXJsonUtil.fromObject(initStrValue, listType);
+        result = NXJsonUtil.fromObject(initStrValue, listType);
       }
     }
 

@@ -170,7 +170,7 @@ public class NXToyRequestPostman {
             String resStr;
             try {
                 NXToyBoltRequest boltRequest = (NXToyBoltRequest) request;
-                long cryptoKey = ((NXToyBoltRequest) request).getCryptoKey();
+                long cryptoKey = boltRequest.getCryptoKey();
                 // A key below 1 means the request carries no key of its own, so the npsn of the
                 // current session is used as the decryption key.
                 if (cryptoKey < 1) {
