@@ -343,8 +343,7 @@ public class NXToyCommonPreferenceController
 
   public String getOptionUseMemberships() {
     // The default "[]" is an empty list in JSON, so a missing key parses as no memberships.
-    String opMemberships = preferences.getString("optionUseMemberships", "[]");
-    return opMemberships;
+    return preferences.getString("optionUseMemberships", "[]");
   }
 
   public void setOptionUseMemberships(String membership)

@@ -90,8 +90,7 @@ public class NXToyRequestPostman {
      */
     public void initialize(Context context) {
         requestQueue = Volley.newRequestQueue(context);
-        NXToyCommonPreferenceController preferenceController = NXToyCommonPreferenceController.getInstance();
-        preferenceController.initialize(context);
+        NXToyCommonPreferenceController.getInstance().initialize(context);
     }
 
     /**
