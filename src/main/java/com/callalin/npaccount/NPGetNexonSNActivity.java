@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.callalin.core.requestpostman.NXToyRequestPostman;
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
 import com.callalin.core.requestpostman.result.NXToyResult;
 
@@ -23,7 +24,7 @@ public class NPGetNexonSNActivity extends Activity {
         NXToyRequestPostman.getInstance().postRequest(new NXToyGetNexonSNRequest(), new NXToyRequestListener() {
             @Override
             public void onComplete(NXToyResult result) {
-                if (result.errorCode == 0) {
+                if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
                     setResult(RESULT_OK, new Intent().putExtra("nexonSN", ((NXToyNexonSNResult) result).result.nexonSN));
                 } else {
                     setResult(RESULT_CANCELED);

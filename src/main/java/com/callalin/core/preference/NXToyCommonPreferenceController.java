@@ -43,9 +43,8 @@ public class NXToyCommonPreferenceController
   {
     NXToyApplicationInfoUtil applicationUtil = new NXToyApplicationInfoUtil();
     String prefix = applicationUtil.getServiceID(context);
-    // The file is named "NPACommon.<serviceID>", or "NPACommon" when there is no service ID. Mode
-    // 0 is MODE_PRIVATE.
-    preferences = context.getSharedPreferences(prefix != null ? prefName + "." + prefix : prefName, 0);
+    // The file is named "NPACommon.<serviceID>", or "NPACommon" when there is no service ID.
+    preferences = context.getSharedPreferences(prefix != null ? prefName + "." + prefix : prefName, Context.MODE_PRIVATE);
     androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
     String uuid = preferences.getString("uuid", "");
 
