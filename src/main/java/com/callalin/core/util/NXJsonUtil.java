@@ -1,16 +1,26 @@
 package com.callalin.core.util;
 
+import android.support.v4.util.ArrayMap;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.callalin.core.log.ToyLog;
 
 import java.lang.reflect.Type;
+import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.JSONObjectMapTypeToken;
 
 /**
  * using google-gson
@@ -65,8 +75,8 @@ public class NXJsonUtil {
                     GsonBuilder builder = new GsonBuilder();
                     // JSONObject values are serialized and deserialized through these two adapters
                     // instead of field by field.
-                    builder.registerTypeAdapter(JSONObject.class, new NXJsonUtil$JSONObjectDeserializer());
-                    builder.registerTypeAdapter(JSONObject.class, new NXJsonUtil$JSONObjectSerializer());
+                    builder.registerTypeAdapter(JSONObject.class, new JSONObjectDeserializer());
+                    builder.registerTypeAdapter(JSONObject.class, new JSONObjectSerializer());
                     builder.disableHtmlEscaping();
                     // Null fields are written as "key": null, so stored JSON lists every field.
                     builder.serializeNulls();
@@ -77,5 +87,42 @@ public class NXJsonUtil {
         }
 
         return gson;
+    }
+
+    /**
+     * Reads a JSON element into a JSONObject. Anything that is not an object yields an empty
+     * JSONObject instead of an exception.
+     */
+    public static class JSONObjectDeserializer implements JsonDeserializer<JSONObject> {
+
+        @Override
+        public JSONObject deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            try {
+                return new JSONObject(json.toString());
+            } catch (JSONException e) {
+                return new JSONObject();
+            }
+        }
+    }
+
+    /**
+     * Turns a JSONObject into a plain map via a fresh Gson and lets the context serialize that map.
+     * Any failure yields an empty object {} instead of an exception.
+     */
+    public static class JSONObjectSerializer implements JsonSerializer<JSONObject> {
+
+        @Override
+        public JsonElement serialize(JSONObject src, Type typeOfSrc, JsonSerializationContext context) {
+            try {
+                String json = src.toString();
+                Type mapType = new JSONObjectMapTypeToken(this).getType();
+
+                Map retMap = new Gson().fromJson(json, mapType);
+
+                return context.serialize(retMap);
+            } catch (Exception e) {
+                return context.serialize(new ArrayMap());
+            }
+        }
     }
 }
