@@ -14,6 +14,16 @@ import java.util.Enumeration;
 public class NXNetworkUtil {
 
     /**
+     * The built-in texts that NXNetworkUtil has in each of its locales.
+     */
+    public enum ResourceId {
+        request_failed,
+        check_network,
+        invalid_args_error,
+        idpw_error
+    }
+
+    /**
      * Returns the first non-loopback address in interface enumeration order, which may be an IPv6
      * address. Interfaces that are down are not skipped. Returns null when no address is found or
      * the enumeration throws SocketException.
@@ -81,16 +91,16 @@ public class NXNetworkUtil {
             case PARSE_ERR1:
             case PARSE_ERR2:
             case PARSE_ERR3:
-                result.errorText = getLocaleText(localizedLocale, NXNetworkUtil$ResourceId.request_failed);
+                result.errorText = getLocaleText(localizedLocale, ResourceId.request_failed);
                 break;
             case NETWORK_TIMEOUT:
             case INVALID_NETWORK:
             case NETWORK_UNAVAILABLE:
             case NETWORK_CONNECTION_LOST:
-                result.errorText = getLocaleText(localizedLocale, NXNetworkUtil$ResourceId.check_network);
+                result.errorText = getLocaleText(localizedLocale, ResourceId.check_network);
                 break;
             case INVALID_ARGS:
-                result.errorText = getLocaleText(localizedLocale, NXNetworkUtil$ResourceId.invalid_args_error);
+                result.errorText = getLocaleText(localizedLocale, ResourceId.invalid_args_error);
                 break;
         }
     }
@@ -99,7 +109,7 @@ public class NXNetworkUtil {
      * Matching on language_country is exact and case-sensitive, so "de", "de_AT" or "en_US" all
      * get English. A null localizedLocale throws NullPointerException.
      */
-    public static String getLocaleText(String localizedLocale, NXNetworkUtil$ResourceId resourceId) {
+    public static String getLocaleText(String localizedLocale, ResourceId resourceId) {
         return localizedLocale.equals("de_DE") ? getGermanText(resourceId) :
                 localizedLocale.equals("ja_JP") ? getJapaneseText(resourceId) :
                         localizedLocale.equals("ko_KR") ? getKoreanText(resourceId) :
@@ -115,7 +125,7 @@ public class NXNetworkUtil {
      * Every language method must list each ResourceId, because one it lacks returns "". idpw_error
      * has texts, but convertLocalizedText does not use it.
      */
-    private static String getGermanText(NXNetworkUtil$ResourceId resourceId) {
+    private static String getGermanText(ResourceId resourceId) {
         switch (resourceId) {
             case request_failed:
                 return "Anfrage gescheitert.";
@@ -130,7 +140,7 @@ public class NXNetworkUtil {
         return "";
     }
 
-    private static String getJapaneseText(NXNetworkUtil$ResourceId resourceId) {
+    private static String getJapaneseText(ResourceId resourceId) {
         switch (resourceId) {
             case request_failed:
                 return "要請に失敗しました。";
@@ -145,7 +155,7 @@ public class NXNetworkUtil {
         return "";
     }
 
-    private static String getKoreanText(NXNetworkUtil$ResourceId resourceId) {
+    private static String getKoreanText(ResourceId resourceId) {
         switch (resourceId) {
             case request_failed:
                 return "요청에 실패하였습니다.";
@@ -160,7 +170,7 @@ public class NXNetworkUtil {
         return "";
     }
 
-    private static String getSpanishText(NXNetworkUtil$ResourceId resourceId) {
+    private static String getSpanishText(ResourceId resourceId) {
         switch (resourceId) {
             case request_failed:
                 return "Error de solicitud";
@@ -175,7 +185,7 @@ public class NXNetworkUtil {
         return "";
     }
 
-    private static String getPortugueseText(NXNetworkUtil$ResourceId resourceId) {
+    private static String getPortugueseText(ResourceId resourceId) {
         switch (resourceId) {
             case request_failed:
                 return "Falhou ao pedido.";
@@ -190,7 +200,7 @@ public class NXNetworkUtil {
         return "";
     }
 
-    private static String getRussianText(NXNetworkUtil$ResourceId resourceId) {
+    private static String getRussianText(ResourceId resourceId) {
         switch (resourceId) {
             case request_failed:
                 return "Не удалось отправить запрос.";
@@ -205,7 +215,7 @@ public class NXNetworkUtil {
         return "";
     }
 
-    private static String getSimplifiedChineseText(NXNetworkUtil$ResourceId resourceId) {
+    private static String getSimplifiedChineseText(ResourceId resourceId) {
         switch (resourceId) {
             case request_failed:
                 return "请求失败。";
@@ -220,7 +230,7 @@ public class NXNetworkUtil {
         return "";
     }
 
-    private static String getTraditionalChineseText(NXNetworkUtil$ResourceId resourceId) {
+    private static String getTraditionalChineseText(ResourceId resourceId) {
         switch (resourceId) {
             case request_failed:
                 return "請求失敗。";
@@ -235,7 +245,7 @@ public class NXNetworkUtil {
         return "";
     }
 
-    private static String getEnglishText(NXNetworkUtil$ResourceId resourceId) {
+    private static String getEnglishText(ResourceId resourceId) {
         switch (resourceId) {
             case request_failed:
                 return "Request failed.";
