@@ -43,9 +43,8 @@ public class NXToyCommonPreferenceController
   {
     NXToyApplicationInfoUtil applicationUtil = new NXToyApplicationInfoUtil();
     String prefix = applicationUtil.getServiceID(context);
-    // The file is named "NPACommon.<serviceID>", or "NPACommon" when there is no service ID. Mode
-    // 0 is MODE_PRIVATE.
-    preferences = context.getSharedPreferences(prefix != null ? prefName + "." + prefix : prefName, 0);
+    // The file is named "NPACommon.<serviceID>", or "NPACommon" when there is no service ID.
+    preferences = context.getSharedPreferences(prefix != null ? prefName + "." + prefix : prefName, Context.MODE_PRIVATE);
     androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
     String uuid = preferences.getString("uuid", "");
 
@@ -79,7 +78,7 @@ public class NXToyCommonPreferenceController
     os = "A";
 
     // The client ID is rewritten on every initialize.
-    setClientID(applicationUtil.getCliendID(context));
+    setClientID(applicationUtil.getClientID(context));
   }
   
   public String getAndroidID() {
@@ -343,8 +342,7 @@ public class NXToyCommonPreferenceController
 
   public String getOptionUseMemberships() {
     // The default "[]" is an empty list in JSON, so a missing key parses as no memberships.
-    String opMemberships = preferences.getString("optionUseMemberships", "[]");
-    return opMemberships;
+    return preferences.getString("optionUseMemberships", "[]");
   }
 
   public void setOptionUseMemberships(String membership)
@@ -356,9 +354,9 @@ public class NXToyCommonPreferenceController
     return preferences.getInt("googleSignInInsteadOfGcidLogin", 0);
   }
 
-  public void setGoogleSignInInsteadOfGcidLogin(int growthType)
+  public void setGoogleSignInInsteadOfGcidLogin(int googleSignInInsteadOfGcidLogin)
   {
-    getEditor().putInt("googleSignInInsteadOfGcidLogin", growthType).commit();
+    getEditor().putInt("googleSignInInsteadOfGcidLogin", googleSignInInsteadOfGcidLogin).commit();
   }
 
   public int getUseNgsm() {
@@ -380,13 +378,13 @@ public class NXToyCommonPreferenceController
     String option = getOptionUseMemberships();
     ToyLog.d("Option Membership : \n" + option);
     Type listType = new MembershipTypeToken(this).getType();
-    result = (List)NXJsonUtil.fromObject(option, listType);
+    result = NXJsonUtil.fromObject(option, listType);
     ToyLog.d("Use Membership List : \n" + result);
     if ((result == null) || (result.size() < 1))
     {
       String initStrValue = getUseMemberships();
       if (NXStringUtil.isNotNull(initStrValue)) {
-        result = (List)NXJsonUtil.fromObject(initStrValue, listType);
+        result = NXJsonUtil.fromObject(initStrValue, listType);
       }
     }
 

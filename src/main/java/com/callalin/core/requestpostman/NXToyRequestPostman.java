@@ -90,8 +90,7 @@ public class NXToyRequestPostman {
      */
     public void initialize(Context context) {
         requestQueue = Volley.newRequestQueue(context);
-        NXToyCommonPreferenceController preferenceController = NXToyCommonPreferenceController.getInstance();
-        preferenceController.initialize(context);
+        NXToyCommonPreferenceController.getInstance().initialize(context);
     }
 
     /**
@@ -170,7 +169,7 @@ public class NXToyRequestPostman {
             String resStr;
             try {
                 NXToyBoltRequest boltRequest = (NXToyBoltRequest) request;
-                long cryptoKey = ((NXToyBoltRequest) request).getCryptoKey();
+                long cryptoKey = boltRequest.getCryptoKey();
                 // A key below 1 means the request carries no key of its own, so the npsn of the
                 // current session is used as the decryption key.
                 if (cryptoKey < 1) {
@@ -200,12 +199,12 @@ public class NXToyRequestPostman {
                 // An expired token triggers a nested blocking call that fetches a new NP token,
                 // stores it in the saved session and rewrites the request headers before the
                 // original request is sent again.
-                NXToyResult cResult = postSyncRequest(new NXToyCreateNPTokenRequest());
-                if (cResult.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
-                    String nToken = ((NXToyCreateTokenResult) cResult).result.npToken;
+                NXToyResult tokenResult = postSyncRequest(new NXToyCreateNPTokenRequest());
+                if (tokenResult.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                    String npToken = ((NXToyCreateTokenResult) tokenResult).result.npToken;
                     ToyLog.d("Refresh token.");
                     NXToySessionManager toySessionManager = NXToySessionManager.getInstance();
-                    toySessionManager.getSession().setNPToken(nToken);
+                    toySessionManager.getSession().setNPToken(npToken);
                     toySessionManager.saveSession();
                     ((NXToyBoltRequest) request).setRequestHeader(toySessionManager.getSession());
 
