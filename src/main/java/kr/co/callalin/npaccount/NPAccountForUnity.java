@@ -303,39 +303,39 @@ public class NPAccountForUnity {
             // String cast throws. For example, ["9.99","USD"] becomes 9.99.
             String purchaseAmount = (String)arglist.get(0);
             String currencyName = (String)arglist.get(1);
-            String args2 = null;
+            String additionalParam = null;
             if (arglist.size() > 2)
-                args2 = (String)arglist.get(2);
+                additionalParam = (String)arglist.get(2);
 
-            ToyLog.debug(purchaseAmount + " " + currencyName + " " + args2);
-            npAccount.fbLogPurchase(Double.valueOf(purchaseAmount), currencyName, args2);
+            ToyLog.debug(purchaseAmount + " " + currencyName + " " + additionalParam);
+            npAccount.fbLogPurchase(Double.valueOf(purchaseAmount), currencyName, additionalParam);
         } else if (methodname.equalsIgnoreCase("fbLogEvent")) {
 
-            String args0 = (String)arglist.get(0);
-            String args1 = null;
+            String eventName = (String)arglist.get(0);
+            String value = null;
             if (arglist.size() > 1)
-                args1 = (String)arglist.get(1);
-            String args2 = null;
+                value = (String)arglist.get(1);
+            String additionalParam = null;
             if (arglist.size() == 3)
-                args2 = (String)arglist.get(2);
+                additionalParam = (String)arglist.get(2);
 
             // With two elements, the second is tried as a number first. ["e","3"] calls the double
             // overload with 3.0, while ["e","x"] falls back to the String overload. Any other size
             // logs nothing.
             if (arglist.size() == 1) {
-                ToyLog.debug(args0);
-                npAccount.fbLogEvent(args0);
+                ToyLog.debug(eventName);
+                npAccount.fbLogEvent(eventName);
             } else if (arglist.size() == 2) {
                 try {
-                    ToyLog.debug(args0 + " " + args1);
-                    npAccount.fbLogEvent(args0, Double.valueOf(args1).doubleValue());
+                    ToyLog.debug(eventName + " " + value);
+                    npAccount.fbLogEvent(eventName, Double.valueOf(value).doubleValue());
                 } catch (NumberFormatException e) {
-                    ToyLog.debug(args0 + " " + args1);
-                    npAccount.fbLogEvent(args0, args1);
+                    ToyLog.debug(eventName + " " + value);
+                    npAccount.fbLogEvent(eventName, value);
                 }
             } else if (arglist.size() == 3) {
-                ToyLog.debug(args0 + " " + args1 + " " + args2);
-                npAccount.fbLogEvent(args0, Double.valueOf(args1).doubleValue(), args2);
+                ToyLog.debug(eventName + " " + value + " " + additionalParam);
+                npAccount.fbLogEvent(eventName, Double.valueOf(value).doubleValue(), additionalParam);
             }
         } else if (methodname.equalsIgnoreCase("fbActivateApp")) {
 
