@@ -515,7 +515,7 @@ public class NPAccountForUnity {
             UnityPlayer.UnitySendMessage(gameObjectName, "OnResult", new Gson().toJson(result));
         } else if (requestCode == 38949) {
             npAccount.onActivityResult(activity, requestCode, resultCode, data, enterToyListener);
-        } else if (requestCode == 38950) {
+        } else if (requestCode == NPAccount.REQUEST_CODE_SETTLEMENT_FUND) {
             npAccount.onActivityResult(activity, requestCode, resultCode, data, settlementFundListener);
         } else {
             npAccount.onActivityResult(activity, requestCode, resultCode, data, loginListener);
