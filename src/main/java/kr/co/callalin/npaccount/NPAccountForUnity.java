@@ -455,7 +455,7 @@ public class NPAccountForUnity {
                                 ToyLog.debug("inarg name = " + String.valueOf(inarg.getClass()));
 
                                 if (inarg.getClass().getName().contains("double") || inarg.getClass().getName().contains("Double")) {
-                                    params.add((Double)inarg);
+                                    params.add(inarg);
                                 } else if (inarg.getClass().getName().contains("String")) {
                                     params.add(Double.parseDouble((String)inarg));
                                 } else {
