@@ -549,7 +549,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
 
                 int payloadVersion = NXPPush.getPushServiceVersion();
                 ToyLog.d("push version:" + payloadVersion);
-                if (payloadVersion == 2) {
+                if (payloadVersion == NXPPush.VERSION2) {
                     parseV2Payload(ctx, bundle);
                 } else {
                     parseLegacyPayload(ctx, bundle); // v1

@@ -219,7 +219,7 @@ public class NXPPolicyManager {
      */
     public void showPushNSmsSetting(Activity activity, NPListener npListener) {
 
-        if(NXPPush.getPushServiceVersion() != 1) {
+        if(NXPPush.getPushServiceVersion() != NXPPush.VERSION1) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
             NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.ShowPushNSMSSetting.getValue());
 
@@ -233,7 +233,7 @@ public class NXPPolicyManager {
     }
 
     public void showPushNSmsSetting(Activity activity, String pushTitle, String pushDescription, String smsDescription, NPListener npListener) {
-        if(NXPPush.getPushServiceVersion() != 1) {
+        if(NXPPush.getPushServiceVersion() != NXPPush.VERSION1) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
             NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.ShowPushNSMSSetting.getValue());
 
@@ -248,7 +248,7 @@ public class NXPPolicyManager {
     }
 
     public void showPolicySettings(Activity activity, NPListener listener) {
-        if(NXPPush.getPushServiceVersion() < 2) {
+        if(NXPPush.getPushServiceVersion() < NXPPush.VERSION2) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
             NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.ShowPushMenu.getValue());
 
@@ -305,7 +305,7 @@ public class NXPPolicyManager {
      * callback fires.
      */
     private void updatePushPolicy(Activity activity, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy pushPolicy, NXPPolicy nightTimePolicy){
-        if(NXPPush.getPushServiceVersion() != 1) {
+        if(NXPPush.getPushServiceVersion() != NXPPush.VERSION1) {
             NXPPush.getPolicy(activity, new PushPolicyCallback(this, signUpTermsList, pushPolicy, nightTimePolicy, pushPurposeTermsList, activity));
         }
     }
@@ -729,7 +729,7 @@ public class NXPPolicyManager {
      * push service.
      */
     public void setDefaultPushPolicyIfNotRegistered(final Context context, final NPListener listener) {
-        if(NXPPush.getPushServiceVersion() == 1) {
+        if(NXPPush.getPushServiceVersion() == NXPPush.VERSION1) {
             if(listener != null) listener.onResult(new NXToyResult());
             return;
         }
@@ -756,7 +756,7 @@ public class NXPPolicyManager {
             return;
         }
 
-        if(NXPPush.getPushServiceVersion() < 2) {
+        if(NXPPush.getPushServiceVersion() < NXPPush.VERSION2) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
             NXToyResult result = new NXToyGetPushPolicyResult(code.getValue(), code.getMessage(), code.getMessage());
             result.requestTag = NXToyRequestTag.GetPushPolicy.getValue();
@@ -776,7 +776,7 @@ public class NXPPolicyManager {
      * version 2 or later. The error tag follows isChecked, OnPush for 1 and OffPush otherwise.
      */
     public void setPushPolicy(Context context, int isChecked, NPListener npListener){
-        if(NXPPush.getPushServiceVersion() != 1) {
+        if(NXPPush.getPushServiceVersion() != NXPPush.VERSION1) {
             int requestTag = (isChecked == 1) ? NXToyRequestTag.OnPush.getValue() : NXToyRequestTag.OffPush.getValue();
 
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
@@ -799,7 +799,7 @@ public class NXPPolicyManager {
     }
 
     public void setPushPolicy(Context context, NXPPushPolicies pushPolicies, NPListener npListener){
-        if(NXPPush.getPushServiceVersion() < 2) {
+        if(NXPPush.getPushServiceVersion() < NXPPush.VERSION2) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
             NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.SetPushPolicy.getValue());
 
