@@ -156,8 +156,7 @@ public class NXPPolicyManager {
     }
 
     private int getPolicyApiVersion(){
-        int policyApiVersion = NXToyCommonPreferenceController.getInstance().getPolicyApiVer();
-        return policyApiVersion;
+        return NXToyCommonPreferenceController.getInstance().getPolicyApiVer();
     }
 
     public void getPolicyListV1(Context context, String type, NPListener listener) {
