@@ -487,19 +487,19 @@ public class NXPPolicyManager {
      * absent gives NONE.
      */
     public int getPolicyStatus(List<NXToyTerm> displayTermsList, @NonNull NXPPolicy policy) {
-        List<NXToyTerm> nxToyTermList = policy.getTermsList();
+        List<NXToyTerm> policyTermsList = policy.getTermsList();
 
-        if(nxToyTermList.isEmpty()) {
+        if(policyTermsList.isEmpty()) {
             return POLICY_AGREE;
         }
 
-        HashMap<Integer, NXToyTerm> hashMap = NXPTermsManager.getInstance().termsListToTermsMap(displayTermsList);
+        HashMap<Integer, NXToyTerm> displayTermsMap = NXPTermsManager.getInstance().termsListToTermsMap(displayTermsList);
 
         // The get below cannot return null, because containsAllTerms has just confirmed every
         // linked termID is a key of this map.
-        if(containsAllTerms(hashMap, nxToyTermList)) {
-            for(NXToyTerm term : nxToyTermList) {
-                if(hashMap.get(term.termID).isAgree != 1) {
+        if(containsAllTerms(displayTermsMap, policyTermsList)) {
+            for(NXToyTerm term : policyTermsList) {
+                if(displayTermsMap.get(term.termID).isAgree != 1) {
                     return POLICY_DISAGREE;
                 }
             }
