@@ -217,16 +217,16 @@ public class NXPPush
                 return;
             }
             
-            Object clientId = ai.metaData.get(PUSH_VERSION_META_KEY);
-            if (clientId != null)
+            Object versionValue = ai.metaData.get(PUSH_VERSION_META_KEY);
+            if (versionValue != null)
             {
-                if (clientId instanceof String)
+                if (versionValue instanceof String)
                 {
-                    pushVersion = (String)clientId;
+                    pushVersion = (String)versionValue;
                 }
-                else if (clientId instanceof Number)
+                else if (versionValue instanceof Number)
                 {
-                    pushVersion = ((Number)clientId).toString();
+                    pushVersion = ((Number)versionValue).toString();
                 }
             }
         }
