@@ -226,7 +226,7 @@ public class NXPPush
                 }
                 else if (versionValue instanceof Number)
                 {
-                    pushVersion = ((Number)versionValue).toString();
+                    pushVersion = versionValue.toString();
                 }
             }
         }
