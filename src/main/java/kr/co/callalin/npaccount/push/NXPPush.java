@@ -131,14 +131,14 @@ public class NXPPush
         pushSetting.getPolicy(context, listener);
     }
     
-    public static void setPolicy(Context context, NXPPushPolicies nxpConfigurations, NPListener listener){
+    public static void setPolicy(Context context, NXPPushPolicies pushPolicies, NPListener listener){
         if (!initialized){
             initialize(context);
         }
         
         NXPPushFactory pushFactory = createFactory();
         NXPPushSetting pushSetting = pushFactory.createSetting();
-        pushSetting.setPolicy(context, nxpConfigurations, deviceToken,listener);
+        pushSetting.setPolicy(context, pushPolicies, deviceToken,listener);
     }
     
     public static void showPushSettingDialog(@NonNull Activity activity , NXPPushMenuOption menuOption,NPListener listener) {

@@ -63,9 +63,9 @@ public class NXPPushSettingImplV2 implements NXPPushSetting {
     
     
     @Override
-    public void setPolicy(final Context context, @NonNull final NXPPushPolicies nxpConfigurations, final String deviceToken, NPListener listener) {
+    public void setPolicy(final Context context, @NonNull final NXPPushPolicies pushPolicies, final String deviceToken, NPListener listener) {
         
-        SetPolicyTask setPolicyTask = new SetPolicyTask(this , nxpConfigurations , listener);
+        SetPolicyTask setPolicyTask = new SetPolicyTask(this , pushPolicies , listener);
         // Either way setPolicyTask runs later, not inside this call: after a fetch when the cache
         // is cold, or posted to the main thread when it is warm.
         if (adPushEnabled == null){
