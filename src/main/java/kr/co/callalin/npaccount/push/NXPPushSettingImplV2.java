@@ -89,16 +89,16 @@ public class NXPPushSettingImplV2 implements NXPPushSetting {
     
         NXToyResult result = null;
         
-        NXPPushPolicy mAdPolicy = policies.getAdPolicy();
-        NXPPushPolicy mNightPolicy = policies.getNightPolicy();
+        NXPPushPolicy adPolicy = policies.getAdPolicy();
+        NXPPushPolicy nightPolicy = policies.getNightPolicy();
     
         if(adPushEnabled != null && adPushEnabled){
         
-            if(mAdPolicy != null && !mAdPolicy.isEnabled()) {
+            if(adPolicy != null && !adPolicy.isEnabled()) {
                 policies.setEnableNightPolicy(false);
             }
         
-        }else if(isDisabled(mAdPolicy) && isEnabledPolicy(mNightPolicy)){
+        }else if(isDisabled(adPolicy) && isEnabledPolicy(nightPolicy)){
             NXPPushErrorCode errorCode = NXPPushErrorCode.PushSettingNightPushViolation;
             result = new NXToyResult(errorCode.getValue(), errorCode.getMessage(), errorCode.getMessage(), NXToyRequestTag.SetPushPolicy.getValue());
         }
@@ -127,14 +127,14 @@ public class NXPPushSettingImplV2 implements NXPPushSetting {
             return;
         }
         
-        NXPPushPolicy mAdPolicy = nxpPushPolicies.getAdPolicy();
-        if (null != mAdPolicy){
-            adPushEnabled = mAdPolicy.isEnabled();
+        NXPPushPolicy adPolicy = nxpPushPolicies.getAdPolicy();
+        if (null != adPolicy){
+            adPushEnabled = adPolicy.isEnabled();
         }
     
-        NXPPushPolicy mNightPolicy = nxpPushPolicies.getNightPolicy();
-        if (null != mNightPolicy){
-            nightPushEnabled = mNightPolicy.isEnabled();
+        NXPPushPolicy nightPolicy = nxpPushPolicies.getNightPolicy();
+        if (null != nightPolicy){
+            nightPushEnabled = nightPolicy.isEnabled();
         }
     
         ToyLog.d("[cache Info] " + "adPushEnabled:" + adPushEnabled + "  nightPushEnabled:" + nightPushEnabled);
@@ -148,21 +148,21 @@ public class NXPPushSettingImplV2 implements NXPPushSetting {
         
         HashMap map = new HashMap();
     
-        NXPPushPolicy mAdPolicy = nxpPushPolicies.getAdPolicy();
-        NXPPushPolicy mNightPolicy = nxpPushPolicies.getNightPolicy();
+        NXPPushPolicy adPolicy = nxpPushPolicies.getAdPolicy();
+        NXPPushPolicy nightPolicy = nxpPushPolicies.getNightPolicy();
         
         ToyLog.d("========  toyPush setting info ======");
         
-        if (null != mAdPolicy) {
-            String index = mAdPolicy.getKey();
-            boolean isEnable = mAdPolicy.isEnabled();
+        if (null != adPolicy) {
+            String index = adPolicy.getKey();
+            boolean isEnable = adPolicy.isEnabled();
             ToyLog.d("adPolicy index:" + index + "  , isEnabled:" + isEnable);
             map.put(index , isEnable);
         }
     
-        if (null != mNightPolicy) {
-            String index = mNightPolicy.getKey();
-            boolean isEnable = mNightPolicy.isEnabled();
+        if (null != nightPolicy) {
+            String index = nightPolicy.getKey();
+            boolean isEnable = nightPolicy.isEnabled();
             ToyLog.d("nightPolicy index:" + index + "  , isEnabled:" + isEnable);
             map.put(index , isEnable);
         }
