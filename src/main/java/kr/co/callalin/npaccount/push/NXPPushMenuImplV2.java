@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyLoginType;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySessionManager;
@@ -23,7 +24,7 @@ public class NXPPushMenuImplV2 implements NXPPushMenu {
     public void showMenu(@NonNull Activity activity, @NonNull NXPPushSetting pushSetting, NXPPushMenuOption pushMenuOption, NPListener listener) {
         
         // session type -1: no logged-in session
-        if (NXToySessionManager.getInstance().getSession().getType() == -1) {
+        if (NXToySessionManager.getInstance().getSession().getType() == NXToyLoginType.LoginTypeNotLogined.getValue()) {
             
             // A session type of -1 stops here with an auth error and shows no dialog; with a null
             // listener the call returns silently.
