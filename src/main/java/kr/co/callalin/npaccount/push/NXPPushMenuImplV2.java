@@ -50,14 +50,14 @@ public class NXPPushMenuImplV2 implements NXPPushMenu {
             //V1 part
             NXPPushSettingDialog v1Dialog = NXPPushSettingDialog.newInstance(activity, pushMenuOption);
             v1Dialog.setResultListener(listener);
-            v1Dialog.showDialog(activity, "NXPPushSettingDialog");
+            v1Dialog.showDialog(activity, NXPPushSettingDialog.TAG);
             
         }else{
             //V2 part
 
             NXPAdInformationDialog v2Dialog = NXPAdInformationDialog.newInstance(activity, pushMenuOption);
             v2Dialog.setResultListener(listener);
-            v2Dialog.showDialog(activity, "NXPAdInformationDialog");
+            v2Dialog.showDialog(activity, NXPAdInformationDialog.TAG);
         }
     
     }
