@@ -130,8 +130,8 @@ public class NXBaseGcmIntentService extends JobIntentService {
         }
 
         //push를 실제로 보여주는 부분
-        boolean background = isRunningForeground(this);
-        if (background == true) {
+        boolean isForeground = isRunningForeground(this);
+        if (isForeground == true) {
             ToyLog.d("NXGcmNoti : Running Foreground");
 
 
@@ -157,7 +157,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
         }
 
         /* 푸시를 받았음을 토이에도 알려준다.*/
-        NXPPush.onPushReceive(this, extras, background);
+        NXPPush.onPushReceive(this, extras, isForeground);
     }
 
     protected void notify(NXBaseGcmIntentService.NXNotification notification, Bundle extras) {
