@@ -99,7 +99,6 @@ public class NXBaseGcmIntentService extends JobIntentService {
 
     @Override
     public void onHandleWork(@NonNull Intent intent) {
-        final Intent workIntent = intent;
         Bundle extras = intent.getExtras();
         //앱이 죽었을 때에만 초기화(모두)한다.
         if (false == NXPPush.isIsInitialized()) {
@@ -113,7 +112,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
 
         ToyLog.d("NXGcmNoti : Native onHandleWork extras:" + extras);
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
-        String messageType = gcm.getMessageType(workIntent);
+        String messageType = gcm.getMessageType(intent);
 
         // Anything that is not a regular GCM data message, or carries no extras, is discarded
         // before parsing.
