@@ -290,7 +290,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
     }
 
     // AndroidO 버전에 대한 예외처리
-    private static void ensureChannel(NotificationManager mNotificationManager, NotificationCompat.Builder builder, Context ctx) {
+    private static void ensureChannel(NotificationManager notificationManager, NotificationCompat.Builder builder, Context ctx) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (NXStringUtil.isNull(cachedServiceKey)) {
@@ -302,7 +302,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
 
             boolean isChannelAdded = false;
 
-            final List<NotificationChannel> notificationChannels = mNotificationManager.getNotificationChannels();
+            final List<NotificationChannel> notificationChannels = notificationManager.getNotificationChannels();
             for (NotificationChannel notificationChannel : notificationChannels) {
                 if (notificationChannel.getId().equals(id)) {
                     isChannelAdded = true;
@@ -314,13 +314,13 @@ public class NXBaseGcmIntentService extends JobIntentService {
             // The channel is created only if no channel with this id exists yet, so importance,
             // lights and vibration apply only on first creation.
             if (false == isChannelAdded) {
-                CharSequence ch = "General Notifications";
+                CharSequence channelName = "General Notifications";
 
-                NotificationChannel channel = new NotificationChannel(id, ch, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = new NotificationChannel(id, channelName, NotificationManager.IMPORTANCE_HIGH);
                 channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
                 channel.enableLights(true);
                 channel.enableVibration(true);
-                mNotificationManager.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
             }
 
             builder.setChannelId(id);
