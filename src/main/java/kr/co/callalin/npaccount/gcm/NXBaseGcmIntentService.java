@@ -476,14 +476,14 @@ public class NXBaseGcmIntentService extends JobIntentService {
     }
 
     private static String getLaunchActivityName(Context context) {
-        String MainActName;
+        String launchActivityName;
         String packageName = context.getPackageName();
-        PackageManager PM = context.getPackageManager();
-        Intent launchIntent = PM.getLaunchIntentForPackage(packageName);
+        PackageManager packageManager = context.getPackageManager();
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
         ComponentName component = launchIntent.getComponent();
-        MainActName = component.getClassName();
+        launchActivityName = component.getClassName();
 
-        return MainActName;
+        return launchActivityName;
     }
 
     public static class NXNotification {
