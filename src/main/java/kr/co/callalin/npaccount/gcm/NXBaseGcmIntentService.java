@@ -665,13 +665,13 @@ public class NXBaseGcmIntentService extends JobIntentService {
          * Strings are parsed, so a non-numeric string throws NumberFormatException. Integers are
          * unboxed, and any other type yields 0.
          */
-        private int toInt(Object obj) {
+        private int toInt(Object extra) {
             int val = 0;
-            if (obj != null) {
-                if (obj.getClass().equals(String.class)) {
-                    val = Integer.parseInt((String) obj);
-                } else if (obj.getClass().equals(Integer.class)) {
-                    val = ((Integer) obj).intValue();
+            if (extra != null) {
+                if (extra.getClass().equals(String.class)) {
+                    val = Integer.parseInt((String) extra);
+                } else if (extra.getClass().equals(Integer.class)) {
+                    val = ((Integer) extra).intValue();
                 }
             }
             return val;
@@ -680,13 +680,13 @@ public class NXBaseGcmIntentService extends JobIntentService {
         /**
          * Strings are parsed; any other non-null value must be a Long or the cast fails.
          */
-        private long toLong(Object obj) {
+        private long toLong(Object extra) {
             long val = 0L;
-            if (obj != null) {
-                if (obj.getClass().equals(String.class)) {
-                    val = Long.parseLong((String) obj);
+            if (extra != null) {
+                if (extra.getClass().equals(String.class)) {
+                    val = Long.parseLong((String) extra);
                 } else {
-                    val = ((Long) obj).longValue();
+                    val = ((Long) extra).longValue();
                 }
             }
             return val;
