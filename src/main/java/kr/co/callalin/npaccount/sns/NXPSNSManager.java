@@ -364,9 +364,9 @@ public class NXPSNSManager {
      * subID and memID both take the SNS user's memID. memType is the SNS type passed in, not a
      * value read from the user.
      */
-    private NXToyUserInfo createUserInfo(NPAuthUser user, long senserNo, int snsType) {
+    private NXToyUserInfo createUserInfo(NPAuthUser user, long npsn, int snsType) {
         NXToyUserInfo userInfo = new NXToyUserInfo();
-        userInfo.npsn = senserNo;
+        userInfo.npsn = npsn;
         userInfo.subID = user.memID;
         userInfo.memID = user.memID;
         userInfo.name = user.name;
