@@ -32,7 +32,7 @@ public class NXToySignInRequest extends NXToyBoltRequest {
     private HashMap<String, Object> messageBody = new HashMap<>();
     private byte[] passwordBytes;
 
-    private NXToySignInRequest(String id, String userId, String uuid, String uuid2, int terminalKind, NXToySignInRequestOptionalBody optionalBody) {
+    private NXToySignInRequest(String npsn, String userId, String uuid, String uuid2, int loginType, NXToySignInRequestOptionalBody optionalBody) {
 
         /** Http Set Method */
         super.setMethod(NXToyRequestMethod.POST);
@@ -48,16 +48,16 @@ public class NXToySignInRequest extends NXToyBoltRequest {
         setRequestHeader();
 
         HashMap<String, String> messageHeader = new HashMap<>();
-        messageHeader.put("npsn", id);
+        messageHeader.put("npsn", npsn);
         putMessageHeader(messageHeader);
 
         // Guest logins send no userID; every other login type includes it.
-        if(terminalKind != NXToyLoginType.LoginTypeGuest.getValue()) {
+        if(loginType != NXToyLoginType.LoginTypeGuest.getValue()) {
             messageBody.put("userID", userId);
         }
         messageBody.put("uuid", uuid);
         messageBody.put("uuid2", uuid2);
-        messageBody.put("memType", terminalKind);
+        messageBody.put("memType", loginType);
 
         NXToyCommonPreferenceController preference = NXToyCommonPreferenceController.getInstance();
         messageBody.put("termsApiVer", preference.getTermsApiVer());
@@ -77,12 +77,12 @@ public class NXToySignInRequest extends NXToyBoltRequest {
         super.setResultClass(NXToyLoginResult.class);
     }
 
-    public NXToySignInRequest(String id, String userId, String password, String uuid, String uuid2, int terminalKind, NXToySignInRequestOptionalBody optionalBody) {
-        this(id, userId, uuid, uuid2, terminalKind, optionalBody);
+    public NXToySignInRequest(String npsn, String userId, String password, String uuid, String uuid2, int loginType, NXToySignInRequestOptionalBody optionalBody) {
+        this(npsn, userId, uuid, uuid2, loginType, optionalBody);
 
         // Only NXCom logins whose userId is a valid email send the password as an HMAC-SHA256 hex
         // string. If hashing throws, the password is sent as given.
-        if(terminalKind == NXToyLoginType.LoginTypeNXCom.getValue() && NXStringUtil.isValidEmail(userId)) {
+        if(loginType == NXToyLoginType.LoginTypeNXCom.getValue() && NXStringUtil.isValidEmail(userId)) {
             try {
                 password = NXCrypto.encodeHmacSha256ToHexString(hmacKey, password);
             } catch (Exception e) {
@@ -102,12 +102,12 @@ public class NXToySignInRequest extends NXToyBoltRequest {
      * The byte-array password is kept in passwordBytes and never turned into a String. The
      * override below splices it into the serialized JSON.
      */
-    public NXToySignInRequest(String id, String userId, byte[] password, String uuid, String uuid2, int terminalKind, NXToySignInRequestOptionalBody optionalBody) {
-        this(id, userId, uuid, uuid2, terminalKind, optionalBody);
+    public NXToySignInRequest(String npsn, String userId, byte[] password, String uuid, String uuid2, int loginType, NXToySignInRequestOptionalBody optionalBody) {
+        this(npsn, userId, uuid, uuid2, loginType, optionalBody);
         this.passwordBytes = password;
 
         String hmacPassword = "";
-        if(terminalKind == NXToyLoginType.LoginTypeNXCom.getValue() &&
+        if(loginType == NXToyLoginType.LoginTypeNXCom.getValue() &&
                 NXStringUtil.isValidEmail(userId)) {
 
             try {
