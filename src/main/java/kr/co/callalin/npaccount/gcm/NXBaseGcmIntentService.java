@@ -276,13 +276,13 @@ public class NXBaseGcmIntentService extends JobIntentService {
             // grouped.
             if (countActiveNotifications(notificationManager, NOTIFICATION_GROUP_SUMMARY_ID) > 1) {
                 final String summaryContent = getSummaryText(ctx);
-                NotificationCompat.Builder b = new NotificationCompat.Builder(ctx, null);
-                b.setSmallIcon(notification.iconResource).setStyle(new NotificationCompat.BigTextStyle()
+                NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(ctx, null);
+                summaryBuilder.setSmallIcon(notification.iconResource).setStyle(new NotificationCompat.BigTextStyle()
                         .setSummaryText(summaryContent))
                         .setGroup(ctx.getPackageName()).setGroupSummary(true);
 
-                ensureChannel(notificationManager, b, ctx);
-                notificationManager.notify(NOTIFICATION_GROUP_SUMMARY_ID, b.build());
+                ensureChannel(notificationManager, summaryBuilder, ctx);
+                notificationManager.notify(NOTIFICATION_GROUP_SUMMARY_ID, summaryBuilder.build());
             } else { // 1개 이하면 그룹을 해제함
                 notificationManager.cancel(NOTIFICATION_GROUP_SUMMARY_ID);
             }
