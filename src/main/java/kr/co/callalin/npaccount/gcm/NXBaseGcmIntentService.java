@@ -535,11 +535,10 @@ public class NXBaseGcmIntentService extends JobIntentService {
             color = parseColor(ctx);
             iconResource = parseIcon(ctx);
 
-            String keyIsLocalPush = "isLocalPush";
-            String strIsLocalPush = bundle.getString(keyIsLocalPush);
+            String isLocalPush = bundle.getString("isLocalPush");
             // The string "true" in any case selects legacy parsing regardless of the service
             // version; a missing value parses as false.
-            boolean isLegacyPush = Boolean.parseBoolean(strIsLocalPush);
+            boolean isLegacyPush = Boolean.parseBoolean(isLocalPush);
 
 
             if (isLegacyPush) {
