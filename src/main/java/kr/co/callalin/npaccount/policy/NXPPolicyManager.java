@@ -417,10 +417,10 @@ public class NXPPolicyManager {
                     requestPhoneNumberPolicy(activity, new PhoneNumberPutCallback(this, npListener));
                 } else {
                     //전체 비동의의 경우 동의 삭제
-                    boolean permission = NXRuntimePermissionManager.getInstance().checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
+                    boolean isGrantedReadPhonePermission = NXRuntimePermissionManager.getInstance().checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
 
-                    if(!permission){
-                        ToyLog.d("Phone number collection status : not used permission : " + permission);
+                    if(!isGrantedReadPhonePermission){
+                        ToyLog.d("Phone number collection status : not used permission : " + isGrantedReadPhonePermission);
 
                         npListener.onResult(result);
 
@@ -619,10 +619,10 @@ public class NXPPolicyManager {
             return;
         }
 
-        boolean permission = NXRuntimePermissionManager.getInstance().checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
+        boolean isGrantedReadPhonePermission = NXRuntimePermissionManager.getInstance().checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
         // The PERMISSION_DENIED code and text are set only when there is a listener to receive
         // them.
-        if(!permission){
+        if(!isGrantedReadPhonePermission){
             if(npListener != null) {
                 result.errorCode = NXToyErrorCode.PERMISSION_DENIED.getCode();
                 result.errorText = localeManager.getString(R.string.npres_runtime_permission_denied_common_msg);
