@@ -99,7 +99,6 @@ public class NXBaseGcmIntentService extends JobIntentService {
 
     @Override
     public void onHandleWork(@NonNull Intent intent) {
-        final Intent workIntent = intent;
         Bundle extras = intent.getExtras();
         //앱이 죽었을 때에만 초기화(모두)한다.
         if (false == NXPPush.isIsInitialized()) {
@@ -113,7 +112,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
 
         ToyLog.d("NXGcmNoti : Native onHandleWork extras:" + extras);
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
-        String messageType = gcm.getMessageType(workIntent);
+        String messageType = gcm.getMessageType(intent);
 
         // Anything that is not a regular GCM data message, or carries no extras, is discarded
         // before parsing.
@@ -130,8 +129,8 @@ public class NXBaseGcmIntentService extends JobIntentService {
         }
 
         //push를 실제로 보여주는 부분
-        boolean background = isRunningForeground(this);
-        if (background == true) {
+        boolean isForeground = isRunningForeground(this);
+        if (isForeground == true) {
             ToyLog.d("NXGcmNoti : Running Foreground");
 
 
@@ -157,7 +156,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
         }
 
         /* 푸시를 받았음을 토이에도 알려준다.*/
-        NXPPush.onPushReceive(this, extras, background);
+        NXPPush.onPushReceive(this, extras, isForeground);
     }
 
     protected void notify(NXBaseGcmIntentService.NXNotification notification, Bundle extras) {
@@ -277,13 +276,13 @@ public class NXBaseGcmIntentService extends JobIntentService {
             // grouped.
             if (countActiveNotifications(notificationManager, NOTIFICATION_GROUP_SUMMARY_ID) > 1) {
                 final String summaryContent = getSummaryText(ctx);
-                NotificationCompat.Builder b = new NotificationCompat.Builder(ctx, null);
-                b.setSmallIcon(notification.iconResource).setStyle(new NotificationCompat.BigTextStyle()
+                NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(ctx, null);
+                summaryBuilder.setSmallIcon(notification.iconResource).setStyle(new NotificationCompat.BigTextStyle()
                         .setSummaryText(summaryContent))
                         .setGroup(ctx.getPackageName()).setGroupSummary(true);
 
-                ensureChannel(notificationManager, b, ctx);
-                notificationManager.notify(NOTIFICATION_GROUP_SUMMARY_ID, b.build());
+                ensureChannel(notificationManager, summaryBuilder, ctx);
+                notificationManager.notify(NOTIFICATION_GROUP_SUMMARY_ID, summaryBuilder.build());
             } else { // 1개 이하면 그룹을 해제함
                 notificationManager.cancel(NOTIFICATION_GROUP_SUMMARY_ID);
             }
@@ -291,7 +290,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
     }
 
     // AndroidO 버전에 대한 예외처리
-    private static void ensureChannel(NotificationManager mNotificationManager, NotificationCompat.Builder builder, Context ctx) {
+    private static void ensureChannel(NotificationManager notificationManager, NotificationCompat.Builder builder, Context ctx) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (NXStringUtil.isNull(cachedServiceKey)) {
@@ -303,7 +302,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
 
             boolean isChannelAdded = false;
 
-            final List<NotificationChannel> notificationChannels = mNotificationManager.getNotificationChannels();
+            final List<NotificationChannel> notificationChannels = notificationManager.getNotificationChannels();
             for (NotificationChannel notificationChannel : notificationChannels) {
                 if (notificationChannel.getId().equals(id)) {
                     isChannelAdded = true;
@@ -315,13 +314,13 @@ public class NXBaseGcmIntentService extends JobIntentService {
             // The channel is created only if no channel with this id exists yet, so importance,
             // lights and vibration apply only on first creation.
             if (false == isChannelAdded) {
-                CharSequence ch = "General Notifications";
+                CharSequence channelName = "General Notifications";
 
-                NotificationChannel channel = new NotificationChannel(id, ch, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = new NotificationChannel(id, channelName, NotificationManager.IMPORTANCE_HIGH);
                 channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
                 channel.enableLights(true);
                 channel.enableVibration(true);
-                mNotificationManager.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
             }
 
             builder.setChannelId(id);
@@ -477,14 +476,14 @@ public class NXBaseGcmIntentService extends JobIntentService {
     }
 
     private static String getLaunchActivityName(Context context) {
-        String MainActName;
+        String launchActivityName;
         String packageName = context.getPackageName();
-        PackageManager PM = context.getPackageManager();
-        Intent launchIntent = PM.getLaunchIntentForPackage(packageName);
+        PackageManager packageManager = context.getPackageManager();
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
         ComponentName component = launchIntent.getComponent();
-        MainActName = component.getClassName();
+        launchActivityName = component.getClassName();
 
-        return MainActName;
+        return launchActivityName;
     }
 
     public static class NXNotification {
@@ -536,11 +535,10 @@ public class NXBaseGcmIntentService extends JobIntentService {
             color = parseColor(ctx);
             iconResource = parseIcon(ctx);
 
-            String keyIsLocalPush = "isLocalPush";
-            String strIsLocalPush = bundle.getString(keyIsLocalPush);
+            String isLocalPush = bundle.getString("isLocalPush");
             // The string "true" in any case selects legacy parsing regardless of the service
             // version; a missing value parses as false.
-            boolean isLegacyPush = Boolean.parseBoolean(strIsLocalPush);
+            boolean isLegacyPush = Boolean.parseBoolean(isLocalPush);
 
 
             if (isLegacyPush) {
@@ -549,7 +547,7 @@ public class NXBaseGcmIntentService extends JobIntentService {
 
                 int payloadVersion = NXPPush.getPushServiceVersion();
                 ToyLog.d("push version:" + payloadVersion);
-                if (payloadVersion == 2) {
+                if (payloadVersion == NXPPush.VERSION2) {
                     parseV2Payload(ctx, bundle);
                 } else {
                     parseLegacyPayload(ctx, bundle); // v1
@@ -666,13 +664,13 @@ public class NXBaseGcmIntentService extends JobIntentService {
          * Strings are parsed, so a non-numeric string throws NumberFormatException. Integers are
          * unboxed, and any other type yields 0.
          */
-        private int toInt(Object obj) {
+        private int toInt(Object extra) {
             int val = 0;
-            if (obj != null) {
-                if (obj.getClass().equals(String.class)) {
-                    val = Integer.parseInt((String) obj);
-                } else if (obj.getClass().equals(Integer.class)) {
-                    val = ((Integer) obj).intValue();
+            if (extra != null) {
+                if (extra.getClass().equals(String.class)) {
+                    val = Integer.parseInt((String) extra);
+                } else if (extra.getClass().equals(Integer.class)) {
+                    val = ((Integer) extra).intValue();
                 }
             }
             return val;
@@ -681,13 +679,13 @@ public class NXBaseGcmIntentService extends JobIntentService {
         /**
          * Strings are parsed; any other non-null value must be a Long or the cast fails.
          */
-        private long toLong(Object obj) {
+        private long toLong(Object extra) {
             long val = 0L;
-            if (obj != null) {
-                if (obj.getClass().equals(String.class)) {
-                    val = Long.parseLong((String) obj);
+            if (extra != null) {
+                if (extra.getClass().equals(String.class)) {
+                    val = Long.parseLong((String) extra);
                 } else {
-                    val = ((Long) obj).longValue();
+                    val = ((Long) extra).longValue();
                 }
             }
             return val;

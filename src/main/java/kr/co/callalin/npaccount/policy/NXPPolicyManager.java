@@ -156,8 +156,7 @@ public class NXPPolicyManager {
     }
 
     private int getPolicyApiVersion(){
-        int policyApiVersion = NXToyCommonPreferenceController.getInstance().getPolicyApiVer();
-        return policyApiVersion;
+        return NXToyCommonPreferenceController.getInstance().getPolicyApiVer();
     }
 
     public void getPolicyListV1(Context context, String type, NPListener listener) {
@@ -219,7 +218,7 @@ public class NXPPolicyManager {
      */
     public void showPushNSmsSetting(Activity activity, NPListener npListener) {
 
-        if(NXPPush.getPushServiceVersion() != 1) {
+        if(NXPPush.getPushServiceVersion() != NXPPush.VERSION1) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
             NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.ShowPushNSMSSetting.getValue());
 
@@ -233,7 +232,7 @@ public class NXPPolicyManager {
     }
 
     public void showPushNSmsSetting(Activity activity, String pushTitle, String pushDescription, String smsDescription, NPListener npListener) {
-        if(NXPPush.getPushServiceVersion() != 1) {
+        if(NXPPush.getPushServiceVersion() != NXPPush.VERSION1) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
             NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.ShowPushNSMSSetting.getValue());
 
@@ -248,7 +247,7 @@ public class NXPPolicyManager {
     }
 
     public void showPolicySettings(Activity activity, NPListener listener) {
-        if(NXPPush.getPushServiceVersion() < 2) {
+        if(NXPPush.getPushServiceVersion() < NXPPush.VERSION2) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
             NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.ShowPushMenu.getValue());
 
@@ -305,7 +304,7 @@ public class NXPPolicyManager {
      * callback fires.
      */
     private void updatePushPolicy(Activity activity, List<NXToyTerm> signUpTermsList, List<NXToyTerm> pushPurposeTermsList, NXPPolicy pushPolicy, NXPPolicy nightTimePolicy){
-        if(NXPPush.getPushServiceVersion() != 1) {
+        if(NXPPush.getPushServiceVersion() != NXPPush.VERSION1) {
             NXPPush.getPolicy(activity, new PushPolicyCallback(this, signUpTermsList, pushPolicy, nightTimePolicy, pushPurposeTermsList, activity));
         }
     }
@@ -418,10 +417,10 @@ public class NXPPolicyManager {
                     requestPhoneNumberPolicy(activity, new PhoneNumberPutCallback(this, npListener));
                 } else {
                     //전체 비동의의 경우 동의 삭제
-                    boolean permission = NXRuntimePermissionManager.getInstance().checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
+                    boolean isGrantedReadPhonePermission = NXRuntimePermissionManager.getInstance().checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
 
-                    if(!permission){
-                        ToyLog.d("Phone number collection status : not used permission : " + permission);
+                    if(!isGrantedReadPhonePermission){
+                        ToyLog.d("Phone number collection status : not used permission : " + isGrantedReadPhonePermission);
 
                         npListener.onResult(result);
 
@@ -488,19 +487,19 @@ public class NXPPolicyManager {
      * absent gives NONE.
      */
     public int getPolicyStatus(List<NXToyTerm> displayTermsList, @NonNull NXPPolicy policy) {
-        List<NXToyTerm> nxToyTermList = policy.getTermsList();
+        List<NXToyTerm> policyTermsList = policy.getTermsList();
 
-        if(nxToyTermList.isEmpty()) {
+        if(policyTermsList.isEmpty()) {
             return POLICY_AGREE;
         }
 
-        HashMap<Integer, NXToyTerm> hashMap = NXPTermsManager.getInstance().termsListToTermsMap(displayTermsList);
+        HashMap<Integer, NXToyTerm> displayTermsMap = NXPTermsManager.getInstance().termsListToTermsMap(displayTermsList);
 
         // The get below cannot return null, because containsAllTerms has just confirmed every
         // linked termID is a key of this map.
-        if(containsAllTerms(hashMap, nxToyTermList)) {
-            for(NXToyTerm term : nxToyTermList) {
-                if(hashMap.get(term.termID).isAgree != 1) {
+        if(containsAllTerms(displayTermsMap, policyTermsList)) {
+            for(NXToyTerm term : policyTermsList) {
+                if(displayTermsMap.get(term.termID).isAgree != 1) {
                     return POLICY_DISAGREE;
                 }
             }
@@ -620,10 +619,10 @@ public class NXPPolicyManager {
             return;
         }
 
-        boolean permission = NXRuntimePermissionManager.getInstance().checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
+        boolean isGrantedReadPhonePermission = NXRuntimePermissionManager.getInstance().checkGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
         // The PERMISSION_DENIED code and text are set only when there is a listener to receive
         // them.
-        if(!permission){
+        if(!isGrantedReadPhonePermission){
             if(npListener != null) {
                 result.errorCode = NXToyErrorCode.PERMISSION_DENIED.getCode();
                 result.errorText = localeManager.getString(R.string.npres_runtime_permission_denied_common_msg);
@@ -729,7 +728,7 @@ public class NXPPolicyManager {
      * push service.
      */
     public void setDefaultPushPolicyIfNotRegistered(final Context context, final NPListener listener) {
-        if(NXPPush.getPushServiceVersion() == 1) {
+        if(NXPPush.getPushServiceVersion() == NXPPush.VERSION1) {
             if(listener != null) listener.onResult(new NXToyResult());
             return;
         }
@@ -756,7 +755,7 @@ public class NXPPolicyManager {
             return;
         }
 
-        if(NXPPush.getPushServiceVersion() < 2) {
+        if(NXPPush.getPushServiceVersion() < NXPPush.VERSION2) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
             NXToyResult result = new NXToyGetPushPolicyResult(code.getValue(), code.getMessage(), code.getMessage());
             result.requestTag = NXToyRequestTag.GetPushPolicy.getValue();
@@ -776,7 +775,7 @@ public class NXPPolicyManager {
      * version 2 or later. The error tag follows isChecked, OnPush for 1 and OffPush otherwise.
      */
     public void setPushPolicy(Context context, int isChecked, NPListener npListener){
-        if(NXPPush.getPushServiceVersion() != 1) {
+        if(NXPPush.getPushServiceVersion() != NXPPush.VERSION1) {
             int requestTag = (isChecked == 1) ? NXToyRequestTag.OnPush.getValue() : NXToyRequestTag.OffPush.getValue();
 
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
@@ -799,7 +798,7 @@ public class NXPPolicyManager {
     }
 
     public void setPushPolicy(Context context, NXPPushPolicies pushPolicies, NPListener npListener){
-        if(NXPPush.getPushServiceVersion() < 2) {
+        if(NXPPush.getPushServiceVersion() < NXPPush.VERSION2) {
             NXPPushErrorCode code = NXPPushErrorCode.UnSupportedVersionError;
             NXToyResult result = new NXToyResult(code.getValue(), code.getMessage(), code.getMessage(), NXToyRequestTag.SetPushPolicy.getValue());
 

@@ -131,14 +131,14 @@ public class NXPPush
         pushSetting.getPolicy(context, listener);
     }
     
-    public static void setPolicy(Context context, NXPPushPolicies nxpConfigurations, NPListener listener){
+    public static void setPolicy(Context context, NXPPushPolicies pushPolicies, NPListener listener){
         if (!initialized){
             initialize(context);
         }
         
         NXPPushFactory pushFactory = createFactory();
         NXPPushSetting pushSetting = pushFactory.createSetting();
-        pushSetting.setPolicy(context, nxpConfigurations, deviceToken,listener);
+        pushSetting.setPolicy(context, pushPolicies, deviceToken,listener);
     }
     
     public static void showPushSettingDialog(@NonNull Activity activity , NXPPushMenuOption menuOption,NPListener listener) {
@@ -217,16 +217,16 @@ public class NXPPush
                 return;
             }
             
-            Object clientId = ai.metaData.get(PUSH_VERSION_META_KEY);
-            if (clientId != null)
+            Object versionValue = ai.metaData.get(PUSH_VERSION_META_KEY);
+            if (versionValue != null)
             {
-                if (clientId instanceof String)
+                if (versionValue instanceof String)
                 {
-                    pushVersion = (String)clientId;
+                    pushVersion = (String)versionValue;
                 }
-                else if (clientId instanceof Number)
+                else if (versionValue instanceof Number)
                 {
-                    pushVersion = ((Number)clientId).toString();
+                    pushVersion = versionValue.toString();
                 }
             }
         }
