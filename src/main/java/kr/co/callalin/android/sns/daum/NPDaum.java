@@ -87,15 +87,14 @@ public class NPDaum extends NPAuthPlugin{
     }
 
     private void initTokenStore(Context context){
-        loadAuthenticationInfo();
+        initLoginHandler();
         tokenStore = new AccessTokenStore(context, clientId);
     }
 
     /**
-     * This private method is unrelated to the base class's private loadAuthenticationInfo. It only
-     * makes sure the shared login handler exists.
+     * Makes sure the shared login handler exists.
      */
-    private void loadAuthenticationInfo() {
+    private void initLoginHandler() {
         if(mDaumOAuthLoginHandler == null)
             mDaumOAuthLoginHandler = new DaumOAuthLoginHandler(this);
     }
