@@ -186,9 +186,7 @@ public class NPDaum extends NPAuthPlugin{
         // login session. The fetch runs on a new thread, so this method returns before any result
         // arrives.
         String cookies = CookieManager.getInstance().getCookie(".daum.net");
-        Thread th = new Thread(new UserInfoFetchTask(this, url, cookies, authListener));
-
-        th.start();
+        new Thread(new UserInfoFetchTask(this, url, cookies, authListener)).start();
     }
 
     @Override
