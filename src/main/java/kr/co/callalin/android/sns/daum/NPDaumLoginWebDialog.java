@@ -216,10 +216,10 @@ public class NPDaumLoginWebDialog extends NPDialogBase {
     public void sendDaumChannelInfo(Uri url,int state)
     {
         if(NPDaum.mDaumOAuthLoginHandler!=null) {
-            Message m = new Message();
-            m.obj = url;
-            m.what = state;
-            NPDaum.mDaumOAuthLoginHandler.sendMessage(m);
+            Message message = new Message();
+            message.obj = url;
+            message.what = state;
+            NPDaum.mDaumOAuthLoginHandler.sendMessage(message);
         }
     }
 
