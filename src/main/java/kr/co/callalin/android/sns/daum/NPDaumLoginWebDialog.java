@@ -171,8 +171,7 @@ public class NPDaumLoginWebDialog extends NPDialogBase {
             return;
         }
         // webViews always holds at least the WebView created in onCreateDialog.
-        int numOfWebviews = webViews.size();
-        WebView currentWebView = webViews.get(numOfWebviews - 1);
+        WebView currentWebView = webViews.get(webViews.size() - 1);
         if (currentWebView.canGoBack()) {
             currentWebView.goBack();
         } else {
