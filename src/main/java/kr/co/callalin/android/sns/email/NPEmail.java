@@ -114,7 +114,7 @@ public class NPEmail extends NPAuthPlugin {
 	}
 
 	@Override
-	public void getFriends(Context context, boolean b,
+	public void getFriends(Context context, boolean hasNext,
 			NPAuthFriendsListener listener) {
 		// Email has no friends list. It answers 90200, the same code isConnect uses for "not
 		// connected".
