@@ -118,7 +118,7 @@ public class NPEmail extends NPAuthPlugin {
 			NPAuthFriendsListener listener) {
 		// Email has no friends list. It answers 90200, the same code isConnect uses for "not
 		// connected".
-		listener.onResult(90200, null, false, null);
+		listener.onResult(CODE_NOT_SUPPORT, null, false, null);
 	}
 
 	@Override
