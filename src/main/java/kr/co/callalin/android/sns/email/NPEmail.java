@@ -182,9 +182,9 @@ public class NPEmail extends NPAuthPlugin {
 			if(listener != null)
 				listener.onResult(NXToyErrorCode.NPSN_NOT_FOUND.getCode(),"npsn not found",null);
 		}else {
-			NPEmailSignUpDialog emailLoginDialog = NPEmailSignUpDialog.newInstance(activity,params,extraData);
-			emailLoginDialog.setResultListener(new SignUpResultListener(this,activity,params,extraData,listener));
-			emailLoginDialog.showDialog(activity, NPEmailLoginDialog.TAG);
+			NPEmailSignUpDialog emailSignUpDialog = NPEmailSignUpDialog.newInstance(activity,params,extraData);
+			emailSignUpDialog.setResultListener(new SignUpResultListener(this,activity,params,extraData,listener));
+			emailSignUpDialog.showDialog(activity, NPEmailLoginDialog.TAG);
 		}
 
 	}
