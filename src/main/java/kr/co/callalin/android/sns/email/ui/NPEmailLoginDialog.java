@@ -215,12 +215,11 @@ public class NPEmailLoginDialog extends NPDialogBase{
 	}
 
 	private void showResetPasswordDialog(String emailId) {
-		String email = emailId;
 		// The parsed session is reserialized so the reset dialog and its listener get the same
 		// session. This dialog is dismissed right after the reset dialog is shown.
 		String session = new Gson().toJson(this.session);
-		NPEmailResetPasswordDialog emailResetPasswordDialog = NPEmailResetPasswordDialog.newInstance(getActivity(),email,session);
-		emailResetPasswordDialog.setResultListener(new ResetPasswordResultListener(this,email,session));
+		NPEmailResetPasswordDialog emailResetPasswordDialog = NPEmailResetPasswordDialog.newInstance(getActivity(),emailId,session);
+		emailResetPasswordDialog.setResultListener(new ResetPasswordResultListener(this,emailId,session));
 		emailResetPasswordDialog.showDialog(getActivity(), "NPEmailResetPasswordDialog");
 		dismiss();
 	}
