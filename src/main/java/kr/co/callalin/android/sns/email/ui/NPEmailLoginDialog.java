@@ -18,6 +18,7 @@ import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.android.sns.email.NPEmail;
 import kr.co.callalin.android.sns.email.NPEmailListener;
 import kr.co.callalin.android.sns.email.ui.view.NXPEmailLoginView;
 import kr.co.callalin.android.sns.email.util.NPLocalizedStringWrapper;
@@ -204,7 +205,7 @@ public class NPEmailLoginDialog extends NPDialogBase{
 		if (resultListener != null) {
 			// Back reports 90204 with a null bundle. Close reports 90201 with a toyresult JSON
 			// bundle. Listeners can tell the two apart by the code.
-			resultListener.onComplete(90204,
+			resultListener.onComplete(NPEmail.CODE_BACK_CLICK,
 					"user cancel(onClickBackButton)", null);
 		}
 		super.onBackPressed();

@@ -17,6 +17,7 @@ import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.android.sns.email.NPEmail;
 import kr.co.callalin.android.sns.email.NPEmailListener;
 import kr.co.callalin.android.sns.email.ui.view.NXPEmailLoginResetPasswordView;
 import kr.co.callalin.android.sns.email.util.NPLocalizedStringWrapper;
@@ -170,7 +171,7 @@ public class NPEmailResetPasswordDialog extends NPDialogBase {
 		// cancelled. Back reports 90204 with a null bundle, unlike close.
 		if (!progressDialog.isShowing()) {
 			if (resultListener != null) {
-				resultListener.onComplete(90204,
+				resultListener.onComplete(NPEmail.CODE_BACK_CLICK,
 						"user cancel(onClickBackButton)", null);
 			}
 

@@ -21,6 +21,7 @@ import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.android.sns.email.NPEmail;
 import kr.co.callalin.android.sns.email.NPEmailListener;
 import kr.co.callalin.android.sns.email.ui.view.NXPEmailLoginSignUpView;
 import kr.co.callalin.android.sns.email.util.NPLocalizedStringWrapper;
@@ -188,7 +189,7 @@ public class NPEmailSignUpDialog extends NPDialogBase {
 		// a null bundle and then closes.
 		if (!progressDialog.isShowing()) {
 			if (resultListener != null) {
-				resultListener.onComplete(90204,
+				resultListener.onComplete(NPEmail.CODE_BACK_CLICK,
 						"user cancel(onClickBackButton)",
 						null
 				);
