@@ -18,6 +18,7 @@ import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.android.sns.NPAuthPlugin;
 import kr.co.callalin.android.sns.email.ui.view.NXPEmailLoginCheckView;
 import kr.co.callalin.android.sns.email.util.NPLocalizedStringWrapper;
 import kr.co.callalin.npaccount.auth.request.NXToyIsRegisteredNPAARequest;
@@ -120,11 +121,11 @@ public class NPEmailLoginCheckDialog extends NPDialogBase implements TextView.On
 		if(resultListener != null){
 			String params = "";
 			Bundle resultData = new Bundle();
-			NXToyResult nxToyResult = new NXToyResult(90201,"user canceled","");
+			NXToyResult nxToyResult = new NXToyResult(NPAuthPlugin.CODE_USER_CANCEL,"user canceled","");
 			resultData.putString("toyresult", NXJsonUtil.toJsonString(nxToyResult));
 			// A cancel is reported as 90201 with success false and empty params, before the base
 			// class closes the dialog.
-			resultListener.onComplete(90201, "user cancel", false, params);
+			resultListener.onComplete(NPAuthPlugin.CODE_USER_CANCEL, "user cancel", false, params);
 		}
 		super.onBackPressed();
 	}

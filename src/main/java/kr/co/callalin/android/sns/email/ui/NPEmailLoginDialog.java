@@ -18,6 +18,7 @@ import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.android.sns.NPAuthPlugin;
 import kr.co.callalin.android.sns.email.NPEmail;
 import kr.co.callalin.android.sns.email.NPEmailListener;
 import kr.co.callalin.android.sns.email.ui.view.NXPEmailLoginView;
@@ -185,7 +186,7 @@ public class NPEmailLoginDialog extends NPDialogBase{
 	public void onCloseBtnClick(View view) {
 		if (resultListener != null) {
 			Bundle resultData = new Bundle();
-			NXToyResult nxToyResult = new NXToyResult(90201, "user cancel", "user cancel");
+			NXToyResult nxToyResult = new NXToyResult(NPAuthPlugin.CODE_USER_CANCEL, "user cancel", "user cancel");
 			// The result is tagged with the email login type so readers of "toyresult" can tell
 			// which login was cancelled.
 			nxToyResult.requestTag = NXToyLoginType.LoginTypeEmail.getValue();

@@ -17,6 +17,7 @@ import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.android.sns.NPAuthPlugin;
 import kr.co.callalin.android.sns.email.NPEmail;
 import kr.co.callalin.android.sns.email.NPEmailListener;
 import kr.co.callalin.android.sns.email.ui.view.NXPEmailLoginResetPasswordView;
@@ -152,7 +153,7 @@ public class NPEmailResetPasswordDialog extends NPDialogBase {
 		if (resultListener != null) {
 			Bundle resultBundle = new Bundle();
 			NXToyResult result = new NXToyResult(
-					90201, "user cancel",
+					NPAuthPlugin.CODE_USER_CANCEL, "user cancel",
 					"user cancel");
 			result.requestTag = NXToyLoginType.LoginTypeEmail.getValue();
 			resultBundle.putString("toyresult",

@@ -13,6 +13,7 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.util.NXJsonUtil;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.android.sns.NPAuthPlugin;
 import kr.co.callalin.android.sns.email.NPEmailListener;
 import kr.co.callalin.android.sns.email.ui.view.NXPEmailLoginResetPasswordSuccessView;
 import kr.co.callalin.android.sns.email.util.NPLocalizedStringWrapper;
@@ -117,7 +118,7 @@ public class NPEmailResetPasswordSuccessDialog extends NPDialogBase {
 		if (resultListener != null) {
 			Bundle resultBundle = new Bundle();
 			NXToyResult result = new NXToyResult(
-					90201, "user cancel",
+					NPAuthPlugin.CODE_USER_CANCEL, "user cancel",
 					"user cancel");
 			result.requestTag = NXToyLoginType.LoginTypeEmail.getValue();
 			resultBundle.putString("toyresult", NXJsonUtil.toJsonString(result));

@@ -21,6 +21,7 @@ import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.android.sns.NPAuthPlugin;
 import kr.co.callalin.android.sns.email.NPEmail;
 import kr.co.callalin.android.sns.email.NPEmailListener;
 import kr.co.callalin.android.sns.email.ui.view.NXPEmailLoginSignUpView;
@@ -164,7 +165,7 @@ public class NPEmailSignUpDialog extends NPDialogBase {
 	 */
 	public void onCloseBtnClick(View closeBtn) {
 		Bundle resultBundle = new Bundle();
-		NXToyResult errorResult = new NXToyResult(90201,
+		NXToyResult errorResult = new NXToyResult(NPAuthPlugin.CODE_USER_CANCEL,
 				"user cancel",
 				"user cancel");
 
