@@ -170,7 +170,7 @@ public class NPEmailLoginCheckDialog extends NPDialogBase implements TextView.On
 	}
 	private void showMessage(final String message) {
 		// The message is posted with runOnUiThread so callers need not be on the main thread.
-		NPEmailLoginCheckDialog.this.getActivity().runOnUiThread(new MessageRunnable(this,message));
+		getActivity().runOnUiThread(new MessageRunnable(this,message));
 	}
 	private void parseSession(String params) {
 		// A null or empty session gives an empty NXToySession, so session is non-null after
