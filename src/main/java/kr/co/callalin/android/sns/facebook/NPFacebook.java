@@ -288,8 +288,7 @@ public class NPFacebook extends NPAuthPlugin {
      */
     public void share(Activity activity, Bundle savedInstanceState, String name, String caption, String description,
                       String url, NPAuthListener listener) {
-        ShareDialog dialog = shareDialog(activity, listener);
-        dialog.show(new ShareLinkContent(url == null ? null : Uri.parse(url), name, caption, description));
+        shareDialog(activity, listener).show(new ShareLinkContent(url == null ? null : Uri.parse(url), name, caption, description));
     }
 
     public void shareImage(Activity activity, Bitmap bitmap, NPAuthListener listener) {
