@@ -408,7 +408,7 @@ public class NPGoogleGame extends NXAuthPlugin implements
                     try {
                         // Uses the activity stored by login. The result returns through
                         // onActivityResult with RC_SIGN_IN.
-                        result.startResolutionForResult((Activity) activity, RC_SIGN_IN);
+                        result.startResolutionForResult(activity, RC_SIGN_IN);
                     } catch (IntentSender.SendIntentException e) {
                         // There was an error with the resolution intent. Try again; the login
                         // stays requested so that the retry's failure is handled too.
