@@ -242,7 +242,7 @@ public class NPGoogleGame extends NXAuthPlugin implements
     }
 
     @Override
-    public void getFriends(Context context, boolean m_isNew,
+    public void getFriends(Context context, boolean hasNext,
                            NXAuthFriendsListener listner) {
         // Friends are always reported as unsupported, with code 90400 and no data.
         listner.onResult(90400, "not supported", false, null);
