@@ -243,9 +243,9 @@ public class NPGoogleGame extends NXAuthPlugin implements
 
     @Override
     public void getFriends(Context context, boolean hasNext,
-                           NXAuthFriendsListener listner) {
+                           NXAuthFriendsListener listener) {
         // Friends are always reported as unsupported, with code 90400 and no data.
-        listner.onResult(90400, "not supported", false, null);
+        listener.onResult(90400, "not supported", false, null);
     }
 
     @Override
