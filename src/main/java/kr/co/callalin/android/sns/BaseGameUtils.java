@@ -130,17 +130,15 @@ public class BaseGameUtils {
         }
         Dialog errorDialog = null;
 
-        // 10002 to 10004 are the same values as CODE_GOOGLEGAME_SIGN_IN_FAILED, LICENSE_FAILED and
-        // APP_MISCONFIGURED in NPGoogleGame. Any other response falls through to a Play services
-        // dialog.
+        // Any other response falls through to a Play services dialog.
         switch (actionResponse) {
-            case 10002:
+            case NPGoogleGame.CODE_GOOGLEGAME_SIGN_IN_FAILED:
                 errorDialog = makeSimpleDialog(activity, "[TOY] SIGN_IN_FAILED");
                 break;
-            case 10003:
+            case NPGoogleGame.CODE_GOOGLEGAME_LICENSE_FAILED:
                 errorDialog = makeSimpleDialog(activity, "[TOY] RESULT_LICENSE_FAILED");
                 break;
-            case 10004:
+            case NPGoogleGame.CODE_GOOGLEGAME_APP_MISCONFIGURED:
                 errorDialog = makeSimpleDialog(activity, "[TOY] RESULT_APP_MISCONFIGURED");
                 break;
             default:
@@ -172,13 +170,13 @@ public class BaseGameUtils {
         Dialog errorDialog = null;
 
         switch (actionResponse) {
-            case 10002:
+            case NPGoogleGame.CODE_GOOGLEGAME_SIGN_IN_FAILED:
                 errorDialog = makeSimpleDialog(activity, "[TOY] SIGN_IN_FAILED");
                 break;
-            case 10003:
+            case NPGoogleGame.CODE_GOOGLEGAME_LICENSE_FAILED:
                 errorDialog = makeSimpleDialog(activity, "[TOY] RESULT_LICENSE_FAILED");
                 break;
-            case 10004:
+            case NPGoogleGame.CODE_GOOGLEGAME_APP_MISCONFIGURED:
                 errorDialog = makeSimpleDialog(activity, "[TOY] RESULT_APP_MISCONFIGURED");
                 break;
             default:
