@@ -528,17 +528,17 @@ public class NPGoogleGame extends NXAuthPlugin implements
     }
 
     /**
-     * span and LeaderboardCollection are passed unchanged to the Games API.
+     * span and leaderboardCollection are passed unchanged to the Games API.
      */
     public void loadCurrentPlayerLeaderboardScore(Activity activity, String leaderBoardID,
-                                                  int span, int LeaderboardCollection,
+                                                  int span, int leaderboardCollection,
                                                   NXAuthListener listener) {
         if (!isConnected()) {
             NXLog.debug("not connected google game.");
         } else if (hasAppId()) {
             Games.Leaderboards
                     .loadCurrentPlayerLeaderboardScore(this.getApiClient(this),
-                            leaderBoardID, span, LeaderboardCollection)
+                            leaderBoardID, span, leaderboardCollection)
                     .setResultCallback(
                             new LoadCurrentPlayerScoreCallback(this,
                                     listener));
