@@ -242,10 +242,10 @@ public class NPGoogleGame extends NXAuthPlugin implements
     }
 
     @Override
-    public void getFriends(Context context, boolean m_isNew,
-                           NXAuthFriendsListener listner) {
+    public void getFriends(Context context, boolean hasNext,
+                           NXAuthFriendsListener listener) {
         // Friends are always reported as unsupported, with code 90400 and no data.
-        listner.onResult(90400, "not supported", false, null);
+        listener.onResult(90400, "not supported", false, null);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class NPGoogleGame extends NXAuthPlugin implements
                     try {
                         // Uses the activity stored by login. The result returns through
                         // onActivityResult with RC_SIGN_IN.
-                        result.startResolutionForResult((Activity) activity, RC_SIGN_IN);
+                        result.startResolutionForResult(activity, RC_SIGN_IN);
                     } catch (IntentSender.SendIntentException e) {
                         // There was an error with the resolution intent. Try again; the login
                         // stays requested so that the retry's failure is handled too.
@@ -528,17 +528,17 @@ public class NPGoogleGame extends NXAuthPlugin implements
     }
 
     /**
-     * span and LeaderboardCollection are passed unchanged to the Games API.
+     * span and leaderboardCollection are passed unchanged to the Games API.
      */
     public void loadCurrentPlayerLeaderboardScore(Activity activity, String leaderBoardID,
-                                                  int span, int LeaderboardCollection,
+                                                  int span, int leaderboardCollection,
                                                   NXAuthListener listener) {
         if (!isConnected()) {
             NXLog.debug("not connected google game.");
         } else if (hasAppId()) {
             Games.Leaderboards
                     .loadCurrentPlayerLeaderboardScore(this.getApiClient(this),
-                            leaderBoardID, span, LeaderboardCollection)
+                            leaderBoardID, span, leaderboardCollection)
                     .setResultCallback(
                             new LoadCurrentPlayerScoreCallback(this,
                                     listener));

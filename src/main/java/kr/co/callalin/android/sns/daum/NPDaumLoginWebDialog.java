@@ -171,8 +171,7 @@ public class NPDaumLoginWebDialog extends NPDialogBase {
             return;
         }
         // webViews always holds at least the WebView created in onCreateDialog.
-        int numOfWebviews = webViews.size();
-        WebView currentWebView = webViews.get(numOfWebviews - 1);
+        WebView currentWebView = webViews.get(webViews.size() - 1);
         if (currentWebView.canGoBack()) {
             currentWebView.goBack();
         } else {
@@ -216,10 +215,10 @@ public class NPDaumLoginWebDialog extends NPDialogBase {
     public void sendDaumChannelInfo(Uri url,int state)
     {
         if(NPDaum.mDaumOAuthLoginHandler!=null) {
-            Message m = new Message();
-            m.obj = url;
-            m.what = state;
-            NPDaum.mDaumOAuthLoginHandler.sendMessage(m);
+            Message message = new Message();
+            message.obj = url;
+            message.what = state;
+            NPDaum.mDaumOAuthLoginHandler.sendMessage(message);
         }
     }
 

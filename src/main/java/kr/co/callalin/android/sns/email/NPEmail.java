@@ -114,11 +114,11 @@ public class NPEmail extends NPAuthPlugin {
 	}
 
 	@Override
-	public void getFriends(Context context, boolean b,
+	public void getFriends(Context context, boolean hasNext,
 			NPAuthFriendsListener listener) {
 		// Email has no friends list. It answers 90200, the same code isConnect uses for "not
 		// connected".
-		listener.onResult(90200, null, false, null);
+		listener.onResult(CODE_NOT_SUPPORT, null, false, null);
 	}
 
 	@Override
@@ -182,9 +182,9 @@ public class NPEmail extends NPAuthPlugin {
 			if(listener != null)
 				listener.onResult(NXToyErrorCode.NPSN_NOT_FOUND.getCode(),"npsn not found",null);
 		}else {
-			NPEmailSignUpDialog emailLoginDialog = NPEmailSignUpDialog.newInstance(activity,params,extraData);
-			emailLoginDialog.setResultListener(new SignUpResultListener(this,activity,params,extraData,listener));
-			emailLoginDialog.showDialog(activity, NPEmailLoginDialog.TAG);
+			NPEmailSignUpDialog emailSignUpDialog = NPEmailSignUpDialog.newInstance(activity,params,extraData);
+			emailSignUpDialog.setResultListener(new SignUpResultListener(this,activity,params,extraData,listener));
+			emailSignUpDialog.showDialog(activity, NPEmailLoginDialog.TAG);
 		}
 
 	}

@@ -18,6 +18,8 @@ import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.android.sns.NPAuthPlugin;
+import kr.co.callalin.android.sns.email.NPEmail;
 import kr.co.callalin.android.sns.email.NPEmailListener;
 import kr.co.callalin.android.sns.email.ui.view.NXPEmailLoginView;
 import kr.co.callalin.android.sns.email.util.NPLocalizedStringWrapper;
@@ -184,7 +186,7 @@ public class NPEmailLoginDialog extends NPDialogBase{
 	public void onCloseBtnClick(View view) {
 		if (resultListener != null) {
 			Bundle resultData = new Bundle();
-			NXToyResult nxToyResult = new NXToyResult(90201, "user cancel", "user cancel");
+			NXToyResult nxToyResult = new NXToyResult(NPAuthPlugin.CODE_USER_CANCEL, "user cancel", "user cancel");
 			// The result is tagged with the email login type so readers of "toyresult" can tell
 			// which login was cancelled.
 			nxToyResult.requestTag = NXToyLoginType.LoginTypeEmail.getValue();
@@ -204,7 +206,7 @@ public class NPEmailLoginDialog extends NPDialogBase{
 		if (resultListener != null) {
 			// Back reports 90204 with a null bundle. Close reports 90201 with a toyresult JSON
 			// bundle. Listeners can tell the two apart by the code.
-			resultListener.onComplete(90204,
+			resultListener.onComplete(NPEmail.CODE_BACK_CLICK,
 					"user cancel(onClickBackButton)", null);
 		}
 		super.onBackPressed();
@@ -215,12 +217,11 @@ public class NPEmailLoginDialog extends NPDialogBase{
 	}
 
 	private void showResetPasswordDialog(String emailId) {
-		String email = emailId;
 		// The parsed session is reserialized so the reset dialog and its listener get the same
 		// session. This dialog is dismissed right after the reset dialog is shown.
-		String session = new Gson().toJson(this.session);;
-		NPEmailResetPasswordDialog emailResetPasswordDialog = NPEmailResetPasswordDialog.newInstance(getActivity(),email,session);
-		emailResetPasswordDialog.setResultListener(new ResetPasswordResultListener(this,email,session));
+		String session = new Gson().toJson(this.session);
+		NPEmailResetPasswordDialog emailResetPasswordDialog = NPEmailResetPasswordDialog.newInstance(getActivity(),emailId,session);
+		emailResetPasswordDialog.setResultListener(new ResetPasswordResultListener(this,emailId,session));
 		emailResetPasswordDialog.showDialog(getActivity(), "NPEmailResetPasswordDialog");
 		dismiss();
 	}

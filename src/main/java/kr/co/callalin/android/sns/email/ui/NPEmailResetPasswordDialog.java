@@ -17,6 +17,8 @@ import com.callalin.core.util.NXJsonUtil;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.npaccount.R;
 
+import kr.co.callalin.android.sns.NPAuthPlugin;
+import kr.co.callalin.android.sns.email.NPEmail;
 import kr.co.callalin.android.sns.email.NPEmailListener;
 import kr.co.callalin.android.sns.email.ui.view.NXPEmailLoginResetPasswordView;
 import kr.co.callalin.android.sns.email.util.NPLocalizedStringWrapper;
@@ -151,7 +153,7 @@ public class NPEmailResetPasswordDialog extends NPDialogBase {
 		if (resultListener != null) {
 			Bundle resultBundle = new Bundle();
 			NXToyResult result = new NXToyResult(
-					90201, "user cancel",
+					NPAuthPlugin.CODE_USER_CANCEL, "user cancel",
 					"user cancel");
 			result.requestTag = NXToyLoginType.LoginTypeEmail.getValue();
 			resultBundle.putString("toyresult",
@@ -170,7 +172,7 @@ public class NPEmailResetPasswordDialog extends NPDialogBase {
 		// cancelled. Back reports 90204 with a null bundle, unlike close.
 		if (!progressDialog.isShowing()) {
 			if (resultListener != null) {
-				resultListener.onComplete(90204,
+				resultListener.onComplete(NPEmail.CODE_BACK_CLICK,
 						"user cancel(onClickBackButton)", null);
 			}
 
