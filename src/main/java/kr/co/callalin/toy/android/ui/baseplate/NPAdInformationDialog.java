@@ -79,58 +79,58 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
     private NXPPolicy phonePolicy;
 
     // Accessors used by the callbacks
-    public static List<NXPAdInformationItem> getItems(NPAdInformationDialog d) {
-        return d.items;
+    public static List<NXPAdInformationItem> getItems(NPAdInformationDialog dialog) {
+        return dialog.items;
     }
 
-    public static NXPAdInformationListAdapter getAdapter(NPAdInformationDialog d) {
-        return d.adapter;
+    public static NXPAdInformationListAdapter getAdapter(NPAdInformationDialog dialog) {
+        return dialog.adapter;
     }
 
-    public static String getSmsLabelName(NPAdInformationDialog d) {
-        return d.smsLabelName;
+    public static String getSmsLabelName(NPAdInformationDialog dialog) {
+        return dialog.smsLabelName;
     }
 
-    public static String getEmailLabelName(NPAdInformationDialog d) {
-        return d.emailLabelName;
+    public static String getEmailLabelName(NPAdInformationDialog dialog) {
+        return dialog.emailLabelName;
     }
 
-    public static NXPPolicy getPhonePolicy(NPAdInformationDialog d) {
-        return d.phonePolicy;
+    public static NXPPolicy getPhonePolicy(NPAdInformationDialog dialog) {
+        return dialog.phonePolicy;
     }
 
-    public static NXPPolicy setPhonePolicy(NPAdInformationDialog d, NXPPolicy policy) {
-        d.phonePolicy = policy;
+    public static NXPPolicy setPhonePolicy(NPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.phonePolicy = policy;
         return policy;
     }
 
-    public static NXPPolicy getEmailPolicy(NPAdInformationDialog d) {
-        return d.emailPolicy;
+    public static NXPPolicy getEmailPolicy(NPAdInformationDialog dialog) {
+        return dialog.emailPolicy;
     }
 
-    public static NXPPolicy setEmailPolicy(NPAdInformationDialog d, NXPPolicy policy) {
-        d.emailPolicy = policy;
+    public static NXPPolicy setEmailPolicy(NPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.emailPolicy = policy;
         return policy;
     }
 
-    public static boolean isPushAgreed(NPAdInformationDialog d, int status) {
-        return d.isPushAgreed(status);
+    public static boolean isPushAgreed(NPAdInformationDialog dialog, int status) {
+        return dialog.isPushAgreed(status);
     }
 
-    public static void sortItems(NPAdInformationDialog d) {
-        d.sortItems();
+    public static void sortItems(NPAdInformationDialog dialog) {
+        dialog.sortItems();
     }
 
-    public static String formatDatedString(NPAdInformationDialog d, int resourceId) {
-        return d.formatDatedString(resourceId);
+    public static String formatDatedString(NPAdInformationDialog dialog, int resourceId) {
+        return dialog.formatDatedString(resourceId);
     }
 
-    public static void showMessage(NPAdInformationDialog d, String message) {
-        d.showMessage(message);
+    public static void showMessage(NPAdInformationDialog dialog, String message) {
+        dialog.showMessage(message);
     }
 
-    public static void showMessageDialog(NPAdInformationDialog d, String message) {
-        d.showMessageDialog(message, null, null);
+    public static void showMessageDialog(NPAdInformationDialog dialog, String message) {
+        dialog.showMessageDialog(message, null, null);
     }
 
     public NPAdInformationDialog() {

@@ -96,59 +96,59 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
     private NPListener resultListener;
 
     // Accessors used by the callbacks
-    public static List<NXPAdInformationItem> getItems(NPPushSettingDialog d) {
-        return d.items;
+    public static List<NXPAdInformationItem> getItems(NPPushSettingDialog dialog) {
+        return dialog.items;
     }
 
-    public static NXPAdInformationListAdapter getListAdapter(NPPushSettingDialog d) {
-        return d.listAdapter;
+    public static NXPAdInformationListAdapter getListAdapter(NPPushSettingDialog dialog) {
+        return dialog.listAdapter;
     }
 
-    public static String getSmsTitleText(NPPushSettingDialog d) {
-        return d.smsTitleText;
+    public static String getSmsTitleText(NPPushSettingDialog dialog) {
+        return dialog.smsTitleText;
     }
 
-    public static int setTermsAgreeState(NPPushSettingDialog d, int state) {
-        d.termsAgreeState = state;
+    public static int setTermsAgreeState(NPPushSettingDialog dialog, int state) {
+        dialog.termsAgreeState = state;
         return state;
     }
 
-    public static int setConsignmentType(NPPushSettingDialog d, int type) {
-        d.consignmentType = type;
+    public static int setConsignmentType(NPPushSettingDialog dialog, int type) {
+        dialog.consignmentType = type;
         return type;
     }
 
-    public static String setConsignmentCode(NPPushSettingDialog d, String code) {
-        d.consignmentCode = code;
+    public static String setConsignmentCode(NPPushSettingDialog dialog, String code) {
+        dialog.consignmentCode = code;
         return code;
     }
 
-    public static void sortAndRefreshItems(NPPushSettingDialog d) {
-        d.sortAndRefreshItems();
+    public static void sortAndRefreshItems(NPPushSettingDialog dialog) {
+        dialog.sortAndRefreshItems();
     }
 
-    public static void submitTermsAgree(NPPushSettingDialog d, NPListener listener) {
-        d.submitTermsAgree(listener);
+    public static void submitTermsAgree(NPPushSettingDialog dialog, NPListener listener) {
+        dialog.submitTermsAgree(listener);
     }
 
-    public static void requestPhonePermission(NPPushSettingDialog d, NPListener listener) {
-        d.requestPhonePermission(listener);
+    public static void requestPhonePermission(NPPushSettingDialog dialog, NPListener listener) {
+        dialog.requestPhonePermission(listener);
     }
 
-    public static boolean hasPhonePermission(NPPushSettingDialog d) {
-        return d.hasPhonePermission();
+    public static boolean hasPhonePermission(NPPushSettingDialog dialog) {
+        return dialog.hasPhonePermission();
     }
 
-    public static void requestPolicyValidation(NPPushSettingDialog d, String methodType, NPListener listener) {
-        d.requestPolicyValidation(methodType, listener);
+    public static void requestPolicyValidation(NPPushSettingDialog dialog, String methodType, NPListener listener) {
+        dialog.requestPolicyValidation(methodType, listener);
     }
 
-    public static String getDatedString(NPPushSettingDialog d, int resId) {
-        return d.replaceDatePlaceholder(d.getLocalizedString(resId));
+    public static String getDatedString(NPPushSettingDialog dialog, int resId) {
+        return dialog.replaceDatePlaceholder(dialog.getLocalizedString(resId));
     }
 
-    public static void showAlertDialog(NPPushSettingDialog d, String message) {
-        d.showAlertDialog(message, null, null);
+    public static void showAlertDialog(NPPushSettingDialog dialog, String message) {
+        dialog.showAlertDialog(message, null, null);
     }
 
 

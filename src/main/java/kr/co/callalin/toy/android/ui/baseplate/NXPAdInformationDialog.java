@@ -87,89 +87,89 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
     private NPListener resultListener;
 
     // Accessors used by the callbacks
-    public static List<NXPAdInformationItem> getItems(NXPAdInformationDialog d) {
-        return d.items;
+    public static List<NXPAdInformationItem> getItems(NXPAdInformationDialog dialog) {
+        return dialog.items;
     }
 
-    public static NXPAdInformationListAdapter getAdapter(NXPAdInformationDialog d) {
-        return d.adapter;
+    public static NXPAdInformationListAdapter getAdapter(NXPAdInformationDialog dialog) {
+        return dialog.adapter;
     }
 
-    public static String getPushLabelName(NXPAdInformationDialog d) {
-        return d.pushLabelName;
+    public static String getPushLabelName(NXPAdInformationDialog dialog) {
+        return dialog.pushLabelName;
     }
 
-    public static String getNightPushLabelName(NXPAdInformationDialog d) {
-        return d.nightPushLabelName;
+    public static String getNightPushLabelName(NXPAdInformationDialog dialog) {
+        return dialog.nightPushLabelName;
     }
 
-    public static String getSmsLabelName(NXPAdInformationDialog d) {
-        return d.smsLabelName;
+    public static String getSmsLabelName(NXPAdInformationDialog dialog) {
+        return dialog.smsLabelName;
     }
 
-    public static String getEmailLabelName(NXPAdInformationDialog d) {
-        return d.emailLabelName;
+    public static String getEmailLabelName(NXPAdInformationDialog dialog) {
+        return dialog.emailLabelName;
     }
 
-    public static NXPPushPolicies setPushPolicies(NXPAdInformationDialog d, NXPPushPolicies policies) {
-        d.pushPolicies = policies;
+    public static NXPPushPolicies setPushPolicies(NXPAdInformationDialog dialog, NXPPushPolicies policies) {
+        dialog.pushPolicies = policies;
         return policies;
     }
 
-    public static NXPPolicy setAdPolicy(NXPAdInformationDialog d, NXPPolicy policy) {
-        d.adPolicy = policy;
+    public static NXPPolicy setAdPolicy(NXPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.adPolicy = policy;
         return policy;
     }
 
-    public static NXPPolicy setNightPolicy(NXPAdInformationDialog d, NXPPolicy policy) {
-        d.nightPolicy = policy;
+    public static NXPPolicy setNightPolicy(NXPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.nightPolicy = policy;
         return policy;
     }
 
-    public static NXPPolicy getPhonePolicy(NXPAdInformationDialog d) {
-        return d.phonePolicy;
+    public static NXPPolicy getPhonePolicy(NXPAdInformationDialog dialog) {
+        return dialog.phonePolicy;
     }
 
-    public static NXPPolicy setPhonePolicy(NXPAdInformationDialog d, NXPPolicy policy) {
-        d.phonePolicy = policy;
+    public static NXPPolicy setPhonePolicy(NXPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.phonePolicy = policy;
         return policy;
     }
 
-    public static NXPPolicy getEmailPolicy(NXPAdInformationDialog d) {
-        return d.emailPolicy;
+    public static NXPPolicy getEmailPolicy(NXPAdInformationDialog dialog) {
+        return dialog.emailPolicy;
     }
 
-    public static NXPPolicy setEmailPolicy(NXPAdInformationDialog d, NXPPolicy policy) {
-        d.emailPolicy = policy;
+    public static NXPPolicy setEmailPolicy(NXPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.emailPolicy = policy;
         return policy;
     }
 
-    public static boolean isStatusAgreed(NXPAdInformationDialog d, int status) {
-        return d.isStatusAgreed(status);
+    public static boolean isStatusAgreed(NXPAdInformationDialog dialog, int status) {
+        return dialog.isStatusAgreed(status);
     }
 
-    public static void showPolicyList(NXPAdInformationDialog d) {
-        d.showPolicyList();
+    public static void showPolicyList(NXPAdInformationDialog dialog) {
+        dialog.showPolicyList();
     }
 
-    public static void sortAndRefresh(NXPAdInformationDialog d) {
-        d.sortAndRefresh();
+    public static void sortAndRefresh(NXPAdInformationDialog dialog) {
+        dialog.sortAndRefresh();
     }
 
-    public static void setAdItemsEnabledInstance(NXPAdInformationDialog d, boolean isEnable) {
-        d.setAdItemsEnabledInstance(isEnable);
+    public static void setAdItemsEnabledInstance(NXPAdInformationDialog dialog, boolean isEnable) {
+        dialog.setAdItemsEnabledInstance(isEnable);
     }
 
-    public static String getFormattedTextInstance(NXPAdInformationDialog d, int resourceId) {
-        return d.getFormattedTextInstance(resourceId);
+    public static String getFormattedTextInstance(NXPAdInformationDialog dialog, int resourceId) {
+        return dialog.getFormattedTextInstance(resourceId);
     }
 
-    public static void showToast(NXPAdInformationDialog d, String message) {
-        d.showToast(message);
+    public static void showToast(NXPAdInformationDialog dialog, String message) {
+        dialog.showToast(message);
     }
 
-    public static void showDialogOnUi(NXPAdInformationDialog d, String message) {
-        d.showDialogOnUi(message, null, null);
+    public static void showDialogOnUi(NXPAdInformationDialog dialog, String message) {
+        dialog.showDialogOnUi(message, null, null);
     }
 
 

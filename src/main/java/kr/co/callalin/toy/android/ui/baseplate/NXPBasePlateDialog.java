@@ -53,8 +53,8 @@ public class NXPBasePlateDialog extends NPDialogBase implements NXPBaseplateView
 	private NPPlateListener plateListener;
 	private Map<String, Object> params;
 
-    public static NPPlateListener getPlateListener(NXPBasePlateDialog f) {
-        return f.plateListener;
+    public static NPPlateListener getPlateListener(NXPBasePlateDialog dialog) {
+        return dialog.plateListener;
     }
 
 	/**

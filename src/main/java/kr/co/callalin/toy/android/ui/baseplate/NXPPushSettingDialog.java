@@ -118,17 +118,17 @@ public class NXPPushSettingDialog extends NPDialogBase
 		return f.formatDate(format);
 	}
 
-    public static NXPPushPolicies setPushPolicies(NXPPushSettingDialog f, NXPPushPolicies p) {
-        f.pushPolicies = p;
-        return p;
+    public static NXPPushPolicies setPushPolicies(NXPPushSettingDialog f, NXPPushPolicies policies) {
+        f.pushPolicies = policies;
+        return policies;
     }
 
     public static void dismissProgress(NXPPushSettingDialog f) {
         f.dismissProgressDialog();
     }
 
-    public static void runOnUi(NXPPushSettingDialog f, Runnable r) {
-        f.runOnUiThread(r);
+    public static void runOnUi(NXPPushSettingDialog f, Runnable runnable) {
+        f.runOnUiThread(runnable);
     }
 
     public static void showMessage(NXPPushSettingDialog f, String msg, int code) {
@@ -169,14 +169,14 @@ public class NXPPushSettingDialog extends NPDialogBase
         f.showPhonePermissionConfirm(listener);
     }
 
-    public static boolean setPhonePermissionGranted(NXPPushSettingDialog f, boolean g) {
-        f.phonePermissionGranted = g;
-        return g;
+    public static boolean setPhonePermissionGranted(NXPPushSettingDialog f, boolean granted) {
+        f.phonePermissionGranted = granted;
+        return granted;
     }
 
-    public static int setTermsAgreeState(NXPPushSettingDialog f, int s) {
-        f.termsAgreeState = s;
-        return s;
+    public static int setTermsAgreeState(NXPPushSettingDialog f, int state) {
+        f.termsAgreeState = state;
+        return state;
     }
 
     public static NXPPushPolicies getPushPolicies(NXPPushSettingDialog f) {
