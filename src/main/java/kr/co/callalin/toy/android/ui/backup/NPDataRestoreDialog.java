@@ -116,14 +116,14 @@ public class NPDataRestoreDialog extends NPDialogBase {
      * @return NPDataRestoreDialog
      */
     public static NPDataRestoreDialog newInstance(Activity activity, String title) {
-        NPDataRestoreDialog backupDialog = new NPDataRestoreDialog();
+        NPDataRestoreDialog restoreDialog = new NPDataRestoreDialog();
 
         Bundle args = new Bundle();
         args.putInt("android:theme", NPDialogBase.getToyDefaultTheme(activity));
         args.putString(KEY_TITLE, title);
 
-        backupDialog.setArguments(args);
-        return backupDialog;
+        restoreDialog.setArguments(args);
+        return restoreDialog;
     }
 
     @Override

@@ -73,12 +73,12 @@ public class NPUserInfoDialog extends NPDialogBase {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        NXPUserInfoView view = buildListView();
+        NXPUserInfoView view = buildUserInfoView();
 
         return view;
     }
 
-    private NXPUserInfoView buildListView() {
+    private NXPUserInfoView buildUserInfoView() {
 
         NXPUserInfoView view = (NXPUserInfoView)View.inflate(getActivity(), R.layout.nxp_user_info_view, null);
 
@@ -91,14 +91,14 @@ public class NPUserInfoDialog extends NPDialogBase {
 
         view.setLoginTypeIcon(loginType);
 
-        String encryptMsg = getLoginMessage(NXToyLoginType.convertIntLoginTypeToEnumLoginType(loginType), email);
+        String loginMessage = getLoginMessage(NXToyLoginType.convertIntLoginTypeToEnumLoginType(loginType), email);
         // Trimmed before searching, so the span indices refer to the same text that goes into the
         // SpannableString.
-        encryptMsg = encryptMsg.trim();
+        loginMessage = loginMessage.trim();
 
-        SpannableString spannable = new SpannableString(encryptMsg);
+        SpannableString spannable = new SpannableString(loginMessage);
         // indexOf finds only the first occurrence, so only that one is made bold.
-        int startIndex = encryptMsg.indexOf(email);
+        int startIndex = loginMessage.indexOf(email);
         int endIndex = startIndex + email.length();
 
         // the message may not contain the email (e.g. guest login)

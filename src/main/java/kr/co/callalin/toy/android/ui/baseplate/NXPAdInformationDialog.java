@@ -526,11 +526,11 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
         }
     }
 
-    private String getFormattedTextInstance(int viewId) {
+    private String getFormattedTextInstance(int resourceId) {
         // Dates are written as a four-digit year, two-digit month and two-digit day joined by
         // hyphens. If the resource is missing, the format is empty and the result is empty.
         String currentDate = NXDateUtil.getCurrentTimeFormat("yyyy-MM-dd");
-        String messageFormat = localeManager.getStringEx(viewId, "");
+        String messageFormat = localeManager.getStringEx(resourceId, "");
         // Every {%DATE} in the localized text is replaced with today's date in that form.
         return messageFormat.replace("{%DATE}", currentDate);
     }

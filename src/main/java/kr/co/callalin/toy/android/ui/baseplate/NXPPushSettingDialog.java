@@ -251,11 +251,11 @@ public class NXPPushSettingDialog extends NPDialogBase
         return f.permissionManager;
     }
 
-    public static NXPPushSettingDialog newInstance(Activity activity, NXPPushMenuOption items) {
+    public static NXPPushSettingDialog newInstance(Activity activity, NXPPushMenuOption options) {
 		NXPPushSettingDialog dialog = new NXPPushSettingDialog();
 		Bundle bundle = new Bundle();
 		bundle.putInt("android:theme", getToyDefaultTheme(activity));
-		bundle.putParcelable(KEY_OPTIONS, items);
+		bundle.putParcelable(KEY_OPTIONS, options);
 		dialog.setArguments(bundle);
 
 		return dialog;
