@@ -234,9 +234,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        NXPSimpleListView view = buildListView();
-
-        return view;
+        return buildListView();
     }
 
     private NXPSimpleListView buildListView() {

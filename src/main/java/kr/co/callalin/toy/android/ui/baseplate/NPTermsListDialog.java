@@ -69,9 +69,7 @@ public class NPTermsListDialog extends NPDialogBase implements NXPBasePlateTerms
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        NXPSimpleListView listView = buildListView();
-
-        return listView;
+        return buildListView();
     }
 
     private NXPSimpleListView buildListView() {

@@ -73,9 +73,7 @@ public class NPUserInfoDialog extends NPDialogBase {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        NXPUserInfoView view = buildUserInfoView();
-
-        return view;
+        return buildUserInfoView();
     }
 
     private NXPUserInfoView buildUserInfoView() {

@@ -85,7 +85,6 @@ public class NPShopDialog extends NPWebDialogFullScreen {
 		currentWebView.getSettings().setUseWideViewPort(false);
 
 		String pageUrl = NXToyServerURL.getWebshopServerURL();
-		int shopIdImt = shopId;
 
 
 		// Country, locale, npsn and service id are sent as extra headers, not as query parameters.
@@ -97,7 +96,7 @@ public class NPShopDialog extends NPWebDialogFullScreen {
 		setExtraHeader(params);
 
 		// Shop id 12 gives "<webshop server>?shopId=12&market=GOOGLE".
-		url = pageUrl + "?shopId=" + shopIdImt + "&market=GOOGLE";
+		url = pageUrl + "?shopId=" + shopId + "&market=GOOGLE";
 
 		return url;
 

@@ -223,8 +223,7 @@ public class NPShareDialog extends NPDialogBase {
 		// "smsto:" has no recipient, so the user chooses one. The text goes in the "sms_body"
 		// extra.
 		Intent intent = new Intent(Intent.ACTION_SENDTO);
-		String data = "smsto:";
-		intent.setData(Uri.parse(data));
+		intent.setData(Uri.parse("smsto:"));
 		StringBuilder sb = new StringBuilder();
 		sb.append("[").append(title).append("]").append("\n");
 		sb.append(content).append("\n");
@@ -245,8 +244,7 @@ public class NPShareDialog extends NPDialogBase {
 	private void shareByEmail(int shareAppNo){
 		// "mailto:" has no address, so the user fills it in. The text goes in EXTRA_TEXT.
 		Intent intent = new Intent(Intent.ACTION_SENDTO);
-		String data = "mailto:";
-		intent.setData(Uri.parse(data));
+		intent.setData(Uri.parse("mailto:"));
 		StringBuilder sb = new StringBuilder();
 		sb.append("[").append(title).append("]").append("\n");
 		sb.append(content).append("\n");
