@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -79,8 +78,8 @@ public class NPNoticeDialog extends NPWebDialogBase {
 		webViewContainer = (FrameLayout) dialog.findViewById(R.id.webViewContainer);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		webViewContainer.addView(currentWebView, params);
-		closeButton = (Button) dialog.findViewById(R.id.btnClose);
-		backButton = (Button) dialog.findViewById(R.id.btnBack);
+		closeButton = dialog.findViewById(R.id.btnClose);
+		backButton = dialog.findViewById(R.id.btnBack);
 		progressBar = (ProgressBar) dialog.findViewById(R.id.npcommon_progress_bar);
 	}
 

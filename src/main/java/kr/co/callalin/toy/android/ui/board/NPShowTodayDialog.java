@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -65,8 +64,8 @@ public class NPShowTodayDialog extends NPWebDialogFullScreen {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         webViewContainer.addView(currentWebView, params);
 
-        backButton = (Button) dialog.findViewById(R.id.btnBack);
-        closeButton = (Button) dialog.findViewById(R.id.btnClose);
+        backButton = dialog.findViewById(R.id.btnBack);
+        closeButton = dialog.findViewById(R.id.btnClose);
         progressBar = (ProgressBar) dialog.findViewById(R.id.npcommon_progress_bar);
 
         // "Do not show today" CheckBox show If(true)

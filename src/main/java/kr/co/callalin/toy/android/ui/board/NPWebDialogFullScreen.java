@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -44,8 +43,8 @@ public class NPWebDialogFullScreen extends NPWebDialogBase {
 		webViewContainer = (FrameLayout) dialog.findViewById(R.id.webViewContainer);
 		webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(-1, -1));
 
-		backButton = (Button) dialog.findViewById(R.id.btnBack);
-		closeButton = (Button) dialog.findViewById(R.id.btnClose);
+		backButton = dialog.findViewById(R.id.btnBack);
+		closeButton = dialog.findViewById(R.id.btnClose);
 		progressBar = (ProgressBar) dialog.findViewById(R.id.npcommon_progress_bar);
 	}
 

@@ -146,17 +146,17 @@ public class NXPBannerView extends NXPRelativeLayout
         dontShowTodayText = (TextView) findViewById(R.id.dontShowTodayText);
 
         workOnButtonText = (TextView) findViewById(R.id.bannerWorkOnButtonTextView);
-        workOnButtonLayout = (View) findViewById(R.id.bannerWorkOnButtonLayout);
+        workOnButtonLayout = findViewById(R.id.bannerWorkOnButtonLayout);
         if (workOnButtonLayout != null) {
             workOnButtonLayout.setOnClickListener(clickListener);
         }
 
-        View closeBtn = (View) findViewById(R.id.closeBtn);
+        View closeBtn = findViewById(R.id.closeBtn);
         if (closeBtn != null) {
             closeBtn.setOnClickListener(clickListener);
         }
 
-        View dontShowTodayLayout = (View) findViewById(R.id.dontShowTodayLayout);
+        View dontShowTodayLayout = findViewById(R.id.dontShowTodayLayout);
         if (dontShowTodayLayout != null) {
             dontShowTodayLayout.setOnClickListener(clickListener);
         }
