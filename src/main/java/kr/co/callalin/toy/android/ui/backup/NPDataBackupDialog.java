@@ -98,7 +98,6 @@ public class NPDataBackupDialog extends NPDialogBase {
         // unset.
         if (dialog == null) {
             dismiss();
-            dialog = null;
         } else {
             Bundle args = getArguments();
 

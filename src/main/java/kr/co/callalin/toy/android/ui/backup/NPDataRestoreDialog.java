@@ -131,7 +131,6 @@ public class NPDataRestoreDialog extends NPDialogBase {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog == null) {
             dismiss();
-            dialog = null;
         } else {
             // An empty default makes resolveTitle fall back to the localized title. Bundle returns
             // the default both when the key is missing and when it maps to null.

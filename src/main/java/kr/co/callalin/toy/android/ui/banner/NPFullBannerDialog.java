@@ -78,7 +78,6 @@ public class NPFullBannerDialog extends NPDialogBase {
 
         // If the base class yields no dialog, the fragment dismisses itself and returns null.
         if (dialog == null) {
-            dialog = null;
             dismiss();
         } else {
             // The index is reset every time a dialog is created, so a recreated dialog starts

@@ -70,7 +70,6 @@ public class NXPClosingBannerDialog extends NPDialogBase {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         if (dialog == null) {
-            dialog = null;
             dismiss();
         } else {
             // Parsing happens here because onCreateDialog runs before onCreateView, which reads
