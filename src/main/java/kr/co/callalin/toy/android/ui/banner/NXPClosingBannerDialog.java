@@ -162,7 +162,7 @@ public class NXPClosingBannerDialog extends NPDialogBase {
     @Override
     public void onBackPressed() {
         // Back is reported to the manager as button id 3 before the base back handling runs.
-        clickClosingBanner(3);
+        clickClosingBanner(NXBannerManager.CLOSING_BANNER_CLOSE);
         super.onBackPressed();
     }
 }

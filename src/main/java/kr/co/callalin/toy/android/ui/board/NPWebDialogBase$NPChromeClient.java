@@ -68,7 +68,7 @@ public class NPWebDialogBase$NPChromeClient extends NXWebChromeClient {
   @Override
   public void showFileSelector() {
     if (this.webDialog.hasFilePermission) {
-      this.webDialog.registerResultCallback(1);
+      this.webDialog.registerResultCallback(FILE_CHOOSER_REQUEST_CODE);
       super.showFileSelector();
     } else {
       this.webDialog.showPermissionDenied();
@@ -80,7 +80,7 @@ public class NPWebDialogBase$NPChromeClient extends NXWebChromeClient {
   public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
       WebChromeClient.FileChooserParams fileChooserParams) {
     if (this.webDialog.hasFilePermission) {
-      this.webDialog.registerResultCallback(1);
+      this.webDialog.registerResultCallback(FILE_CHOOSER_REQUEST_CODE);
       return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
     } else {
       this.webDialog.showPermissionDenied();
