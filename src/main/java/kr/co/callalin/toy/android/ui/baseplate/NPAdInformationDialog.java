@@ -301,10 +301,10 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
         // Checks run in a fixed order: policy unused, terms still to agree, phone permission,
         // phone number present, then the request. toggleSwitch undoes the flip onClickItem already
         // made.
-        if (phonePolicyStatus == 0) {
+        if (phonePolicyStatus == NXPPolicyManager.POLICY_NONE) {
             showMessage(localeManager.getString(R.string.npres_policy_terms_not_using_msg));
             adapter.toggleSwitch(item);
-        } else if (phonePolicyStatus == 2) {
+        } else if (phonePolicyStatus == NXPPolicyManager.POLICY_DISAGREE) {
             termsManager.showTermsAgreementFromPolicyDialog(getActivity(), phonePolicy.getTermsList(), termsList, new PhoneTermsAgreedCallback(this, item, phonePermissionCallback));
         } else if (!hasPermission) {
             policyManager.showPhonePermissionConfirmationDialog(getActivity(), phonePermissionCallback);
@@ -315,7 +315,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
             showProgressDialog();
             // phonePolicy is dereferenced without a null check, so it must be set before any
             // switch click. Status 1 removes the number, and any other status registers it.
-            if(phonePolicy.getStatus() == 1) {
+            if(phonePolicy.getStatus() == NXPPolicyManager.POLICY_AGREE) {
                 policyManager.deletePhoneNumberPolicy(NXTelephonyUtil.getPhoneNumber(getActivity()), phonePolicyCallback);
             } else {
                 policyManager.putPhoneNumberPolicy(NXTelephonyUtil.getPhoneNumber(getActivity()), phonePolicyCallback);
@@ -336,7 +336,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 
         // Withdrawing consent (status 1) skips the terms and email checks and sends the delete at
         // once.
-        if (emailPolicy.getStatus() == 1) {
+        if (emailPolicy.getStatus() == NXPPolicyManager.POLICY_AGREE) {
             showProgressDialog();
             policyManager.deleteEmailPolicy(email, emailPolicyCallback);
         } else {
@@ -344,14 +344,14 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 
             int emailPolicyStatus = policyManager.getPolicyStatus(termsList, emailPolicy);
 
-            if (emailPolicyStatus == 0) {
+            if (emailPolicyStatus == NXPPolicyManager.POLICY_NONE) {
                 showMessage(localeManager.getString(R.string.npres_policy_terms_not_using_msg));
                 adapter.toggleSwitch(item);
             } else if (NXStringUtil.isNull(email)) {
                 ToyLog.d("No email to collect.");
                 showMessage(localeManager.getString(R.string.npres_email_can_not_activated_reception));
                 adapter.toggleSwitch(item);
-            } else if (emailPolicyStatus == 2) {
+            } else if (emailPolicyStatus == NXPPolicyManager.POLICY_DISAGREE) {
                 // Only one terms dialog can open at a time. If a progress dialog is already
                 // showing, the switch is toggled back instead.
                 if (!isShowingProgressDialog()) {

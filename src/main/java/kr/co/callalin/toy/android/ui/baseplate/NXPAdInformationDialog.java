@@ -302,7 +302,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
      * Only status 1 counts as agreed; the phone and email toggles also treat 0 and 2 separately.
      */
     private boolean isStatusAgreed(int status) {
-        return status == 1;
+        return status == NXPPolicyManager.POLICY_AGREE;
     }
 
     private void sortAndRefresh() {
@@ -445,11 +445,11 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
         // The checks run in order: 0 means the terms are not in use, 2 means consent is still
         // needed, then the phone-state permission, then a readable number. A later step is reached
         // only after every earlier one passes.
-        if(policyStatus == 0) {
+        if(policyStatus == NXPPolicyManager.POLICY_NONE) {
             showToast(localeManager.getString(R.string.npres_policy_terms_not_using_msg));
             adapter.toggleSwitch(item);
 
-        } else if(policyStatus == 2) {
+        } else if(policyStatus == NXPPolicyManager.POLICY_DISAGREE) {
             // A progress dialog means another request is running, so the tap is undone rather than
             // opening a second terms dialog.
             if(!isShowingProgressDialog()) {
@@ -475,7 +475,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
             showProgressDialog();
 
             // Status 1 means collection is on, so this tap turns it off.
-            if(phonePolicy.getStatus() == 1) {
+            if(phonePolicy.getStatus() == NXPPolicyManager.POLICY_AGREE) {
                 policyManager.deletePhoneNumberPolicy(NXTelephonyUtil.getPhoneNumber(getActivity()), phoneNumberCallback);
             } else {
                 policyManager.putPhoneNumberPolicy(NXTelephonyUtil.getPhoneNumber(getActivity()), phoneNumberCallback);
@@ -496,7 +496,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
 
         // Turning email off needs no terms or address check, so it bypasses the checks in the
         // other branch.
-        if(emailPolicy.getStatus() == 1) {
+        if(emailPolicy.getStatus() == NXPPolicyManager.POLICY_AGREE) {
             showProgressDialog();
             policyManager.deleteEmailPolicy(email, callback);
         } else {
@@ -505,14 +505,14 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
 
             // The terms check comes before the address check, so the terms message wins when both
             // fail.
-            if(policyStatus == 0) {
+            if(policyStatus == NXPPolicyManager.POLICY_NONE) {
                 showToast(localeManager.getString(R.string.npres_policy_terms_not_using_msg));
                 adapter.toggleSwitch(item);
             } else if(NXStringUtil.isNull(email)) {
                 ToyLog.d("No email to collect.");
                 showToast(localeManager.getString(R.string.npres_email_can_not_activated_reception));
                 adapter.toggleSwitch(item);
-            } else if(policyStatus == 2) {
+            } else if(policyStatus == NXPPolicyManager.POLICY_DISAGREE) {
                 if(!isShowingProgressDialog()) {
                     showProgressDialog();
                     termsManager.showTermsAgreementFromPolicyDialog(getActivity(), emailPolicy.getTermsList(), loginTermsList, new EmailTermsCallback(this, item, email, callback));
