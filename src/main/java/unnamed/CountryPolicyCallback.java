@@ -22,7 +22,7 @@ public class CountryPolicyCallback implements NPListener {
 
     @Override
     public void onResult(NXToyResult result) {
-        NXPPushSettingDialog.dismissProgressAlt(dialog);
+        NXPPushSettingDialog.dismissProgress(dialog);
         if (result.errorCode != 0) {
             NXPPushSettingDialog.showMessage(dialog, result.errorText, result.errorCode);
             return;

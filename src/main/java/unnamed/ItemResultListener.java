@@ -22,7 +22,7 @@ public class ItemResultListener implements NPListener {
 
     @Override
     public void onResult(NXToyResult result) {
-        NXPPushSettingDialog.dismissProgressSecond(dialog);
+        NXPPushSettingDialog.dismissProgress(dialog);
         if (result.errorCode == 0) {
             NXPPushSettingDialog.showConfirmDialog(dialog, NXPPushSettingDialog.formatDate(dialog, NXPPushSettingDialog.getStringById(dialog, item.isChecked() ? R.string.npres_ad_agree_msg : R.string.npres_ad_disagree_msg)), null, null);
         } else {

@@ -203,24 +203,12 @@ public class NXPPushSettingDialog extends NPDialogBase
         f.checkCountryPolicy();
     }
 
-    public static void dismissProgressAlt(NXPPushSettingDialog f) {
-        f.dismissProgressDialog();
-    }
-
     public static NXPAdInformationListAdapter getAdapter(NXPPushSettingDialog f) {
         return f.adapter;
     }
 
     public static boolean isPhonePermissionGranted(NXPPushSettingDialog f) {
         return f.phonePermissionGranted;
-    }
-
-    public static void dismissProgressSecond(NXPPushSettingDialog f) {
-        f.dismissProgressDialog();
-    }
-
-    public static void dismissProgressThird(NXPPushSettingDialog f) {
-        f.dismissProgressDialog();
     }
 
     public static int getTermsAgreeState(NXPPushSettingDialog f) {
