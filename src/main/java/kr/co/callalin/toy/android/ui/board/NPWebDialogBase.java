@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -80,7 +81,7 @@ public abstract class NPWebDialogBase extends NPDialogBase {
 			currentUrl = getURL();
 
 			loadURL(currentUrl);
-			dialog.getWindow().setLayout(-1, -1);
+			dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 			setHederButtonClickLisenter();
 		}

@@ -41,7 +41,7 @@ public class NPWebDialogFullScreen extends NPWebDialogBase {
 		dialog.setContentView(R.layout.nxp_common_web);
 
 		webViewContainer = (FrameLayout) dialog.findViewById(R.id.webViewContainer);
-		webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(-1, -1));
+		webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		backButton = dialog.findViewById(R.id.btnBack);
 		closeButton = dialog.findViewById(R.id.btnClose);

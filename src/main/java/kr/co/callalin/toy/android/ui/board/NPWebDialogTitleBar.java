@@ -48,7 +48,7 @@ public class NPWebDialogTitleBar extends NPWebDialogBase {
 		((TextView) dialog.findViewById(R.id.title)).setText(getArguments().getString(NPWebDialogBase.KEY_TITLE , ""));
 
 		webViewContainer = (FrameLayout) dialog.findViewById(R.id.webViewContainer);
-		webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(-1, -1));
+		webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		closeButton = dialog.findViewById(R.id.closeBtn);
 		progressBar = (ProgressBar) dialog.findViewById(R.id.npcommon_progress_bar);
