@@ -70,7 +70,6 @@ public class NXPClosingBannerDialog extends NPDialogBase {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         if (dialog == null) {
-            dialog = null;
             dismiss();
         } else {
             // Parsing happens here because onCreateDialog runs before onCreateView, which reads
@@ -163,7 +162,7 @@ public class NXPClosingBannerDialog extends NPDialogBase {
     @Override
     public void onBackPressed() {
         // Back is reported to the manager as button id 3 before the base back handling runs.
-        clickClosingBanner(3);
+        clickClosingBanner(NXBannerManager.CLOSING_BANNER_CLOSE);
         super.onBackPressed();
     }
 }

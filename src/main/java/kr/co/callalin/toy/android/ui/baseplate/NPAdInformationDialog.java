@@ -79,58 +79,58 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
     private NXPPolicy phonePolicy;
 
     // Accessors used by the callbacks
-    public static List<NXPAdInformationItem> getItems(NPAdInformationDialog d) {
-        return d.items;
+    public static List<NXPAdInformationItem> getItems(NPAdInformationDialog dialog) {
+        return dialog.items;
     }
 
-    public static NXPAdInformationListAdapter getAdapter(NPAdInformationDialog d) {
-        return d.adapter;
+    public static NXPAdInformationListAdapter getAdapter(NPAdInformationDialog dialog) {
+        return dialog.adapter;
     }
 
-    public static String getSmsLabelName(NPAdInformationDialog d) {
-        return d.smsLabelName;
+    public static String getSmsLabelName(NPAdInformationDialog dialog) {
+        return dialog.smsLabelName;
     }
 
-    public static String getEmailLabelName(NPAdInformationDialog d) {
-        return d.emailLabelName;
+    public static String getEmailLabelName(NPAdInformationDialog dialog) {
+        return dialog.emailLabelName;
     }
 
-    public static NXPPolicy getPhonePolicy(NPAdInformationDialog d) {
-        return d.phonePolicy;
+    public static NXPPolicy getPhonePolicy(NPAdInformationDialog dialog) {
+        return dialog.phonePolicy;
     }
 
-    public static NXPPolicy setPhonePolicy(NPAdInformationDialog d, NXPPolicy policy) {
-        d.phonePolicy = policy;
+    public static NXPPolicy setPhonePolicy(NPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.phonePolicy = policy;
         return policy;
     }
 
-    public static NXPPolicy getEmailPolicy(NPAdInformationDialog d) {
-        return d.emailPolicy;
+    public static NXPPolicy getEmailPolicy(NPAdInformationDialog dialog) {
+        return dialog.emailPolicy;
     }
 
-    public static NXPPolicy setEmailPolicy(NPAdInformationDialog d, NXPPolicy policy) {
-        d.emailPolicy = policy;
+    public static NXPPolicy setEmailPolicy(NPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.emailPolicy = policy;
         return policy;
     }
 
-    public static boolean isPushAgreed(NPAdInformationDialog d, int status) {
-        return d.isPushAgreed(status);
+    public static boolean isPushAgreed(NPAdInformationDialog dialog, int status) {
+        return dialog.isPushAgreed(status);
     }
 
-    public static void sortItems(NPAdInformationDialog d) {
-        d.sortItems();
+    public static void sortItems(NPAdInformationDialog dialog) {
+        dialog.sortItems();
     }
 
-    public static String formatDatedString(NPAdInformationDialog d, int resourceId) {
-        return d.formatDatedString(resourceId);
+    public static String formatDatedString(NPAdInformationDialog dialog, int resourceId) {
+        return dialog.formatDatedString(resourceId);
     }
 
-    public static void showMessage(NPAdInformationDialog d, String message) {
-        d.showMessage(message);
+    public static void showMessage(NPAdInformationDialog dialog, String message) {
+        dialog.showMessage(message);
     }
 
-    public static void showMessageDialog(NPAdInformationDialog d, String message) {
-        d.showMessageDialog(message, null, null);
+    public static void showMessageDialog(NPAdInformationDialog dialog, String message) {
+        dialog.showMessageDialog(message, null, null);
     }
 
     public NPAdInformationDialog() {
@@ -301,10 +301,10 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
         // Checks run in a fixed order: policy unused, terms still to agree, phone permission,
         // phone number present, then the request. toggleSwitch undoes the flip onClickItem already
         // made.
-        if (phonePolicyStatus == 0) {
+        if (phonePolicyStatus == NXPPolicyManager.POLICY_NONE) {
             showMessage(localeManager.getString(R.string.npres_policy_terms_not_using_msg));
             adapter.toggleSwitch(item);
-        } else if (phonePolicyStatus == 2) {
+        } else if (phonePolicyStatus == NXPPolicyManager.POLICY_DISAGREE) {
             termsManager.showTermsAgreementFromPolicyDialog(getActivity(), phonePolicy.getTermsList(), termsList, new PhoneTermsAgreedCallback(this, item, phonePermissionCallback));
         } else if (!hasPermission) {
             policyManager.showPhonePermissionConfirmationDialog(getActivity(), phonePermissionCallback);
@@ -315,7 +315,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
             showProgressDialog();
             // phonePolicy is dereferenced without a null check, so it must be set before any
             // switch click. Status 1 removes the number, and any other status registers it.
-            if(phonePolicy.getStatus() == 1) {
+            if(phonePolicy.getStatus() == NXPPolicyManager.POLICY_AGREE) {
                 policyManager.deletePhoneNumberPolicy(NXTelephonyUtil.getPhoneNumber(getActivity()), phonePolicyCallback);
             } else {
                 policyManager.putPhoneNumberPolicy(NXTelephonyUtil.getPhoneNumber(getActivity()), phonePolicyCallback);
@@ -336,7 +336,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 
         // Withdrawing consent (status 1) skips the terms and email checks and sends the delete at
         // once.
-        if (emailPolicy.getStatus() == 1) {
+        if (emailPolicy.getStatus() == NXPPolicyManager.POLICY_AGREE) {
             showProgressDialog();
             policyManager.deleteEmailPolicy(email, emailPolicyCallback);
         } else {
@@ -344,14 +344,14 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
 
             int emailPolicyStatus = policyManager.getPolicyStatus(termsList, emailPolicy);
 
-            if (emailPolicyStatus == 0) {
+            if (emailPolicyStatus == NXPPolicyManager.POLICY_NONE) {
                 showMessage(localeManager.getString(R.string.npres_policy_terms_not_using_msg));
                 adapter.toggleSwitch(item);
             } else if (NXStringUtil.isNull(email)) {
                 ToyLog.d("No email to collect.");
                 showMessage(localeManager.getString(R.string.npres_email_can_not_activated_reception));
                 adapter.toggleSwitch(item);
-            } else if (emailPolicyStatus == 2) {
+            } else if (emailPolicyStatus == NXPPolicyManager.POLICY_DISAGREE) {
                 // Only one terms dialog can open at a time. If a progress dialog is already
                 // showing, the switch is toggled back instead.
                 if (!isShowingProgressDialog()) {

@@ -87,89 +87,89 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
     private NPListener resultListener;
 
     // Accessors used by the callbacks
-    public static List<NXPAdInformationItem> getItems(NXPAdInformationDialog d) {
-        return d.items;
+    public static List<NXPAdInformationItem> getItems(NXPAdInformationDialog dialog) {
+        return dialog.items;
     }
 
-    public static NXPAdInformationListAdapter getAdapter(NXPAdInformationDialog d) {
-        return d.adapter;
+    public static NXPAdInformationListAdapter getAdapter(NXPAdInformationDialog dialog) {
+        return dialog.adapter;
     }
 
-    public static String getPushLabelName(NXPAdInformationDialog d) {
-        return d.pushLabelName;
+    public static String getPushLabelName(NXPAdInformationDialog dialog) {
+        return dialog.pushLabelName;
     }
 
-    public static String getNightPushLabelName(NXPAdInformationDialog d) {
-        return d.nightPushLabelName;
+    public static String getNightPushLabelName(NXPAdInformationDialog dialog) {
+        return dialog.nightPushLabelName;
     }
 
-    public static String getSmsLabelName(NXPAdInformationDialog d) {
-        return d.smsLabelName;
+    public static String getSmsLabelName(NXPAdInformationDialog dialog) {
+        return dialog.smsLabelName;
     }
 
-    public static String getEmailLabelName(NXPAdInformationDialog d) {
-        return d.emailLabelName;
+    public static String getEmailLabelName(NXPAdInformationDialog dialog) {
+        return dialog.emailLabelName;
     }
 
-    public static NXPPushPolicies setPushPolicies(NXPAdInformationDialog d, NXPPushPolicies policies) {
-        d.pushPolicies = policies;
+    public static NXPPushPolicies setPushPolicies(NXPAdInformationDialog dialog, NXPPushPolicies policies) {
+        dialog.pushPolicies = policies;
         return policies;
     }
 
-    public static NXPPolicy setAdPolicy(NXPAdInformationDialog d, NXPPolicy policy) {
-        d.adPolicy = policy;
+    public static NXPPolicy setAdPolicy(NXPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.adPolicy = policy;
         return policy;
     }
 
-    public static NXPPolicy setNightPolicy(NXPAdInformationDialog d, NXPPolicy policy) {
-        d.nightPolicy = policy;
+    public static NXPPolicy setNightPolicy(NXPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.nightPolicy = policy;
         return policy;
     }
 
-    public static NXPPolicy getPhonePolicy(NXPAdInformationDialog d) {
-        return d.phonePolicy;
+    public static NXPPolicy getPhonePolicy(NXPAdInformationDialog dialog) {
+        return dialog.phonePolicy;
     }
 
-    public static NXPPolicy setPhonePolicy(NXPAdInformationDialog d, NXPPolicy policy) {
-        d.phonePolicy = policy;
+    public static NXPPolicy setPhonePolicy(NXPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.phonePolicy = policy;
         return policy;
     }
 
-    public static NXPPolicy getEmailPolicy(NXPAdInformationDialog d) {
-        return d.emailPolicy;
+    public static NXPPolicy getEmailPolicy(NXPAdInformationDialog dialog) {
+        return dialog.emailPolicy;
     }
 
-    public static NXPPolicy setEmailPolicy(NXPAdInformationDialog d, NXPPolicy policy) {
-        d.emailPolicy = policy;
+    public static NXPPolicy setEmailPolicy(NXPAdInformationDialog dialog, NXPPolicy policy) {
+        dialog.emailPolicy = policy;
         return policy;
     }
 
-    public static boolean isStatusAgreed(NXPAdInformationDialog d, int status) {
-        return d.isStatusAgreed(status);
+    public static boolean isStatusAgreed(NXPAdInformationDialog dialog, int status) {
+        return dialog.isStatusAgreed(status);
     }
 
-    public static void showPolicyList(NXPAdInformationDialog d) {
-        d.showPolicyList();
+    public static void showPolicyList(NXPAdInformationDialog dialog) {
+        dialog.showPolicyList();
     }
 
-    public static void sortAndRefresh(NXPAdInformationDialog d) {
-        d.sortAndRefresh();
+    public static void sortAndRefresh(NXPAdInformationDialog dialog) {
+        dialog.sortAndRefresh();
     }
 
-    public static void setAdItemsEnabledInstance(NXPAdInformationDialog d, boolean isEnable) {
-        d.setAdItemsEnabledInstance(isEnable);
+    public static void setAdItemsEnabledInstance(NXPAdInformationDialog dialog, boolean isEnable) {
+        dialog.setAdItemsEnabledInstance(isEnable);
     }
 
-    public static String getFormattedTextInstance(NXPAdInformationDialog d, int resourceId) {
-        return d.getFormattedTextInstance(resourceId);
+    public static String getFormattedTextInstance(NXPAdInformationDialog dialog, int resourceId) {
+        return dialog.getFormattedTextInstance(resourceId);
     }
 
-    public static void showToast(NXPAdInformationDialog d, String message) {
-        d.showToast(message);
+    public static void showToast(NXPAdInformationDialog dialog, String message) {
+        dialog.showToast(message);
     }
 
-    public static void showDialogOnUi(NXPAdInformationDialog d, String message) {
-        d.showDialogOnUi(message, null, null);
+    public static void showDialogOnUi(NXPAdInformationDialog dialog, String message) {
+        dialog.showDialogOnUi(message, null, null);
     }
 
 
@@ -302,7 +302,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
      * Only status 1 counts as agreed; the phone and email toggles also treat 0 and 2 separately.
      */
     private boolean isStatusAgreed(int status) {
-        return status == 1;
+        return status == NXPPolicyManager.POLICY_AGREE;
     }
 
     private void sortAndRefresh() {
@@ -445,11 +445,11 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
         // The checks run in order: 0 means the terms are not in use, 2 means consent is still
         // needed, then the phone-state permission, then a readable number. A later step is reached
         // only after every earlier one passes.
-        if(policyStatus == 0) {
+        if(policyStatus == NXPPolicyManager.POLICY_NONE) {
             showToast(localeManager.getString(R.string.npres_policy_terms_not_using_msg));
             adapter.toggleSwitch(item);
 
-        } else if(policyStatus == 2) {
+        } else if(policyStatus == NXPPolicyManager.POLICY_DISAGREE) {
             // A progress dialog means another request is running, so the tap is undone rather than
             // opening a second terms dialog.
             if(!isShowingProgressDialog()) {
@@ -475,7 +475,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
             showProgressDialog();
 
             // Status 1 means collection is on, so this tap turns it off.
-            if(phonePolicy.getStatus() == 1) {
+            if(phonePolicy.getStatus() == NXPPolicyManager.POLICY_AGREE) {
                 policyManager.deletePhoneNumberPolicy(NXTelephonyUtil.getPhoneNumber(getActivity()), phoneNumberCallback);
             } else {
                 policyManager.putPhoneNumberPolicy(NXTelephonyUtil.getPhoneNumber(getActivity()), phoneNumberCallback);
@@ -496,7 +496,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
 
         // Turning email off needs no terms or address check, so it bypasses the checks in the
         // other branch.
-        if(emailPolicy.getStatus() == 1) {
+        if(emailPolicy.getStatus() == NXPPolicyManager.POLICY_AGREE) {
             showProgressDialog();
             policyManager.deleteEmailPolicy(email, callback);
         } else {
@@ -505,14 +505,14 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
 
             // The terms check comes before the address check, so the terms message wins when both
             // fail.
-            if(policyStatus == 0) {
+            if(policyStatus == NXPPolicyManager.POLICY_NONE) {
                 showToast(localeManager.getString(R.string.npres_policy_terms_not_using_msg));
                 adapter.toggleSwitch(item);
             } else if(NXStringUtil.isNull(email)) {
                 ToyLog.d("No email to collect.");
                 showToast(localeManager.getString(R.string.npres_email_can_not_activated_reception));
                 adapter.toggleSwitch(item);
-            } else if(policyStatus == 2) {
+            } else if(policyStatus == NXPPolicyManager.POLICY_DISAGREE) {
                 if(!isShowingProgressDialog()) {
                     showProgressDialog();
                     termsManager.showTermsAgreementFromPolicyDialog(getActivity(), emailPolicy.getTermsList(), loginTermsList, new EmailTermsCallback(this, item, email, callback));
@@ -526,11 +526,11 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
         }
     }
 
-    private String getFormattedTextInstance(int viewId) {
+    private String getFormattedTextInstance(int resourceId) {
         // Dates are written as a four-digit year, two-digit month and two-digit day joined by
         // hyphens. If the resource is missing, the format is empty and the result is empty.
         String currentDate = NXDateUtil.getCurrentTimeFormat("yyyy-MM-dd");
-        String messageFormat = localeManager.getStringEx(viewId, "");
+        String messageFormat = localeManager.getStringEx(resourceId, "");
         // Every {%DATE} in the localized text is replaced with today's date in that form.
         return messageFormat.replace("{%DATE}", currentDate);
     }

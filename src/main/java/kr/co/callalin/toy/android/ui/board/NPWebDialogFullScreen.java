@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -42,10 +41,10 @@ public class NPWebDialogFullScreen extends NPWebDialogBase {
 		dialog.setContentView(R.layout.nxp_common_web);
 
 		webViewContainer = (FrameLayout) dialog.findViewById(R.id.webViewContainer);
-		webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(-1, -1));
+		webViewContainer.addView(currentWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-		backButton = (Button) dialog.findViewById(R.id.btnBack);
-		closeButton = (Button) dialog.findViewById(R.id.btnClose);
+		backButton = dialog.findViewById(R.id.btnBack);
+		closeButton = dialog.findViewById(R.id.btnClose);
 		progressBar = (ProgressBar) dialog.findViewById(R.id.npcommon_progress_bar);
 	}
 
