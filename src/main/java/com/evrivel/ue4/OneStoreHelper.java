@@ -238,9 +238,9 @@ public class OneStoreHelper extends StoreHelper {
         if (params.length() > 0) {
             logger.debug("[OneStoreHelper] - OneStoreHelper::BeginPurchase" + params);
 
-            Bundle bundle = iapPlugin.sendPaymentRequest(params, new PaymentCallback(OneStoreHelper.this, productIdentifier));
+            Bundle bundle = iapPlugin.sendPaymentRequest(params, new PaymentCallback(this, productIdentifier));
 
-            if (OneStoreHelper.this.isBundleInvalid(bundle)) {
+            if (isBundleInvalid(bundle)) {
                 logger.debug("[OneStoreHelper] - BeginPurchase. - Failed ");
 
                 nativePurchaseComplete(false, "", "", "", "");
@@ -310,7 +310,7 @@ public class OneStoreHelper extends StoreHelper {
     }
 
     public void ShowToastMessage(String message) {
-        activity.runOnUiThread(new ToastRunnable(OneStoreHelper.this, message));
+        activity.runOnUiThread(new ToastRunnable(this, message));
     }
 
     public native void nativeSetStore();
