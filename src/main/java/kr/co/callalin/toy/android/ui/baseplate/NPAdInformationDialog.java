@@ -39,7 +39,7 @@ import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NXPAdInformati
 import kr.co.callalin.toy.android.ui.common.view.NXPSimpleListView;
 import kr.co.callalin.toy.listener.NPListener;
 
-import unnamed.CloseButtonListener2;
+import unnamed.SettingsListCloseListener;
 import unnamed.EmailTermsListener;
 import unnamed.ShowDialogRunnable;
 import unnamed.ShowMessageRunnable;
@@ -222,7 +222,7 @@ public class NPAdInformationDialog extends NPDialogBase implements NXPAdInformat
         NXPSimpleListView result = (NXPSimpleListView) View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
         result.setTitle(pushTitle);
 
-        result.setOnCloseButtonClickListener(new CloseButtonListener2(this));
+        result.setOnCloseButtonClickListener(new SettingsListCloseListener(this));
 
         adapter = new NXPAdInformationListAdapter(getActivity(), items);
         adapter.setOnItemClickListener(this);

@@ -37,7 +37,7 @@ import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NXPAdInformati
 import kr.co.callalin.toy.android.ui.common.view.NXPSimpleListView;
 import kr.co.callalin.toy.listener.NPListener;
 
-import unnamed.CloseButtonListener2;
+import unnamed.SettingsListCloseListener;
 import unnamed.ItemAgreeCallback;
 import unnamed.PhoneCheckResultListener;
 import unnamed.ButtonReenableRunnable;
@@ -243,7 +243,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
 
         NXPSimpleListView listView = (NXPSimpleListView)View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
         listView.setTitle(titleText);
-        listView.setOnCloseButtonClickListener(new CloseButtonListener2(this));
+        listView.setOnCloseButtonClickListener(new SettingsListCloseListener(this));
 
         this.items = new ArrayList<>();
         this.preferenceController = NXToyCommonPreferenceController.getInstance();

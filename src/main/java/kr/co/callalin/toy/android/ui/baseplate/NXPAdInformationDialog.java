@@ -47,7 +47,7 @@ import unnamed.EmailTermsCallback;
 import unnamed.ShowMessageRunnable;
 import unnamed.ShowDialogRunnable;
 import unnamed.ButtonReenableRunnable;
-import unnamed.CloseButtonListener2;
+import unnamed.SettingsListCloseListener;
 import unnamed.PolicyListCallback2;
 import unnamed.ItemOrderComparator;
 import unnamed.AdPolicySaveCallback;
@@ -256,7 +256,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
     private NXPSimpleListView createListView() {
         NXPSimpleListView view = (NXPSimpleListView) View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
         view.setTitle(title);
-        view.setOnCloseButtonClickListener(new CloseButtonListener2(this));
+        view.setOnCloseButtonClickListener(new SettingsListCloseListener(this));
         // The adapter holds this same list, so items must be changed in place and never replaced.
         items = new ArrayList<>();
         adapter = new NXPAdInformationListAdapter<>(getActivity(), items);

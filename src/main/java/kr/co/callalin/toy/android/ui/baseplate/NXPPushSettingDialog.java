@@ -48,7 +48,7 @@ import unnamed.ShowDialogRunnable;
 import unnamed.ShowMessageRunnable;
 import unnamed.ItemResultListener;
 import unnamed.ButtonReenableRunnable;
-import unnamed.CloseButtonListener2;
+import unnamed.SettingsListCloseListener;
 import unnamed.PushPolicyUpdateListener;
 import unnamed.TermsResultListener;
 import unnamed.NightPolicyUpdateListener;
@@ -323,7 +323,7 @@ public class NXPPushSettingDialog extends NPDialogBase
 	private NXPSimpleListView createListView() {
 		NXPSimpleListView listView = (NXPSimpleListView) View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
 		listView.setTitle(title);
-		listView.setOnCloseButtonClickListener(new CloseButtonListener2(this));
+		listView.setOnCloseButtonClickListener(new SettingsListCloseListener(this));
 
 		// A fresh empty list is created with each view and filled later by callbacks. The adapter
 		// shares this same list, so sortItems and setItemsEnabled change it in place.

@@ -7,10 +7,10 @@ import kr.co.callalin.toy.android.ui.NPDialogBase;
 /**
  * The close button of a settings list: closes it as the back key does.
  */
-public class CloseButtonListener2 implements View.OnClickListener {
+public class SettingsListCloseListener implements View.OnClickListener {
     final NPDialogBase dialog;
 
-    public CloseButtonListener2(NPDialogBase dialog) {
+    public SettingsListCloseListener(NPDialogBase dialog) {
         this.dialog = dialog;
     }
 
