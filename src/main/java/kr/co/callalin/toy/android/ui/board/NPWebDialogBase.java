@@ -35,7 +35,7 @@ import kr.co.callalin.toy.android.ui.util.NXPUIBackupUtil;
 import kr.co.callalin.toy.android.ui.util.NXPUIBackupUtil$ViewData;
 
 import unnamed.BackClickListener;
-import unnamed.CloseClickListener3;
+import unnamed.BoardCloseClickListener;
 import unnamed.ImageUploadTask;
 import unnamed.FileChooserResultCallback;
 
@@ -96,7 +96,7 @@ public abstract class NPWebDialogBase extends NPDialogBase {
 		}
 
 		if(closeButton != null) {
-			closeButton.setOnClickListener(new CloseClickListener3(this));
+			closeButton.setOnClickListener(new BoardCloseClickListener(this));
 		}
 	}
 

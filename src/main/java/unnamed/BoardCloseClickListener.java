@@ -7,10 +7,10 @@ import kr.co.callalin.toy.android.ui.board.NPWebDialogBase;
 /**
  * The web board's close button closes it at once.
  */
-public class CloseClickListener3 implements View.OnClickListener {
+public class BoardCloseClickListener implements View.OnClickListener {
     final NPWebDialogBase dialog;
 
-    public CloseClickListener3(NPWebDialogBase dialog) {
+    public BoardCloseClickListener(NPWebDialogBase dialog) {
         this.dialog = dialog;
     }
 
