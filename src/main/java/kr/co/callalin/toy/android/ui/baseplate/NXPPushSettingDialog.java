@@ -54,7 +54,7 @@ import unnamed.TermsResultListener;
 import unnamed.NightPolicyUpdateListener;
 import unnamed.CountryPolicyCallback;
 import unnamed.PushValidateListener;
-import unnamed.ConsignmentListener2;
+import unnamed.NXPConsignmentListener;
 import unnamed.PhonePermissionConfirmListener2;
 import unnamed.PushPolicyCallback4;
 
@@ -434,7 +434,7 @@ public class NXPPushSettingDialog extends NPDialogBase
 	}
 
 	private void showConsignment(NPListener listener) {
-		termsManager.showPersonalInformationConsignment(getActivity(), consignmentTerms, consignmentType, new ConsignmentListener2(this, listener));
+		termsManager.showPersonalInformationConsignment(getActivity(), consignmentTerms, consignmentType, new NXPConsignmentListener(this, listener));
 	}
 
 	private void showPhonePermissionConfirm(NPListener listener) {

@@ -10,11 +10,11 @@ import kr.co.callalin.toy.listener.NPListener;
  * The consignment agreed: the agreement goes to the server; declined, the result goes on as a
  * failure.
  */
-public class ConsignmentListener2 implements NPListener {
+public class NXPConsignmentListener implements NPListener {
     final NXPPushSettingDialog dialog;
     final NPListener listener;
 
-    public ConsignmentListener2(NXPPushSettingDialog dialog, NPListener listener) {
+    public NXPConsignmentListener(NXPPushSettingDialog dialog, NPListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
