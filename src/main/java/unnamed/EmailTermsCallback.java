@@ -14,19 +14,19 @@ public class EmailTermsCallback implements NPListener {
     final NXPAdInformationDialog dialog;
     final NXPAdInformationItem item;
     final String email;
-    final EmailPolicyCallback2 emailPolicyCallback2;
+    final NXPEmailPolicyCallback emailPolicyCallback;
 
-    public EmailTermsCallback(NXPAdInformationDialog dialog, NXPAdInformationItem item, String email, EmailPolicyCallback2 emailPolicyCallback2) {
+    public EmailTermsCallback(NXPAdInformationDialog dialog, NXPAdInformationItem item, String email, NXPEmailPolicyCallback emailPolicyCallback) {
         this.dialog = dialog;
         this.item = item;
         this.email = email;
-        this.emailPolicyCallback2 = emailPolicyCallback2;
+        this.emailPolicyCallback = emailPolicyCallback;
     }
 
     @Override
     public void onResult(NXToyResult result) {
         if (result.errorCode == 0) {
-            NXPPolicyManager.getInstance().putEmailPolicy(email, emailPolicyCallback2);
+            NXPPolicyManager.getInstance().putEmailPolicy(email, emailPolicyCallback);
         } else {
             dialog.dismissProgressDialog();
             NXPAdInformationDialog.getAdapter(dialog).toggleSwitch(item);

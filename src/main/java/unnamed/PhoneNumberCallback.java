@@ -8,7 +8,7 @@ import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NXPAdInformati
  * The phone number put or withdrawn: the policy takes the new status and the dated notice shows;
  * refused, the switch goes back.
  */
-public class PhoneNumberCallback extends EmailPolicyCallback2 {
+public class PhoneNumberCallback extends NXPEmailPolicyCallback {
 
     public PhoneNumberCallback(NXPAdInformationDialog dialog, NXPAdInformationItem item) {
         super(dialog, item);

@@ -42,7 +42,7 @@ import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.PushPolicyCallback3;
 import unnamed.TermsAgreementCallback;
-import unnamed.EmailPolicyCallback2;
+import unnamed.NXPEmailPolicyCallback;
 import unnamed.EmailTermsCallback;
 import unnamed.ShowMessageRunnable;
 import unnamed.ShowDialogRunnable;
@@ -484,7 +484,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
     }
 
     private void toggleEmailItem(NXPAdInformationItem item) {
-        EmailPolicyCallback2 callback = new EmailPolicyCallback2(this, item);
+        NXPEmailPolicyCallback callback = new NXPEmailPolicyCallback(this, item);
 
         NXToySession nxToySession = NXToySessionManager.getInstance().getSession();
         // Stays empty when there is no session; the isNull check below then blocks collection.

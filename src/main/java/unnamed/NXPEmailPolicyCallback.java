@@ -13,11 +13,11 @@ import kr.co.callalin.toy.listener.NPListener;
  * The email address put or withdrawn: the policy takes the new status and the dated notice shows;
  * refused, the switch goes back. PhoneNumberCallback answers the phone number's switch the same way.
  */
-public class EmailPolicyCallback2 implements NPListener {
+public class NXPEmailPolicyCallback implements NPListener {
     final NXPAdInformationDialog dialog;
     final NXPAdInformationItem item;
 
-    public EmailPolicyCallback2(NXPAdInformationDialog dialog, NXPAdInformationItem item) {
+    public NXPEmailPolicyCallback(NXPAdInformationDialog dialog, NXPAdInformationItem item) {
         this.dialog = dialog;
         this.item = item;
     }
