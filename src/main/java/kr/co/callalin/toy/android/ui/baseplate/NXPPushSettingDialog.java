@@ -55,7 +55,7 @@ import unnamed.NightPolicyUpdateListener;
 import unnamed.CountryPolicyCallback;
 import unnamed.PushValidateListener;
 import unnamed.NXPConsignmentListener;
-import unnamed.PhonePermissionConfirmListener2;
+import unnamed.NXPPhonePermissionConfirmListener;
 import unnamed.PushPolicyCallback4;
 
 /**
@@ -438,7 +438,7 @@ public class NXPPushSettingDialog extends NPDialogBase
 	}
 
 	private void showPhonePermissionConfirm(NPListener listener) {
-		NXPPolicyManager.getInstance().showPhonePermissionConfirmationDialog(getActivity(), new PhonePermissionConfirmListener2(this, listener));
+		NXPPolicyManager.getInstance().showPhonePermissionConfirmationDialog(getActivity(), new NXPPhonePermissionConfirmListener(this, listener));
 	}
 
 	private void requestPhonePermission(NPListener listener) {

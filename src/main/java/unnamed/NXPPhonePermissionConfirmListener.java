@@ -8,11 +8,11 @@ import kr.co.callalin.toy.listener.NPListener;
 /**
  * Confirmed, asks for READ_PHONE_STATE; cancelled, the result goes on as a failure.
  */
-public class PhonePermissionConfirmListener2 implements NPListener {
+public class NXPPhonePermissionConfirmListener implements NPListener {
     final NXPPushSettingDialog dialog;
     final NPListener listener;
 
-    public PhonePermissionConfirmListener2(NXPPushSettingDialog dialog, NPListener listener) {
+    public NXPPhonePermissionConfirmListener(NXPPushSettingDialog dialog, NPListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
