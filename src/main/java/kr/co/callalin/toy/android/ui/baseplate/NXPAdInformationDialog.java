@@ -48,7 +48,7 @@ import unnamed.ShowMessageRunnable;
 import unnamed.ShowDialogRunnable;
 import unnamed.ButtonReenableRunnable;
 import unnamed.SettingsListCloseListener;
-import unnamed.PolicyListCallback2;
+import unnamed.NXPPolicyListCallback;
 import unnamed.ItemOrderComparator;
 import unnamed.AdPolicySaveCallback;
 import unnamed.NightPolicySaveCallback;
@@ -295,7 +295,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
         }
 
         showProgressDialog();
-        policyManager.getPolicyListV2(activity, new PolicyListCallback2(this));
+        policyManager.getPolicyListV2(activity, new NXPPolicyListCallback(this));
     }
 
     /**

@@ -15,10 +15,10 @@ import kr.co.callalin.toy.listener.NPListener;
  * Keeps each listed policy by its type and adds the phone-number (3) and email (4) switches, on
  * when agreed.
  */
-public class PolicyListCallback2 implements NPListener {
+public class NXPPolicyListCallback implements NPListener {
     final NXPAdInformationDialog dialog;
 
-    public PolicyListCallback2(NXPAdInformationDialog dialog) {
+    public NXPPolicyListCallback(NXPAdInformationDialog dialog) {
         this.dialog = dialog;
     }
 
