@@ -48,7 +48,7 @@ import unnamed.PhonePermissionConfirmListener;
 import unnamed.PermissionResultListener;
 import unnamed.ItemOrderComparator;
 import unnamed.ShowDialogRunnable;
-import unnamed.PushPolicyCallback2;
+import unnamed.PushSettingAgreeCallback;
 
 /**
  * Settings dialog listing the push-receive toggle. On Korean devices it first loads the "terms"
@@ -412,7 +412,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
      */
     private void togglePushAgree(NXPAdInformationItem listItem) {
 
-        PushPolicyCallback2 callback = new PushPolicyCallback2(this, listItem);
+        PushSettingAgreeCallback callback = new PushSettingAgreeCallback(this, listItem);
 
         // A stored value other than 1 (unset 0, declined 2) sends 1; 1 sends 2. The callback
         // receives the item so it can react to the result.

@@ -12,11 +12,11 @@ import kr.co.callalin.toy.listener.NPListener;
  * The push agreement saved: the device keeps it (1 agreed, 0 not) and the dated notice shows;
  * refused, the switch goes back.
  */
-public class PushPolicyCallback2 implements NPListener {
+public class PushSettingAgreeCallback implements NPListener {
     final NPPushSettingDialog dialog;
     final NXPAdInformationItem item;
 
-    public PushPolicyCallback2(NPPushSettingDialog dialog, NXPAdInformationItem item) {
+    public PushSettingAgreeCallback(NPPushSettingDialog dialog, NXPAdInformationItem item) {
         this.dialog = dialog;
         this.item = item;
     }
