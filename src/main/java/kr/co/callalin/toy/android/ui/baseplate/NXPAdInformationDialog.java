@@ -40,7 +40,7 @@ import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NXPAdInformati
 import kr.co.callalin.toy.android.ui.common.view.NXPSimpleListView;
 import kr.co.callalin.toy.listener.NPListener;
 
-import unnamed.PushPolicyCallback3;
+import unnamed.AdInformationPushPolicyCallback;
 import unnamed.TermsAgreementCallback;
 import unnamed.NXPEmailPolicyCallback;
 import unnamed.EmailTermsCallback;
@@ -244,7 +244,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
         // it is hidden.
         showProgressDialog();
 
-        policyManager.getPushPolicy(getActivity(), new PushPolicyCallback3(this));
+        policyManager.getPushPolicy(getActivity(), new AdInformationPushPolicyCallback(this));
     }
 
     @Nullable

@@ -13,10 +13,10 @@ import kr.co.callalin.toy.listener.NPListener;
  * changed only while ad push is on. Then the other policies load. Without push policies, only
  * the others are listed.
  */
-public class PushPolicyCallback3 implements NPListener {
+public class AdInformationPushPolicyCallback implements NPListener {
     final NXPAdInformationDialog dialog;
 
-    public PushPolicyCallback3(NXPAdInformationDialog dialog) {
+    public AdInformationPushPolicyCallback(NXPAdInformationDialog dialog) {
         this.dialog = dialog;
     }
 
