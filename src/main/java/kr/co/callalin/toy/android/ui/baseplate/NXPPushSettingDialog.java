@@ -56,7 +56,7 @@ import unnamed.CountryPolicyCallback;
 import unnamed.PushValidateListener;
 import unnamed.NXPConsignmentListener;
 import unnamed.NXPPhonePermissionConfirmListener;
-import unnamed.PushPolicyCallback4;
+import unnamed.PushSettingPushPolicyCallback;
 
 /**
  * Lists the push, night-push and phone-number toggles. The items are filled in after
@@ -309,7 +309,7 @@ public class NXPPushSettingDialog extends NPDialogBase
 			// The progress dialog stays up until a policy callback dismisses it. While it shows,
 			// onBackPressed does nothing.
 			showProgressDialog();
-			account.getPushPolicy(new PushPolicyCallback4(this));
+			account.getPushPolicy(new PushSettingPushPolicyCallback(this));
 		}
 
 	}

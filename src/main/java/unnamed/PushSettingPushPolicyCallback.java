@@ -14,10 +14,10 @@ import kr.co.callalin.toy.listener.NPListener;
  * Adds the push (1) and night-push (2) switches from the push policies, night push usable only
  * while push is on, then looks at the country's phone-number policy.
  */
-public class PushPolicyCallback4 implements NPListener {
+public class PushSettingPushPolicyCallback implements NPListener {
     final NXPPushSettingDialog dialog;
 
-    public PushPolicyCallback4(NXPPushSettingDialog dialog) {
+    public PushSettingPushPolicyCallback(NXPPushSettingDialog dialog) {
         this.dialog = dialog;
     }
 
