@@ -16,19 +16,19 @@ public class LogSubmitTask implements Runnable {
     final NXToyStackTraceInfo stackInfo;
     final NXToyLogLevel logLevel;
     final String logMessage;
-    final Object[] obj;
+    final Object[] keyValues;
 
-    public LogSubmitTask(NXToyPlexLogger logger, NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object[] obj) {
+    public LogSubmitTask(NXToyPlexLogger logger, NXToyStackTraceInfo stackInfo, NXToyLogLevel logLevel, String logMessage, Object[] keyValues) {
         this.logger = logger;
         this.stackInfo = stackInfo;
         this.logLevel = logLevel;
         this.logMessage = logMessage;
-        this.obj = obj;
+        this.keyValues = keyValues;
     }
 
     @Override
     public void run() {
-        NXToyLogRequest request = new NXToyLogRequest(NXToyPlexLogger.accessBuildLogParams(logger, stackInfo, logLevel, logMessage, obj));
+        NXToyLogRequest request = new NXToyLogRequest(NXToyPlexLogger.accessBuildLogParams(logger, stackInfo, logLevel, logMessage, keyValues));
         LinkedList<NXToyLogRequest> queue = NXToyPlexLogger.accessRequestQueue(logger);
         queue.add(request);
         while (queue.size() > NXToyPlexLogger.accessMaxQueueSize(logger)) {
