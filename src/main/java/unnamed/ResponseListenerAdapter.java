@@ -67,10 +67,10 @@ public class ResponseListenerAdapter implements Response.Listener<byte[]> {
     private void refreshTokenAndResend() {
         postman.postRequest(new NXToyCreateNPTokenRequest(), new NXToyRequestListener() {
             @Override
-            public void onComplete(NXToyResult cResult) {
-                if (cResult.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+            public void onComplete(NXToyResult tokenResult) {
+                if (tokenResult.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
                     NXToySessionManager toySessionManager = NXToySessionManager.getInstance();
-                    toySessionManager.getSession().setNPToken(((NXToyCreateTokenResult) cResult).result.npToken);
+                    toySessionManager.getSession().setNPToken(((NXToyCreateTokenResult) tokenResult).result.npToken);
                     toySessionManager.saveSession();
                     ((NXToyBoltRequest) request).setRequestHeader(toySessionManager.getSession());
                     postman.postRequest(request, listener);
