@@ -27,11 +27,11 @@ public class DaumPluginLoader implements Runnable{
 	           ToyLog.debug("daum sdk not found");
 	           // A missing SDK or any other exception resets the Daum field to null, and the error
 	           // is only logged.
-	           NPAccount.setDaum(this.account, (NPDaum)null );
+	           NPAccount.setDaum(this.account, null );
 	        }
 	        catch( Exception e ) {
 	           ToyLog.debug(e.toString());
-	           NPAccount.setDaum(this.account, (NPDaum)null );
+	           NPAccount.setDaum(this.account, null );
 	        }
     }
 }
