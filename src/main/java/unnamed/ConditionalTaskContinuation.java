@@ -31,7 +31,7 @@ public class ConditionalTaskContinuation implements Continuation {
 
     @Override
     public Object then(Task task) {
-        return (Object) this.runContinuation(task);
+        return this.runContinuation(task);
     }
 
     public Task<Void> runContinuation(Task<Void> task) {
