@@ -32,7 +32,7 @@ public class CountryPolicyCallback implements NPListener {
                 NXPPushSettingDialog.setTermsAgreeState(dialog, policy.isTermsAgree);
                 NXPPushSettingDialog.setConsignmentType(dialog, policy.consignmentType);
                 NXPPushSettingDialog.setConsignmentTerms(dialog, policy.consignmentCode);
-                NXPPushSettingDialog.getItems(dialog).add(new NXPAdInformationItem(3, NXPPushSettingDialog.getSmsLabel(dialog), policy.isAgree == 1));
+                NXPPushSettingDialog.getItems(dialog).add(new NXPAdInformationItem(3, NXPPushSettingDialog.getSmsLabel(dialog), policy.isAgree == NXPPolicyManager.POLICY_AGREE));
             }
         }
         NXPPushSettingDialog.sortItems(dialog);

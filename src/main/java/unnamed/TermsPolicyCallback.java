@@ -32,7 +32,7 @@ public class TermsPolicyCallback implements NPListener {
                 NPPushSettingDialog.setTermsAgreeState(dialog, policy.isTermsAgree);
                 NPPushSettingDialog.setConsignmentType(dialog, policy.consignmentType);
                 NPPushSettingDialog.setConsignmentCode(dialog, policy.consignmentCode);
-                NPPushSettingDialog.getItems(dialog).add(new NXPAdInformationItem(3, NPPushSettingDialog.getSmsTitleText(dialog), policy.isAgree == 1));
+                NPPushSettingDialog.getItems(dialog).add(new NXPAdInformationItem(3, NPPushSettingDialog.getSmsTitleText(dialog), policy.isAgree == NXPPolicyManager.POLICY_AGREE));
             }
         }
         NPPushSettingDialog.sortAndRefreshItems(dialog);
