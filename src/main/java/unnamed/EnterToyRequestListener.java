@@ -32,7 +32,6 @@ public class EnterToyRequestListener implements NXToyRequestListener {
 
       NXToyResult failResult = new NXToyResult();
       String message;
-      String detail;
       if (result.errorCode == 0) {
          // A login type of -1 means no usable user info, so a successful reply becomes error 5001.
          if (this.account.getLoginType() != -1) {
@@ -47,17 +46,14 @@ public class EnterToyRequestListener implements NXToyRequestListener {
          failResult.requestTag = NXToyRequestType.EnterToy.getCode();
       } else {
          failResult.errorCode = result.errorCode;
-         detail = result.errorDetail;
-         failResult.errorDetail = detail;
-         message = result.errorText;
-         failResult.errorText = message;
+         failResult.errorDetail = result.errorDetail;
+         failResult.errorText = result.errorText;
          failResult.requestTag = NXToyRequestType.EnterToy.getCode();
       }
 
       // Auth-crash codes disconnect every SNS session first, and the failure is delivered only
       // after that finishes.
-      boolean authCrash = this.account.isAuthCrashError(failResult.errorCode);
-      if (authCrash) {
+      if (this.account.isAuthCrashError(failResult.errorCode)) {
          NPAccount.accessAuthManager(this.account).snsDisconnectAll(new EnterToyDisconnectListener(this, failResult));
       } else {
          this.listener.onResult(failResult);
