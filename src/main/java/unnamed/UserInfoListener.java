@@ -32,8 +32,7 @@ public class UserInfoListener implements NXToyRequestListener {
       if(result.errorCode != 0) {
          // Auth-crash errors disconnect every SNS session first, and the error is reported only
          // after that.
-         boolean authCrash = this.manager.isAuthCrashError(result.errorCode);
-         if(authCrash) {
+         if(this.manager.isAuthCrashError(result.errorCode)) {
             this.manager.snsDisconnectAll(new SnsDisconnectListener(this, result));
          } else if(this.listener != null) {
             this.listener.onResult(result);
