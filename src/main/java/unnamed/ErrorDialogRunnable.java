@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -21,7 +20,6 @@ public final class ErrorDialogRunnable implements Runnable {
     @Override
     public void run() {
         // 9001 is the request code the activity gets back in onActivityResult.
-        Dialog dialog = GooglePlayServicesUtil.getErrorDialog(this.errorCode, this.activity, 9001);
-        dialog.show();
+        GooglePlayServicesUtil.getErrorDialog(this.errorCode, this.activity, 9001).show();
     }
 }
