@@ -17,11 +17,11 @@ import kr.co.callalin.toy.listener.NPListener;
  */
 public class PermissionConfirmCallback implements NPListener, NXRuntimePermissionListener {
     final NXPAdInformationDialog dialog;
-    final TermsAgreedCallback termsAgreedCallback;
+    final PhoneNumberToggleCallback phoneNumberToggleCallback;
 
-    public PermissionConfirmCallback(NXPAdInformationDialog dialog, TermsAgreedCallback termsAgreedCallback) {
+    public PermissionConfirmCallback(NXPAdInformationDialog dialog, PhoneNumberToggleCallback phoneNumberToggleCallback) {
         this.dialog = dialog;
-        this.termsAgreedCallback = termsAgreedCallback;
+        this.phoneNumberToggleCallback = phoneNumberToggleCallback;
     }
 
     @Override
@@ -29,14 +29,14 @@ public class PermissionConfirmCallback implements NPListener, NXRuntimePermissio
         if (result.errorCode == 0) {
             NXRuntimePermissionManager.getInstance().requestPermissionsWithoutExplanation(dialog.activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 100001, this);
         } else {
-            termsAgreedCallback.onResult(result);
+            phoneNumberToggleCallback.onResult(result);
         }
     }
 
     @Override
     public void onResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        termsAgreedCallback.onResult(granted ? new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "")
+        phoneNumberToggleCallback.onResult(granted ? new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "")
                 : new NXToyResult(NXToyErrorCode.PERMISSION_DENIED.getCode(), "permission denied", "permission denied"));
     }
 }

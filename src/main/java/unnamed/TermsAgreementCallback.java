@@ -32,7 +32,7 @@ public class TermsAgreementCallback implements NPListener {
             dialog.dismissProgressDialog();
             NXPAdInformationDialog.getAdapter(dialog).toggleSwitch(item);
         } else if (NXRuntimePermissionManager.getInstance().checkGrantedPermission(dialog.activity, Manifest.permission.READ_PHONE_STATE)) {
-            permissionConfirmCallback.termsAgreedCallback.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", ""));
+            permissionConfirmCallback.phoneNumberToggleCallback.onResult(new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", ""));
         } else {
             NXPPolicyManager.getInstance().showPhonePermissionConfirmationDialog(dialog.activity, permissionConfirmCallback);
         }

@@ -53,7 +53,7 @@ import unnamed.ItemOrderComparator;
 import unnamed.AdPolicySaveCallback;
 import unnamed.NightPolicySaveCallback;
 import unnamed.PhoneNumberCallback;
-import unnamed.TermsAgreedCallback;
+import unnamed.PhoneNumberToggleCallback;
 import unnamed.PermissionConfirmCallback;
 
 public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInformationListAdapter.ItemClickListener {
@@ -440,7 +440,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
         int policyStatus = policyManager.getPolicyStatus(loginTermsList, phonePolicy);
         boolean hasPermission = NXRuntimePermissionManager.getInstance().checkGrantedPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
 
-        PermissionConfirmCallback permissionConfirmCallback = new PermissionConfirmCallback(this, new TermsAgreedCallback(this, item, phoneNumberCallback));
+        PermissionConfirmCallback permissionConfirmCallback = new PermissionConfirmCallback(this, new PhoneNumberToggleCallback(this, item, phoneNumberCallback));
 
         // The checks run in order: 0 means the terms are not in use, 2 means consent is still
         // needed, then the phone-state permission, then a readable number. A later step is reached

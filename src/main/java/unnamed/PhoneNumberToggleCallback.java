@@ -15,12 +15,12 @@ import kr.co.callalin.toy.listener.NPListener;
  * With the permission at hand and a number on the device, withdraws an agreed phone number or
  * puts it; otherwise the switch goes back.
  */
-public class TermsAgreedCallback implements NPListener {
+public class PhoneNumberToggleCallback implements NPListener {
     final NXPAdInformationDialog dialog;
     final NXPAdInformationItem item;
     final PhoneNumberCallback phoneNumberCallback;
 
-    public TermsAgreedCallback(NXPAdInformationDialog dialog, NXPAdInformationItem item, PhoneNumberCallback phoneNumberCallback) {
+    public PhoneNumberToggleCallback(NXPAdInformationDialog dialog, NXPAdInformationItem item, PhoneNumberCallback phoneNumberCallback) {
         this.dialog = dialog;
         this.item = item;
         this.phoneNumberCallback = phoneNumberCallback;
