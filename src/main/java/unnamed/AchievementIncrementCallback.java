@@ -23,9 +23,9 @@ public class AchievementIncrementCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result r) {
+    public void onResult(Result result) {
         // Any Result other than UpdateAchievementResult throws ClassCastException at this cast.
-        handleResult((Achievements.UpdateAchievementResult) r);
+        handleResult((Achievements.UpdateAchievementResult) result);
 
     }
 

@@ -22,9 +22,9 @@ public class AchievementRevealCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result r) {
+    public void onResult(Result result) {
         // The cast assumes this callback is attached only to an UpdateAchievementResult.
-        handleResult((Achievements.UpdateAchievementResult) r);
+        handleResult((Achievements.UpdateAchievementResult) result);
 
     }
 

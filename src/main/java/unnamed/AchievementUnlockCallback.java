@@ -23,10 +23,10 @@ public class AchievementUnlockCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result r) {
+    public void onResult(Result result) {
         // The cast assumes only UpdateAchievementResult values arrive here, otherwise
         // ClassCastException.
-        handleResult((Achievements.UpdateAchievementResult) r);
+        handleResult((Achievements.UpdateAchievementResult) result);
 
     }
 

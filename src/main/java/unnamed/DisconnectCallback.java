@@ -18,8 +18,8 @@ public class DisconnectCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result r) {
-        handleDisconnect((Status) r);
+    public void onResult(Result result) {
+        handleDisconnect((Status) result);
 
     }
 

@@ -26,8 +26,8 @@ public class LoadPeopleCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result r) {
-        handleResult((People.LoadPeopleResult) r);
+    public void onResult(Result result) {
+        handleResult((People.LoadPeopleResult) result);
     }
 
     public void handleResult(People.LoadPeopleResult peopleResult) {

@@ -22,8 +22,8 @@ public class LogoutCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result r) {
-        handleLogout((Status) r);
+    public void onResult(Result result) {
+        handleLogout((Status) result);
 
     }
 

@@ -22,10 +22,10 @@ public class SubmitScoreCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Result r) {
+    public void onResult(Result result) {
         // The cast assumes this callback is only attached to a SubmitScoreResult. Any other Result
         // throws ClassCastException.
-        handleResult((Leaderboards.SubmitScoreResult) r);
+        handleResult((Leaderboards.SubmitScoreResult) result);
 
     }
 
