@@ -37,7 +37,7 @@ import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NXPAdInformati
 import kr.co.callalin.toy.android.ui.common.view.NXPSimpleListView;
 import kr.co.callalin.toy.listener.NPListener;
 
-import unnamed.CloseButtonListener2;
+import unnamed.SettingsListCloseListener;
 import unnamed.ItemAgreeCallback;
 import unnamed.PhoneCheckResultListener;
 import unnamed.ButtonReenableRunnable;
@@ -48,7 +48,7 @@ import unnamed.PhonePermissionConfirmListener;
 import unnamed.PermissionResultListener;
 import unnamed.ItemOrderComparator;
 import unnamed.ShowDialogRunnable;
-import unnamed.PushPolicyCallback2;
+import unnamed.PushSettingAgreeCallback;
 
 /**
  * Settings dialog listing the push-receive toggle. On Korean devices it first loads the "terms"
@@ -241,7 +241,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
 
         NXPSimpleListView listView = (NXPSimpleListView)View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
         listView.setTitle(titleText);
-        listView.setOnCloseButtonClickListener(new CloseButtonListener2(this));
+        listView.setOnCloseButtonClickListener(new SettingsListCloseListener(this));
 
         this.items = new ArrayList<>();
         this.preferenceController = NXToyCommonPreferenceController.getInstance();
@@ -410,7 +410,7 @@ public class NPPushSettingDialog extends NPDialogBase implements NXPAdInformatio
      */
     private void togglePushAgree(NXPAdInformationItem listItem) {
 
-        PushPolicyCallback2 callback = new PushPolicyCallback2(this, listItem);
+        PushSettingAgreeCallback callback = new PushSettingAgreeCallback(this, listItem);
 
         // A stored value other than 1 (unset 0, declined 2) sends 1; 1 sends 2. The callback
         // receives the item so it can react to the result.

@@ -40,20 +40,20 @@ import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NXPAdInformati
 import kr.co.callalin.toy.android.ui.common.view.NXPSimpleListView;
 import kr.co.callalin.toy.listener.NPListener;
 
-import unnamed.PushPolicyCallback3;
+import unnamed.AdInformationPushPolicyCallback;
 import unnamed.TermsAgreementCallback;
-import unnamed.EmailPolicyCallback2;
+import unnamed.NXPEmailPolicyCallback;
 import unnamed.EmailTermsCallback;
 import unnamed.ShowMessageRunnable;
 import unnamed.ShowDialogRunnable;
 import unnamed.ButtonReenableRunnable;
-import unnamed.CloseButtonListener2;
-import unnamed.PolicyListCallback2;
+import unnamed.SettingsListCloseListener;
+import unnamed.NXPPolicyListCallback;
 import unnamed.ItemOrderComparator;
 import unnamed.AdPolicySaveCallback;
 import unnamed.NightPolicySaveCallback;
 import unnamed.PhoneNumberCallback;
-import unnamed.TermsAgreedCallback;
+import unnamed.PhoneNumberToggleCallback;
 import unnamed.PermissionConfirmCallback;
 
 public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInformationListAdapter.ItemClickListener {
@@ -244,7 +244,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
         // it is hidden.
         showProgressDialog();
 
-        policyManager.getPushPolicy(getActivity(), new PushPolicyCallback3(this));
+        policyManager.getPushPolicy(getActivity(), new AdInformationPushPolicyCallback(this));
     }
 
     @Nullable
@@ -256,7 +256,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
     private NXPSimpleListView createListView() {
         NXPSimpleListView view = (NXPSimpleListView) View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
         view.setTitle(title);
-        view.setOnCloseButtonClickListener(new CloseButtonListener2(this));
+        view.setOnCloseButtonClickListener(new SettingsListCloseListener(this));
         // The adapter holds this same list, so items must be changed in place and never replaced.
         items = new ArrayList<>();
         adapter = new NXPAdInformationListAdapter<>(getActivity(), items);
@@ -295,7 +295,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
         }
 
         showProgressDialog();
-        policyManager.getPolicyListV2(activity, new PolicyListCallback2(this));
+        policyManager.getPolicyListV2(activity, new NXPPolicyListCallback(this));
     }
 
     /**
@@ -440,7 +440,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
         int policyStatus = policyManager.getPolicyStatus(loginTermsList, phonePolicy);
         boolean hasPermission = NXRuntimePermissionManager.getInstance().checkGrantedPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
 
-        PermissionConfirmCallback permissionConfirmCallback = new PermissionConfirmCallback(this, new TermsAgreedCallback(this, item, phoneNumberCallback));
+        PermissionConfirmCallback permissionConfirmCallback = new PermissionConfirmCallback(this, new PhoneNumberToggleCallback(this, item, phoneNumberCallback));
 
         // The checks run in order: 0 means the terms are not in use, 2 means consent is still
         // needed, then the phone-state permission, then a readable number. A later step is reached
@@ -484,7 +484,7 @@ public class NXPAdInformationDialog extends NPDialogBase implements NXPAdInforma
     }
 
     private void toggleEmailItem(NXPAdInformationItem item) {
-        EmailPolicyCallback2 callback = new EmailPolicyCallback2(this, item);
+        NXPEmailPolicyCallback callback = new NXPEmailPolicyCallback(this, item);
 
         NXToySession nxToySession = NXToySessionManager.getInstance().getSession();
         // Stays empty when there is no session; the isNull check below then blocks collection.

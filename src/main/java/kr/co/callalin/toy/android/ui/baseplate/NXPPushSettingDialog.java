@@ -48,15 +48,15 @@ import unnamed.ShowDialogRunnable;
 import unnamed.ShowMessageRunnable;
 import unnamed.ItemResultListener;
 import unnamed.ButtonReenableRunnable;
-import unnamed.CloseButtonListener2;
+import unnamed.SettingsListCloseListener;
 import unnamed.PushPolicyUpdateListener;
 import unnamed.TermsResultListener;
 import unnamed.NightPolicyUpdateListener;
 import unnamed.CountryPolicyCallback;
 import unnamed.PushValidateListener;
-import unnamed.ConsignmentListener2;
-import unnamed.PhonePermissionConfirmListener2;
-import unnamed.PushPolicyCallback4;
+import unnamed.NXPConsignmentListener;
+import unnamed.NXPPhonePermissionConfirmListener;
+import unnamed.PushSettingPushPolicyCallback;
 
 /**
  * Lists the push, night-push and phone-number toggles. The items are filled in after
@@ -297,7 +297,7 @@ public class NXPPushSettingDialog extends NPDialogBase
 			// The progress dialog stays up until a policy callback dismisses it. While it shows,
 			// onBackPressed does nothing.
 			showProgressDialog();
-			account.getPushPolicy(new PushPolicyCallback4(this));
+			account.getPushPolicy(new PushSettingPushPolicyCallback(this));
 		}
 
 	}
@@ -311,7 +311,7 @@ public class NXPPushSettingDialog extends NPDialogBase
 	private NXPSimpleListView createListView() {
 		NXPSimpleListView listView = (NXPSimpleListView) View.inflate(getActivity(), R.layout.nxp_simple_list_view, null);
 		listView.setTitle(title);
-		listView.setOnCloseButtonClickListener(new CloseButtonListener2(this));
+		listView.setOnCloseButtonClickListener(new SettingsListCloseListener(this));
 
 		// A fresh empty list is created with each view and filled later by callbacks. The adapter
 		// shares this same list, so sortItems and setItemsEnabled change it in place.
@@ -422,11 +422,11 @@ public class NXPPushSettingDialog extends NPDialogBase
 	}
 
 	private void showConsignment(NPListener listener) {
-		termsManager.showPersonalInformationConsignment(getActivity(), consignmentTerms, consignmentType, new ConsignmentListener2(this, listener));
+		termsManager.showPersonalInformationConsignment(getActivity(), consignmentTerms, consignmentType, new NXPConsignmentListener(this, listener));
 	}
 
 	private void showPhonePermissionConfirm(NPListener listener) {
-		NXPPolicyManager.getInstance().showPhonePermissionConfirmationDialog(getActivity(), new PhonePermissionConfirmListener2(this, listener));
+		NXPPolicyManager.getInstance().showPhonePermissionConfirmationDialog(getActivity(), new NXPPhonePermissionConfirmListener(this, listener));
 	}
 
 	private void requestPhonePermission(NPListener listener) {

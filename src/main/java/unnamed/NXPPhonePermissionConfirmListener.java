@@ -2,19 +2,17 @@ package unnamed;
 
 import com.callalin.core.requestpostman.result.NXToyResult;
 
-import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.toy.android.ui.baseplate.NXPPushSettingDialog;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
- * The consignment agreed: the agreement goes to the server; declined, the result goes on as a
- * failure.
+ * Confirmed, asks for READ_PHONE_STATE; cancelled, the result goes on as a failure.
  */
-public class ConsignmentListener2 implements NPListener {
+public class NXPPhonePermissionConfirmListener implements NPListener {
     final NXPPushSettingDialog dialog;
     final NPListener listener;
 
-    public ConsignmentListener2(NXPPushSettingDialog dialog, NPListener listener) {
+    public NXPPhonePermissionConfirmListener(NXPPushSettingDialog dialog, NPListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
@@ -22,8 +20,7 @@ public class ConsignmentListener2 implements NPListener {
     @Override
     public void onResult(NXToyResult result) {
         if (result.errorCode == 0) {
-            NXPPushSettingDialog.setTermsAgreeState(dialog, NXPPolicyManager.POLICY_AGREE);
-            NXPPushSettingDialog.validatePushPolicy(dialog, listener);
+            NXPPushSettingDialog.requestPhonePermission(dialog, listener);
         } else {
             listener.onResult(result);
         }

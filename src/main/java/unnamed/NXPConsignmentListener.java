@@ -2,17 +2,19 @@ package unnamed;
 
 import com.callalin.core.requestpostman.result.NXToyResult;
 
+import kr.co.callalin.npaccount.policy.NXPPolicyManager;
 import kr.co.callalin.toy.android.ui.baseplate.NXPPushSettingDialog;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
- * Confirmed, asks for READ_PHONE_STATE; cancelled, the result goes on as a failure.
+ * The consignment agreed: the agreement goes to the server; declined, the result goes on as a
+ * failure.
  */
-public class PhonePermissionConfirmListener2 implements NPListener {
+public class NXPConsignmentListener implements NPListener {
     final NXPPushSettingDialog dialog;
     final NPListener listener;
 
-    public PhonePermissionConfirmListener2(NXPPushSettingDialog dialog, NPListener listener) {
+    public NXPConsignmentListener(NXPPushSettingDialog dialog, NPListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
@@ -20,7 +22,8 @@ public class PhonePermissionConfirmListener2 implements NPListener {
     @Override
     public void onResult(NXToyResult result) {
         if (result.errorCode == 0) {
-            NXPPushSettingDialog.requestPhonePermission(dialog, listener);
+            NXPPushSettingDialog.setTermsAgreeState(dialog, NXPPolicyManager.POLICY_AGREE);
+            NXPPushSettingDialog.validatePushPolicy(dialog, listener);
         } else {
             listener.onResult(result);
         }
