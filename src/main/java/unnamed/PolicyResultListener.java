@@ -52,7 +52,7 @@ public class PolicyResultListener implements NPListener {
                fundIntent.putExtra("policyTerms", policyTerms);
                // Both screens use request code 38950, so the code alone does not tell their
                // results apart.
-               this.activity.startActivityForResult(fundIntent, 38950);
+               this.activity.startActivityForResult(fundIntent, NPAccount.REQUEST_CODE_SETTLEMENT_FUND);
                return;
             }
 
@@ -61,7 +61,7 @@ public class PolicyResultListener implements NPListener {
                confirmIntent.putExtra("itemName", this.itemName);
                confirmIntent.putExtra("itemPrice", this.itemPrice);
                confirmIntent.putExtra("policyTerms", policyTerms);
-               this.activity.startActivityForResult(confirmIntent, 38950);
+               this.activity.startActivityForResult(confirmIntent, NPAccount.REQUEST_CODE_SETTLEMENT_FUND);
                return;
             }
          }
