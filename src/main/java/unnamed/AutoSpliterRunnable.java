@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.widget.EditText;
 
 import kr.co.callalin.toy.android.ui.util.NXPAutoSpliterTextWatcher;
-import kr.co.callalin.toy.android.ui.util.NXPAutoSpliterTextWatcher$NXPAutoSpliterListener;
 
 /**
  * Re-writes the field's text with the separator after every limit characters and keeps the
@@ -45,7 +44,7 @@ public class AutoSpliterRunnable implements Runnable {
                 return;
             }
         }
-        NXPAutoSpliterTextWatcher$NXPAutoSpliterListener listener = NXPAutoSpliterTextWatcher.getListener(watcher);
+        NXPAutoSpliterTextWatcher.NXPAutoSpliterListener listener = NXPAutoSpliterTextWatcher.getListener(watcher);
         if (listener != null) {
             listener.onAutoSplit(current);
         }

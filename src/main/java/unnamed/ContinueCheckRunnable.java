@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.callalin.npaccount.R;
 import com.callalin.platform.store.NexonStore;
-import com.callalin.platform.store.billing.Constants$ErrorCode;
+import com.callalin.platform.store.billing.Constants;
 import com.callalin.platform.store.billing.Error;
 
 /**
@@ -45,7 +45,7 @@ public class ContinueCheckRunnable implements Runnable {
                 .setNegativeButton(R.string.store_break_point_stop, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        completeCallback.onResult(new Error(Constants$ErrorCode.UnknownError.getValue(), "stopped at a break point", contextMessage));
+                        completeCallback.onResult(new Error(Constants.ErrorCode.UnknownError.getValue(), "stopped at a break point", contextMessage));
                     }
                 })
                 .show();

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.callalin.platform.store.NexonStore;
-import com.callalin.platform.store.NexonStore$InitializeCallback;
 import com.callalin.platform.store.billing.Error;
 import com.callalin.platform.store.billing.vendor.interfaces.VendorCallback;
 
@@ -10,9 +9,9 @@ import com.callalin.platform.store.billing.vendor.interfaces.VendorCallback;
  * the callback gets the error.
  */
 public class InitCallbackAdapter implements VendorCallback<Void> {
-    private final NexonStore$InitializeCallback initializeCallback;
+    private final NexonStore.InitializeCallback initializeCallback;
 
-    public InitCallbackAdapter(NexonStore$InitializeCallback initializeCallback) {
+    public InitCallbackAdapter(NexonStore.InitializeCallback initializeCallback) {
         this.initializeCallback = initializeCallback;
     }
 

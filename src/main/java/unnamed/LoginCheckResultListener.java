@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import kr.co.callalin.android.sns.NPAuthListener;
 import kr.co.callalin.android.sns.email.NPEmail;
-import kr.co.callalin.android.sns.email.ui.NPEmailLoginCheckDialog$NXPEmailLoginCheckListener;
+import kr.co.callalin.android.sns.email.ui.NPEmailLoginCheckDialog;
 
 /**
  * After the email check: a known address goes on to its password, an unknown one to sign-up; a
  * cancel ends the login.
  */
-public class LoginCheckResultListener implements NPEmailLoginCheckDialog$NXPEmailLoginCheckListener {
+public class LoginCheckResultListener implements NPEmailLoginCheckDialog.NXPEmailLoginCheckListener {
     final NPEmail email;
     final Activity activity;
     final NPAuthListener listener;

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import kr.co.callalin.android.sns.NPAuthListener;
 import kr.co.callalin.android.sns.email.NPEmail;
-import kr.co.callalin.android.sns.email.ui.NPEmailLoginCheckDialog$NXPEmailLoginCheckListener;
+import kr.co.callalin.android.sns.email.ui.NPEmailLoginCheckDialog;
 
 /**
  * After the email check of an npsn query: a known address goes on to its password, an unknown one
  * ends in NPSN_NOT_FOUND; a cancel ends the query.
  */
-public class NpsnQueryListener implements NPEmailLoginCheckDialog$NXPEmailLoginCheckListener {
+public class NpsnQueryListener implements NPEmailLoginCheckDialog.NXPEmailLoginCheckListener {
     final NPEmail email;
     final Activity activity;
     final NPAuthListener listener;

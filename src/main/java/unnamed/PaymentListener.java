@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.callalin.platform.store.billing.Billing$RequestPaymentCallback;
+import com.callalin.platform.store.billing.Billing;
 import com.callalin.platform.store.billing.Transaction;
 import com.callalin.platform.store.internal.LoadingProgressBar;
 
@@ -9,9 +9,9 @@ import com.callalin.platform.store.internal.LoadingProgressBar;
  * if it failed, to the app's callback.
  */
 public class PaymentListener {
-    private final Billing$RequestPaymentCallback callback;
+    private final Billing.RequestPaymentCallback callback;
 
-    public PaymentListener(Billing$RequestPaymentCallback callback) {
+    public PaymentListener(Billing.RequestPaymentCallback callback) {
         this.callback = callback;
     }
 

@@ -6,11 +6,10 @@ import android.os.Looper;
 
 import com.callalin.platform.store.NexonStore;
 import com.callalin.platform.store.billing.BreakPoint;
-import com.callalin.platform.store.billing.Constants$ErrorCode;
+import com.callalin.platform.store.billing.Constants;
 import com.callalin.platform.store.billing.Error;
 import com.callalin.platform.store.billing.Logger;
 import com.callalin.platform.store.billing.Transaction;
-import com.callalin.platform.store.billing.Transaction$State;
 import com.callalin.platform.store.billing.vendor.VendorHolder;
 import com.callalin.platform.store.billing.vendor.interfaces.ProductInterface;
 import com.callalin.platform.store.billing.vendor.interfaces.PurchaseInterface;
@@ -52,7 +51,7 @@ public class PaymentTask {
             public void run() {
                 Error error = purchase();
                 if (error != null) {
-                    transaction.setError(error).setState(Transaction$State.Failed);
+                    transaction.setError(error).setState(Transaction.State.Failed);
                 }
                 Logger.d(TAG, "payment ended: " + transaction);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -67,13 +66,13 @@ public class PaymentTask {
 
     private Error purchase() {
         if (!NexonStore.isInitialized()) {
-            return Error.fromErrorCode(Constants$ErrorCode.StoreInitializeFailError);
+            return Error.fromErrorCode(Constants.ErrorCode.StoreInitializeFailError);
         }
         if (Utility.isNullOrEmpty(transaction.getUserId())) {
-            return Error.fromErrorCode(Constants$ErrorCode.StoreUserSettingError);
+            return Error.fromErrorCode(Constants.ErrorCode.StoreUserSettingError);
         }
         if (Utility.isNullOrEmpty(transaction.getProductId())) {
-            return Error.fromErrorCode(Constants$ErrorCode.BillingParameterInvalidError);
+            return Error.fromErrorCode(Constants.ErrorCode.BillingParameterInvalidError);
         }
         VendorInterface vendor = VendorHolder.getInstance().getVendorInterface();
 
@@ -83,9 +82,9 @@ public class PaymentTask {
             return products.error;
         }
         if (products.result.isEmpty()) {
-            return Error.fromErrorCode(Constants$ErrorCode.BillingVendorFailedValidateProductError);
+            return Error.fromErrorCode(Constants.ErrorCode.BillingVendorFailedValidateProductError);
         }
-        transaction.setProduct(products.result.get(0)).setState(Transaction$State.VendorChecked);
+        transaction.setProduct(products.result.get(0)).setState(Transaction.State.VendorChecked);
         Error error = checkContinue(transaction);
         if (error != null) {
             return error;
@@ -102,7 +101,7 @@ public class PaymentTask {
             return error;
         }
         transaction.setStampId(issued.stampId).setStampToken(issued.stampToken).setPayload(issued.payload)
-                .setState(Transaction$State.Issued);
+                .setState(Transaction.State.Issued);
         if ((error = checkContinue(transaction)) != null) {
             return error;
         }
@@ -112,7 +111,7 @@ public class PaymentTask {
         if (purchase.await().error != null) {
             return purchase.error;
         }
-        transaction.setPurchaseData(purchase.result.getOriginalJson()).setState(Transaction$State.VendorPurchased);
+        transaction.setPurchaseData(purchase.result.getOriginalJson()).setState(Transaction.State.VendorPurchased);
         if ((error = checkContinue(transaction)) != null) {
             return error;
         }
@@ -130,7 +129,7 @@ public class PaymentTask {
         if (error != null) {
             return error;
         }
-        transaction.setState(Transaction$State.Purchased);
+        transaction.setState(Transaction.State.Purchased);
         if ((error = checkContinue(transaction)) != null) {
             return error;
         }
@@ -140,7 +139,7 @@ public class PaymentTask {
         if (consumed.await().error != null) {
             return consumed.error;
         }
-        transaction.setState(Transaction$State.Consumed);
+        transaction.setState(Transaction.State.Consumed);
         if ((error = checkContinue(transaction)) != null) {
             return error;
         }
@@ -148,7 +147,7 @@ public class PaymentTask {
         if ((error = StampRequest.errorOf(new StampRequest("/stamp/finish", stampOf(transaction)).post())) != null) {
             return error;
         }
-        transaction.setState(Transaction$State.Finished);
+        transaction.setState(Transaction.State.Finished);
         return null;
     }
 

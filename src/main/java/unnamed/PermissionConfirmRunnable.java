@@ -9,7 +9,7 @@ import com.callalin.npaccount.R;
 
 import kr.co.callalin.npaccount.NXToyLocaleManager;
 import kr.co.callalin.npaccount.policy.NXPPolicyManager;
-import kr.co.callalin.toy.android.ui.common.NXPAlertDialog$Builder;
+import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -36,7 +36,7 @@ public class PermissionConfirmRunnable implements Runnable, View.OnClickListener
     @Override
     public void run() {
         NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance(activity);
-        new NXPAlertDialog$Builder(activity)
+        new NXPAlertDialog.Builder(activity)
                 .setMessage(messageTop + "\n\n" + message + "\n\n" + messageBottom)
                 .setPositiveButton(localeManager.getString(R.string.npres_policy_confirm), this)
                 .setNegativeButton(localeManager.getString(R.string.npres_policy_cancel), new View.OnClickListener() {

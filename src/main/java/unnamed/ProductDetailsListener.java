@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.callalin.platform.store.billing.Billing$RequestProductsCallback;
+import com.callalin.platform.store.billing.Billing;
 import com.callalin.platform.store.billing.Error;
 import com.callalin.platform.store.billing.Product;
 import com.callalin.platform.store.billing.vendor.interfaces.ProductInterface;
@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class ProductDetailsListener implements VendorCallback<List<ProductInterface>> {
     private final List<String> productIds;
-    private final Billing$RequestProductsCallback completeCallback;
+    private final Billing.RequestProductsCallback completeCallback;
 
-    public ProductDetailsListener(List<String> productIds, Billing$RequestProductsCallback completeCallback) {
+    public ProductDetailsListener(List<String> productIds, Billing.RequestProductsCallback completeCallback) {
         this.productIds = productIds;
         this.completeCallback = completeCallback;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.callalin.platform.store.billing.Billing$RestoreCallback;
+import com.callalin.platform.store.billing.Billing;
 import com.callalin.platform.store.billing.Error;
 import com.callalin.platform.store.billing.Transaction;
 import com.callalin.platform.store.internal.LoadingProgressBar;
@@ -12,9 +12,9 @@ import java.util.List;
  * transactions or the error to the app's callback.
  */
 public class RestoreListener {
-    private final Billing$RestoreCallback completeCallback;
+    private final Billing.RestoreCallback completeCallback;
 
-    public RestoreListener(Billing$RestoreCallback completeCallback) {
+    public RestoreListener(Billing.RestoreCallback completeCallback) {
         this.completeCallback = completeCallback;
     }
 

@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.callalin.platform.store.NexonStore;
-import com.callalin.platform.store.billing.Constants$ErrorCode;
+import com.callalin.platform.store.billing.Constants;
 import com.callalin.platform.store.billing.Error;
 import com.callalin.platform.store.billing.Transaction;
-import com.callalin.platform.store.billing.Transaction$State;
 import com.callalin.platform.store.billing.vendor.VendorHolder;
 import com.callalin.platform.store.billing.vendor.interfaces.PurchaseInterface;
 import com.callalin.platform.store.billing.vendor.interfaces.VendorInterface;
@@ -47,10 +46,10 @@ public class RestoreTask {
 
     private static Error restore(String userId, List<Transaction> transactions) {
         if (!NexonStore.isInitialized()) {
-            return Error.fromErrorCode(Constants$ErrorCode.StoreInitializeFailError);
+            return Error.fromErrorCode(Constants.ErrorCode.StoreInitializeFailError);
         }
         if (Utility.isNullOrEmpty(userId)) {
-            return Error.fromErrorCode(Constants$ErrorCode.StoreUserSettingError);
+            return Error.fromErrorCode(Constants.ErrorCode.StoreUserSettingError);
         }
         VendorInterface vendor = VendorHolder.getInstance().getVendorInterface();
         VendorResult<List<PurchaseInterface>> owned = new VendorResult<>();
@@ -69,17 +68,17 @@ public class RestoreTask {
         for (StampResult.Stamp stamp : unfinished.stamps) {
             for (PurchaseInterface purchase : owned.result) {
                 if (purchase.getDeveloperPayload().equals(stamp.payload)) {
-                    Transaction transaction = new Transaction(Transaction$State.Initialized)
+                    Transaction transaction = new Transaction(Transaction.State.Initialized)
                             .setUserId(userId)
                             .setProductId(purchase.getProductId())
                             .setStampId(stamp.stampId)
                             .setStampToken(stamp.stampToken)
                             .setPayload(stamp.payload)
                             .setPurchaseData(purchase.getOriginalJson())
-                            .setState(Transaction$State.VendorPurchased);
+                            .setState(Transaction.State.VendorPurchased);
                     Error failed = PaymentTask.complete(transaction, purchase, vendor);
                     if (failed != null) {
-                        transaction.setError(failed).setState(Transaction$State.Failed);
+                        transaction.setError(failed).setState(Transaction.State.Failed);
                     }
                     transactions.add(transaction);
                 }

@@ -10,7 +10,7 @@ import com.callalin.npaccount.R;
 import kr.co.callalin.npaccount.NXToyLocaleManager;
 import kr.co.callalin.npaccount.auth.result.NXToyShopResult;
 import kr.co.callalin.toy.android.ui.board.NPShopDialog;
-import kr.co.callalin.toy.android.ui.board.NPWebDialogBase$NPWebViewClient;
+import kr.co.callalin.toy.android.ui.board.NPWebDialogBase;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -19,7 +19,7 @@ import kr.co.callalin.toy.listener.NPListener;
  * link, opened in the shop, or in the browser when linktype is "1". Other addresses go as on any
  * board.
  */
-public class ShopWebViewClient extends NPWebDialogBase$NPWebViewClient {
+public class ShopWebViewClient extends NPWebDialogBase.NPWebViewClient {
     static final String LINK_TYPE_BROWSER = "1";
 
     final NPShopDialog shopDialog;

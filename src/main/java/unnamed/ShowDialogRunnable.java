@@ -9,7 +9,6 @@ import com.callalin.npaccount.R;
 import kr.co.callalin.npaccount.NXToyLocaleManager;
 import kr.co.callalin.toy.android.ui.NPDialogBase;
 import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
-import kr.co.callalin.toy.android.ui.common.NXPAlertDialog$Builder;
 
 /**
  * Shows a settings screen's message in an alert with an OK button; the listeners may be null.
@@ -35,7 +34,7 @@ public class ShowDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        NXPAlertDialog alert = new NXPAlertDialog$Builder(activity)
+        NXPAlertDialog alert = new NXPAlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(NXToyLocaleManager.getInstance(activity).getString(R.string.npres_policy_confirm), positiveListener)
                 .create();

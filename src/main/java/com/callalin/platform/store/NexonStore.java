@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import com.callalin.core.requestpostman.constants.NXToyServerURL;
 import com.callalin.core.requestpostman.request.NXToyStoreRequest;
 import com.callalin.platform.store.billing.Billing;
-import com.callalin.platform.store.billing.Constants$ErrorCode;
+import com.callalin.platform.store.billing.Constants;
 import com.callalin.platform.store.billing.Logger;
 import com.callalin.platform.store.billing.vendor.VendorHolder;
 import com.callalin.platform.store.billing.vendor.interfaces.VendorInterface;
@@ -24,6 +24,46 @@ import java.util.concurrent.Executor;
 import unnamed.InitCallbackAdapter;
 
 public class NexonStore {
+    /**
+     * The error the store's callbacks report: a Constants.ErrorCode value or a server's code, its
+     * message and a detail message.
+     */
+    public static class Error {
+        private final int code;
+        private final String message;
+        private final String detailMessage;
+
+        public Error(int code, String message, String detailMessage) {
+            this.code = code;
+            this.message = message;
+            this.detailMessage = detailMessage;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getDetailMessage() {
+            return detailMessage;
+        }
+
+        @Override
+        public String toString() {
+            return "{code:" + code + ", message:" + message + ", detailMessage:" + detailMessage + "}";
+        }
+    }
+
+    /**
+     * Told how NexonStore.initialize ended: a null error means the store is ready.
+     */
+    public interface InitializeCallback {
+        void onInitialized(Error error);
+    }
+
     private static final String TAG = NexonStore.class.getName();
     private static volatile String serverDomain;
     private static volatile String serverScheme;
@@ -49,7 +89,7 @@ public class NexonStore {
      */
     private static final String CLIENT_ID_META_KEY = "com.callalin.platform.store.NexonStoreClientId";
 
-    public static synchronized void initialize(String clientId, Context applicationContext, NexonStore$InitializeCallback initializeCallback) {
+    public static synchronized void initialize(String clientId, Context applicationContext, InitializeCallback initializeCallback) {
         Logger.d(TAG, "nexon-store initialize called" + " initialized:" + initialized);
         Logger.d(TAG, "nexon-store sdk version: [" + getSdkVersion() + "]");
 
@@ -69,7 +109,7 @@ public class NexonStore {
 
         if (vendorInterface == null) {
             if (initializeCallback != null) {
-                initializeCallback.onInitialized(new NexonStore$Error(Constants$ErrorCode.StoreLibraryNotFound.getValue(), Constants$ErrorCode.StoreLibraryNotFound.getMessage(), Constants$ErrorCode.StoreLibraryNotFound.getMessage()));
+                initializeCallback.onInitialized(new Error(Constants.ErrorCode.StoreLibraryNotFound.getValue(), Constants.ErrorCode.StoreLibraryNotFound.getMessage(), Constants.ErrorCode.StoreLibraryNotFound.getMessage()));
             }
             return;
         }
@@ -103,7 +143,7 @@ public class NexonStore {
         vendorInterface.initializeIAB(applicationContext, clientId, new InitCallbackAdapter(initializeCallback));
     }
 
-    public static synchronized void initialize(Context applicationContext, NexonStore$InitializeCallback initializeCallback) {
+    public static synchronized void initialize(Context applicationContext, InitializeCallback initializeCallback) {
         NexonStore.initialize(null, applicationContext, initializeCallback);
     }
 

@@ -54,7 +54,6 @@ import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
 import kr.co.callalin.npaccount.auth.request.model.NXToySignInRequestOptionalBody;
 import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
 import kr.co.callalin.npaccount.auth.result.NXToyEnterResult;
-import kr.co.callalin.npaccount.auth.result.NXToyEnterResult$ResultSet;
 import kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyBasePlate;
@@ -313,7 +312,7 @@ public class NPAccount {
      */
     public static void applyEnterResult(NPAccount account, NXToyEnterResult enterResult) {
         account.enterResult = enterResult;
-        NXToyEnterResult$ResultSet result = enterResult.result;
+        NXToyEnterResult.ResultSet result = enterResult.result;
         NXToyCommonPreferenceController preference = NXToyCommonPreferenceController.getInstance();
         if (result.country != null) {
             preference.setCountry(result.country);

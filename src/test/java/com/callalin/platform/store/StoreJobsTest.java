@@ -19,11 +19,10 @@ import android.content.pm.PackageInfo;
 
 import com.android.vending.billing.InAppBillingService;
 import com.callalin.platform.store.billing.Billing;
-import com.callalin.platform.store.billing.Constants$ErrorCode;
+import com.callalin.platform.store.billing.Constants;
 import com.callalin.platform.store.billing.PaymentInfo;
 import com.callalin.platform.store.billing.Product;
 import com.callalin.platform.store.billing.Transaction;
-import com.callalin.platform.store.billing.Transaction$State;
 import com.callalin.platform.store.billing.vendor.VendorHolder;
 
 import org.json.JSONObject;
@@ -59,7 +58,7 @@ public class StoreJobsTest {
     /** What a payment or restore callback got. */
     static class Outcome<T> {
         T value;
-        NexonStore$Error error;
+        NexonStore.Error error;
         boolean called;
     }
 
@@ -86,7 +85,7 @@ public class StoreJobsTest {
         server.close();
     }
 
-    private NexonStore$Error initialize(String clientId) {
+    private NexonStore.Error initialize(String clientId) {
         Outcome<Void> outcome = new Outcome<>();
         NexonStore.initialize(clientId, context, error -> {
             outcome.called = true;
@@ -149,7 +148,7 @@ public class StoreJobsTest {
         Object vendor = field.get(VendorHolder.getInstance());
         field.set(VendorHolder.getInstance(), null);
         try {
-            assertEquals(Constants$ErrorCode.StoreLibraryNotFound.getValue(), initialize("client-given").getCode());
+            assertEquals(Constants.ErrorCode.StoreLibraryNotFound.getValue(), initialize("client-given").getCode());
             assertFalse(NexonStore.isInitialized());
         } finally {
             field.set(VendorHolder.getInstance(), vendor);
@@ -171,7 +170,7 @@ public class StoreJobsTest {
         assertThrows(NexonStoreException.class, NexonStore::getClientId);
         Outcome<List<Product>> outcome = new Outcome<>();
         Billing.requestProducts(Arrays.asList("gem_100"), (products, error) -> outcome.error = error);
-        assertEquals(Constants$ErrorCode.BillingIabNotInitializedError.getValue(), outcome.error.getCode());
+        assertEquals(Constants.ErrorCode.BillingIabNotInitializedError.getValue(), outcome.error.getCode());
     }
 
     @Test
@@ -205,9 +204,9 @@ public class StoreJobsTest {
         runStoreScreen(true);
         StandInServer.await(() -> outcome.value != null);
 
-        assertEquals(Transaction$State.Failed, outcome.value.getState());
+        assertEquals(Transaction.State.Failed, outcome.value.getState());
         assertEquals("stateTransitionInfo:[0, 5, 10, 99]}", history(outcome.value));
-        assertEquals(Constants$ErrorCode.BillingVendorPurchaseUserCancel.getValue(), outcome.error.getCode());
+        assertEquals(Constants.ErrorCode.BillingVendorPurchaseUserCancel.getValue(), outcome.error.getCode());
         assertEquals("{\"world\":3}", server.callsTo("/stamp/issue").get(0).body.get("meta"));
         assertEquals(0, server.callsTo("/stamp/verify").size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -223,7 +222,7 @@ public class StoreJobsTest {
 
         Transaction transaction = outcome.value;
         assertNull(outcome.error);
-        assertEquals(Transaction$State.Finished, transaction.getState());
+        assertEquals(Transaction.State.Finished, transaction.getState());
         assertEquals("stateTransitionInfo:[0, 5, 10, 15, 20, 30, 50]}", history(transaction));
         StandInServer.Call issue = server.callsTo("/stamp/issue").get(0);
         assertEquals(NexonStore.getTicket(), issue.headers.get("x-toy-ticket"));
@@ -245,12 +244,12 @@ public class StoreJobsTest {
         Outcome<Transaction> lost = pay(new PaymentInfo("gem_500").setUserId("user-3"));
         runStoreScreen(false);
         StandInServer.await(() -> lost.called);
-        assertEquals(Constants$ErrorCode.BillingVendorPurchaseUserCancel.getValue(), lost.error.getCode());
+        assertEquals(Constants.ErrorCode.BillingVendorPurchaseUserCancel.getValue(), lost.error.getCode());
 
         // The store still owns the charged item, so it cannot be bought again until restored.
         Outcome<Transaction> again = pay(new PaymentInfo("gem_500").setUserId("user-3"));
         StandInServer.await(() -> again.called);
-        assertEquals(Constants$ErrorCode.BillingItemNotVendorConsumedError.getValue(), again.error.getCode());
+        assertEquals(Constants.ErrorCode.BillingItemNotVendorConsumedError.getValue(), again.error.getCode());
 
         Outcome<List<Transaction>> restored = new Outcome<>();
         Billing.restore(activity, true, "user-3", (transactions, error) -> {
@@ -274,7 +273,7 @@ public class StoreJobsTest {
         Outcome<Transaction> notInitialized = pay(new PaymentInfo("gem_100").setUserId("user-4"));
         Outcome<List<Transaction>> noUser = new Outcome<>();
         StandInServer.await(() -> notInitialized.called);
-        assertEquals(Constants$ErrorCode.StoreInitializeFailError.getValue(), notInitialized.error.getCode());
+        assertEquals(Constants.ErrorCode.StoreInitializeFailError.getValue(), notInitialized.error.getCode());
 
         assertNull(initialize("client-given"));
         Outcome<Transaction> withoutUser = pay(new PaymentInfo("gem_100"));
@@ -284,9 +283,9 @@ public class StoreJobsTest {
             noUser.called = true;
         });
         StandInServer.await(() -> withoutUser.called && unknownProduct.called && noUser.called);
-        assertEquals(Constants$ErrorCode.StoreUserSettingError.getValue(), withoutUser.error.getCode());
-        assertEquals(Constants$ErrorCode.StoreUserSettingError.getValue(), noUser.error.getCode());
-        assertEquals(Constants$ErrorCode.BillingVendorFailedValidateProductError.getValue(), unknownProduct.error.getCode());
+        assertEquals(Constants.ErrorCode.StoreUserSettingError.getValue(), withoutUser.error.getCode());
+        assertEquals(Constants.ErrorCode.StoreUserSettingError.getValue(), noUser.error.getCode());
+        assertEquals(Constants.ErrorCode.BillingVendorFailedValidateProductError.getValue(), unknownProduct.error.getCode());
         assertEquals("stateTransitionInfo:[0, 99]}", history(unknownProduct.value));
         assertEquals(0, server.callsTo("/stamp/issue").size());
     }
@@ -304,7 +303,7 @@ public class StoreJobsTest {
         StandInServer.await(() -> outcome.called);
 
         assertEquals("stateTransitionInfo:[0, 5, 10, 99]}", history(outcome.value));
-        assertEquals(Constants$ErrorCode.UnknownError.getValue(), outcome.error.getCode());
+        assertEquals(Constants.ErrorCode.UnknownError.getValue(), outcome.error.getCode());
         assertEquals(1, server.callsTo("/stamp/issue").size());
     }
 }

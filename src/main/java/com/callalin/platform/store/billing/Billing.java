@@ -19,15 +19,39 @@ import unnamed.PaymentTask;
 import unnamed.ProductDetailsListener;
 import unnamed.RestoreListener;
 import unnamed.RestoreTask;
+import com.callalin.platform.store.NexonStore;
 
 public class Billing {
+
+	/**
+	 * The transactions that a restore took up, each with its own state and error, or the error that
+	 * stopped the restore.
+	 */
+	public interface RestoreCallback {
+		void onResult(List<Transaction> transactions, NexonStore.Error error);
+	}
+
+	/**
+	 * The purchase's transaction; the error is null when it finished.
+	 */
+	public interface RequestPaymentCallback {
+		void onResult(Transaction transaction, NexonStore.Error error);
+	}
+
+	/**
+	 * One product per id asked for, in the same order (invalid where the store does not sell it), or
+	 * an error.
+	 */
+	public interface RequestProductsCallback {
+		void onResult(List<Product> products, NexonStore.Error error);
+	}
 
 	private final static String TAG = Billing.class.getName();
 
 	/**
 	 * Request product detail task
 	 */
-	public static void requestProducts(List<String> productIds, final Billing$RequestProductsCallback completeCallback) {
+	public static void requestProducts(List<String> productIds, final RequestProductsCallback completeCallback) {
 		// The same id list goes to the vendor request and to the listener that receives its
 		// results.
 		VendorHolder.getInstance().getVendorInterface().requestProductDetails(productIds,new ProductDetailsListener(productIds,completeCallback));
@@ -35,7 +59,7 @@ public class Billing {
 
 
 	@Deprecated
-	public static void requestPayment(String productId, String userId, final JSONObject meta, final Activity activity, final Billing$RequestPaymentCallback callback) {
+	public static void requestPayment(String productId, String userId, final JSONObject meta, final Activity activity, final RequestPaymentCallback callback) {
 		// Passes a null service payload, which Transaction turns into an empty JSONObject.
 		requestPayment(productId, userId, meta, null, activity, callback);
 	}
@@ -44,11 +68,11 @@ public class Billing {
 	 * Purchase task
 	 */
 	@Deprecated
-	public static void requestPayment(String productId, String userId, final JSONObject meta,final JSONObject servicePayload ,final Activity activity, final Billing$RequestPaymentCallback callback) {
+	public static void requestPayment(String productId, String userId, final JSONObject meta,final JSONObject servicePayload ,final Activity activity, final RequestPaymentCallback callback) {
 		// The progress bar is shown before the task starts; nothing in this method hides it.
 		LoadingProgressBar.show(activity);
 
-		Transaction transaction = new Transaction(Transaction$State.Initialized)
+		Transaction transaction = new Transaction(Transaction.State.Initialized)
 				.setProductId(productId)
 				.setUserId(userId)
 				.setMeta(meta)
@@ -61,7 +85,7 @@ public class Billing {
 		task.execute(new LegacyPaymentListener(callback));
 	}
 
-	public static void requestPayment(PaymentInfo paymentInfo, final Activity activity, final Billing$RequestPaymentCallback callback) {
+	public static void requestPayment(PaymentInfo paymentInfo, final Activity activity, final RequestPaymentCallback callback) {
 		LoadingProgressBar.show(activity);
 
 		String itemId = paymentInfo.getItemId();
@@ -85,7 +109,7 @@ public class Billing {
 		}
 
 
-		Transaction transaction = new Transaction(Transaction$State.Initialized)
+		Transaction transaction = new Transaction(Transaction.State.Initialized)
 				.setProductId(paymentInfo.getProductId())
 				.setUserId(paymentInfo.getUserId())
 				.setMeta(paymentInfo.getMeta())
@@ -101,7 +125,7 @@ public class Billing {
 	/**
 	 * Restore Task
 	 */
-	public static void restore(final Activity activity, final boolean showLoading, final String userId, final Billing$RestoreCallback completeCallback) {
+	public static void restore(final Activity activity, final boolean showLoading, final String userId, final RestoreCallback completeCallback) {
 		// The activity is used only for the optional progress bar; the restore itself does not
 		// need it.
 		if(showLoading) {

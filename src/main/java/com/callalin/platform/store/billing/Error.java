@@ -1,10 +1,10 @@
 package com.callalin.platform.store.billing;
 
-import com.callalin.platform.store.NexonStore$Error;
+import com.callalin.platform.store.NexonStore;
 
 /**
- * An error inside the billing flow: a Constants$ErrorCode, or the code and texts a server gave.
- * Callbacks hand it to the app as a NexonStore$Error.
+ * An error inside the billing flow: a Constants.ErrorCode, or the code and texts a server gave.
+ * Callbacks hand it to the app as a NexonStore.Error.
  */
 public class Error {
     private final int code;
@@ -17,12 +17,12 @@ public class Error {
         this.detailMessage = detailMessage;
     }
 
-    public static Error fromErrorCode(Constants$ErrorCode errorCode) {
+    public static Error fromErrorCode(Constants.ErrorCode errorCode) {
         return new Error(errorCode.getValue(), errorCode.getMessage(), errorCode.getMessage());
     }
 
-    public NexonStore$Error toNexonStoreError() {
-        return new NexonStore$Error(code, message, detailMessage);
+    public NexonStore.Error toNexonStoreError() {
+        return new NexonStore.Error(code, message, detailMessage);
     }
 
     @Override

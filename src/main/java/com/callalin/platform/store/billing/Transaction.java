@@ -12,6 +12,36 @@ import org.json.JSONObject;
  */
 public class Transaction {
 
+	/**
+	 * The steps of a purchase, in order; the value is what a transaction's state history records.
+	 */
+	public enum State {
+		Initialized(0),
+		/** The vendor knows the product. */
+		VendorChecked(5),
+		/** The stamp server issued a stamp and its payload. */
+		Issued(10),
+		/** The vendor charged the user and returned the purchase data. */
+		VendorPurchased(15),
+		/** The stamp server verified the purchase data and recorded the purchase. */
+		Purchased(20),
+		/** The vendor consumed the item. */
+		Consumed(30),
+		/** The stamp server finished the stamp. */
+		Finished(50),
+		Failed(99);
+
+		private final int value;
+
+		State(int value) {
+			this.value = value;
+		}
+
+		public int getValue() {
+			return value;
+		}
+	}
+
 	private ArrayList<Integer> stateTransitionInfo;
 	private String productId;
 	private String stampId;
@@ -27,7 +57,7 @@ public class Transaction {
 	private String payload;
 	private String encryptedUserId;
 
-	public Transaction(Transaction$State state) {
+	public Transaction(State state) {
 		// setState records the initial state as the first history entry. The three JSON setters
 		// replace null with empty objects, so their getters never return null.
 		this.state = state;
@@ -37,7 +67,7 @@ public class Transaction {
 		setState(state);
 	}
 
-	public Transaction$State getState() {
+	public State getState() {
 		return state;
 	}
 
@@ -101,9 +131,9 @@ public class Transaction {
 	 * Field initializers run before the constructor body, so the constructor always overwrites
 	 * this default.
 	 */
-	private Transaction$State state = Transaction$State.Initialized;
+	private State state = State.Initialized;
 
-	public Transaction setState(Transaction$State state) {
+	public Transaction setState(State state) {
 		this.state = state;
 		// The list is created on the first setState call, which is the constructor's own call.
 		if(stateTransitionInfo == null) {
@@ -141,7 +171,7 @@ public class Transaction {
 		return this;
 	}
 
-	public Transaction setErrorCode(Constants$ErrorCode errorCode) {
+	public Transaction setErrorCode(Constants.ErrorCode errorCode) {
 		// This replaces any earlier error.
 		this.error = Error.fromErrorCode(errorCode);
 		return this;

@@ -1,6 +1,6 @@
 package com.callalin.platform.store.internal;
 
-import com.callalin.platform.store.billing.Constants$ErrorCode;
+import com.callalin.platform.store.billing.Constants;
 import com.callalin.platform.store.billing.Error;
 import com.callalin.platform.store.billing.vendor.interfaces.VendorCallback;
 
@@ -33,7 +33,7 @@ public class VendorResult<T> implements VendorCallback<T>, ContinueCallback {
         try {
             answered.await();
         } catch (InterruptedException e) {
-            error = Error.fromErrorCode(Constants$ErrorCode.UnknownError);
+            error = Error.fromErrorCode(Constants.ErrorCode.UnknownError);
         }
         return this;
     }

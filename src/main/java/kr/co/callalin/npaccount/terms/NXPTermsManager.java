@@ -20,7 +20,7 @@ import java.util.List;
 import kr.co.callalin.npaccount.NXToyLocaleManager;
 import kr.co.callalin.npaccount.auth.request.NXToyAgreeTermsRequest;
 import kr.co.callalin.toy.android.ui.board.NPWebDialogTitleBar;
-import kr.co.callalin.toy.android.ui.common.NXPAlertDialog$Builder;
+import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -147,7 +147,7 @@ public class NXPTermsManager {
                 listener.onResult(new NXToyResult(NXToyErrorCode.USER_CANCEL.getCode(), "canceled", "canceled"));
             }
         };
-        new NXPAlertDialog$Builder(activity)
+        new NXPAlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(agreeText, agree)
                 .setNegativeButton(NXToyLocaleManager.getInstance(activity).getString(R.string.npres_policy_cancel), decline)

@@ -2,8 +2,25 @@ package kr.co.callalin.npaccount.auth.result;
 
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.core.requestpostman.result.NXClassInfo;
 
 public class NXToyLoginResult extends NXToyResult {
+
+    /**
+     * Payload of NXToyLoginResult: the signed-in account's npsn and NP token, and whether the login
+     * made a plain login, a link or a change.
+     */
+    public static class ResultSet extends NXClassInfo {
+        final transient NXToyLoginResult owner;
+
+        public long npsn;
+        public String npToken;
+        public int type;
+
+        public ResultSet(NXToyLoginResult owner) {
+            this.owner = owner;
+        }
+        }
 
 
     /**
@@ -16,7 +33,7 @@ public class NXToyLoginResult extends NXToyResult {
      * Filled from the response of NXToySignInRequest, among others. It is never null after
      * construction.
      */
-    public NXToyLoginResult$ResultSet result = new NXToyLoginResult$ResultSet(this);
+    public ResultSet result = new ResultSet(this);
 
     public NXToyLoginResult(int resultCode, String resultMessage, String childResult) {
         super(resultCode, resultMessage, childResult, NXToyRequestTag.Login.getValue());

@@ -2,6 +2,7 @@ package kr.co.callalin.npaccount.auth.result;
 
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.core.requestpostman.result.NXClassInfo;
 
 /**
  * WorkId : GetNexonSN
@@ -9,10 +10,25 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 
 public class NXToyNexonSNResult extends NXToyResult {
 
+    public static class ResultSet extends NXClassInfo {
+        final transient NXToyNexonSNResult owner;
+
+        /**
+         * The serial number arrives both as a long and as a string.
+         */
+        public long nexonSN;
+        public String nexonSNString;
+        public String memSNUuid;
+
+        public ResultSet(NXToyNexonSNResult owner) {
+            this.owner = owner;
+        }
+        }
+
     /**
      * Created with the result itself, so the payload is never null after construction.
      */
-    public NXToyNexonSNResult$ResultSet result = new NXToyNexonSNResult$ResultSet(this);
+    public ResultSet result = new ResultSet(this);
 
     public NXToyNexonSNResult(int resultCode, String resultMessage, String childResult) {
         super(resultCode, resultMessage, childResult, NXToyRequestTag.GetNexonSN.getValue());

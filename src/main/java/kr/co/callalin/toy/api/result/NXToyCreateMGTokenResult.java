@@ -7,5 +7,15 @@ import com.callalin.core.requestpostman.result.NXToyResult;
  */
 public class NXToyCreateMGTokenResult extends NXToyResult {
 
-    public NXToyCreateMGTokenResult$ResultSet result = new NXToyCreateMGTokenResult$ResultSet(this);
+    public static class ResultSet {
+        final transient NXToyCreateMGTokenResult ownerResult;
+
+        public String mgToken;
+
+        ResultSet(NXToyCreateMGTokenResult ownerResult) {
+            this.ownerResult = ownerResult;
+        }
+    }
+
+    public ResultSet result = new ResultSet(this);
 }

@@ -7,5 +7,15 @@ import com.callalin.core.requestpostman.result.NXToyResult;
  */
 public class NXToyLoginTypeResult extends NXToyResult {
 
-    public NXToyLoginTypeResult$ResultSet result = new NXToyLoginTypeResult$ResultSet(this);
+    public static class ResultSet {
+        final transient NXToyLoginTypeResult ownerResult;
+
+        public int loginType;
+
+        public ResultSet(NXToyLoginTypeResult ownerResult) {
+            this.ownerResult = ownerResult;
+        }
+    }
+
+    public ResultSet result = new ResultSet(this);
 }

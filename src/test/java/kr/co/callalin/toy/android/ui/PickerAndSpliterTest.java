@@ -21,7 +21,6 @@ import java.util.List;
 import kr.co.callalin.toy.android.ui.etc.NXPDatePickerDialog;
 import kr.co.callalin.toy.android.ui.etc.view.NXPDatePickerView;
 import kr.co.callalin.toy.android.ui.util.NXPAutoSpliterTextWatcher;
-import kr.co.callalin.toy.android.ui.util.NXPAutoSpliterTextWatcher$SpliterChar;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +81,7 @@ public class PickerAndSpliterTest {
         EditText field = new EditText(activity);
         activity.setContentView(field);
         List<String> told = new ArrayList<>();
-        field.addTextChangedListener(new NXPAutoSpliterTextWatcher(field, NXPAutoSpliterTextWatcher$SpliterChar.HYPHEN, 4, told::add));
+        field.addTextChangedListener(new NXPAutoSpliterTextWatcher(field, NXPAutoSpliterTextWatcher.SpliterChar.HYPHEN, 4, told::add));
 
         field.setText("ABCDEFGHIJ");
         field.setSelection(10);

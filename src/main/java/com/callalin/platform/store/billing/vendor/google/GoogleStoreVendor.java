@@ -7,8 +7,7 @@ import android.os.Bundle;
 
 import com.android.vending.billing.InAppBillingService;
 import com.callalin.platform.store.NexonStore;
-import com.callalin.platform.store.billing.Constants$ErrorCode;
-import com.callalin.platform.store.billing.Constants$ErrorCode$ConvertVendorCodeToErrorCode;
+import com.callalin.platform.store.billing.Constants;
 import com.callalin.platform.store.billing.Error;
 import com.callalin.platform.store.billing.Logger;
 import com.callalin.platform.store.billing.vendor.interfaces.ProductInterface;
@@ -27,7 +26,7 @@ import org.json.JSONObject;
  * store's purchase screen for a result, which the app hands back through
  * NexonStore.handleActivityResult.
  */
-public class GoogleStoreVendor implements VendorInterface, Constants$ErrorCode$ConvertVendorCodeToErrorCode {
+public class GoogleStoreVendor implements VendorInterface, Constants.ErrorCode.ConvertVendorCodeToErrorCode {
     private static final String TAG = GoogleStoreVendor.class.getName();
     private static final int PURCHASE_REQUEST_CODE = 10001;
 
@@ -43,7 +42,7 @@ public class GoogleStoreVendor implements VendorInterface, Constants$ErrorCode$C
     public void initializeIAB(Context context, String clientId, VendorCallback<Void> callback) {
         Logger.d(TAG, "initializeIAB clientId:" + clientId);
         service = InAppBillingService.bind(context);
-        callback.onResult(service == null ? Error.fromErrorCode(Constants$ErrorCode.BillingVendorServiceUnavailableError) : null, null);
+        callback.onResult(service == null ? Error.fromErrorCode(Constants.ErrorCode.BillingVendorServiceUnavailableError) : null, null);
     }
 
     @Override
@@ -71,7 +70,7 @@ public class GoogleStoreVendor implements VendorInterface, Constants$ErrorCode$C
         try {
             callback.onResult(null, new Purchase(new JSONObject(data.getStringExtra(InAppBillingService.PURCHASE_DATA))));
         } catch (JSONException | NullPointerException e) {
-            callback.onResult(Error.fromErrorCode(Constants$ErrorCode.InternalParseError), null);
+            callback.onResult(Error.fromErrorCode(Constants.ErrorCode.InternalParseError), null);
         }
     }
 
@@ -79,7 +78,7 @@ public class GoogleStoreVendor implements VendorInterface, Constants$ErrorCode$C
     public void requestProductDetails(List<String> productIds, VendorCallback<List<ProductInterface>> callback) {
         InAppBillingService service = this.service;
         if (service == null) {
-            callback.onResult(Error.fromErrorCode(Constants$ErrorCode.BillingIabNotInitializedError), null);
+            callback.onResult(Error.fromErrorCode(Constants.ErrorCode.BillingIabNotInitializedError), null);
             return;
         }
         List<ProductInterface> products = new ArrayList<>();
@@ -88,7 +87,7 @@ public class GoogleStoreVendor implements VendorInterface, Constants$ErrorCode$C
                 products.add(new Sku(new JSONObject(json)));
             }
         } catch (JSONException e) {
-            callback.onResult(Error.fromErrorCode(Constants$ErrorCode.InternalParseError), null);
+            callback.onResult(Error.fromErrorCode(Constants.ErrorCode.InternalParseError), null);
             return;
         }
         callback.onResult(null, products);
@@ -98,12 +97,12 @@ public class GoogleStoreVendor implements VendorInterface, Constants$ErrorCode$C
     public void purchase(final Activity activity, String productId, String payload, VendorCallback<PurchaseInterface> callback) {
         InAppBillingService service = this.service;
         if (service == null) {
-            callback.onResult(Error.fromErrorCode(Constants$ErrorCode.BillingIabNotInitializedError), null);
+            callback.onResult(Error.fromErrorCode(Constants.ErrorCode.BillingIabNotInitializedError), null);
             return;
         }
         synchronized (this) {
             if (pendingPurchase != null) {
-                callback.onResult(Error.fromErrorCode(Constants$ErrorCode.BillingIabInProgressError), null);
+                callback.onResult(Error.fromErrorCode(Constants.ErrorCode.BillingIabInProgressError), null);
                 return;
             }
             Bundle buy = service.getBuyIntent(productId, payload);
@@ -127,7 +126,7 @@ public class GoogleStoreVendor implements VendorInterface, Constants$ErrorCode$C
     public void consume(PurchaseInterface purchase, VendorCallback<Void> callback) {
         InAppBillingService service = this.service;
         if (service == null) {
-            callback.onResult(Error.fromErrorCode(Constants$ErrorCode.BillingIabNotInitializedError), null);
+            callback.onResult(Error.fromErrorCode(Constants.ErrorCode.BillingIabNotInitializedError), null);
             return;
         }
         int response = service.consume(purchase.getToken());
@@ -138,7 +137,7 @@ public class GoogleStoreVendor implements VendorInterface, Constants$ErrorCode$C
     public void queryPurchases(VendorCallback<List<PurchaseInterface>> callback) {
         InAppBillingService service = this.service;
         if (service == null) {
-            callback.onResult(Error.fromErrorCode(Constants$ErrorCode.BillingIabNotInitializedError), null);
+            callback.onResult(Error.fromErrorCode(Constants.ErrorCode.BillingIabNotInitializedError), null);
             return;
         }
         List<PurchaseInterface> purchases = new ArrayList<>();
@@ -147,30 +146,30 @@ public class GoogleStoreVendor implements VendorInterface, Constants$ErrorCode$C
                 purchases.add(new Purchase(new JSONObject(json)));
             }
         } catch (JSONException e) {
-            callback.onResult(Error.fromErrorCode(Constants$ErrorCode.InternalParseError), null);
+            callback.onResult(Error.fromErrorCode(Constants.ErrorCode.InternalParseError), null);
             return;
         }
         callback.onResult(null, purchases);
     }
 
     @Override
-    public Constants$ErrorCode convertCode(int code) {
+    public Constants.ErrorCode convertCode(int code) {
         switch (code) {
             case InAppBillingService.RESPONSE_USER_CANCELED:
-                return Constants$ErrorCode.BillingVendorPurchaseUserCancel;
+                return Constants.ErrorCode.BillingVendorPurchaseUserCancel;
             case InAppBillingService.RESPONSE_ITEM_UNAVAILABLE:
-                return Constants$ErrorCode.BillingVendorItemUnavailableError;
+                return Constants.ErrorCode.BillingVendorItemUnavailableError;
             case InAppBillingService.RESPONSE_ITEM_ALREADY_OWNED:
-                return Constants$ErrorCode.BillingItemNotVendorConsumedError;
+                return Constants.ErrorCode.BillingItemNotVendorConsumedError;
             case InAppBillingService.RESPONSE_ITEM_NOT_OWNED:
-                return Constants$ErrorCode.BillingVendorItemNotOwned;
+                return Constants.ErrorCode.BillingVendorItemNotOwned;
             default:
-                return Constants$ErrorCode.BillingVendorError;
+                return Constants.ErrorCode.BillingVendorError;
         }
     }
 
     private Error errorOf(int response) {
-        return Error.fromErrorCode(Constants$ErrorCode.convertIABCodeToErrorCode(this, response));
+        return Error.fromErrorCode(Constants.ErrorCode.convertIABCodeToErrorCode(this, response));
     }
 
     /** A product's details from the billing service. */

@@ -36,11 +36,20 @@ import unnamed.MessageRunnable;
  * registered, and hands the outcome to resultListener.
  */
 public class NPEmailLoginCheckDialog extends NPDialogBase implements TextView.OnEditorActionListener{
+	/**
+	 * Receives the outcome of the email check: 0 with the address (params) and whether an account of
+	 * it exists, or the code of a cancel.
+	 */
+	public interface NXPEmailLoginCheckListener {
+
+		void onComplete(int code, String message, boolean registered, String params);
+	}
+
 	public static final String TAG = "NPEmailLoginCheckDialog";
 	public static final String KEY_SESSION = "session";
 
 	private NXPEmailLoginCheckView loginCheckView;
-	private NPEmailLoginCheckDialog$NXPEmailLoginCheckListener resultListener;
+	private NXPEmailLoginCheckListener resultListener;
 	private NXToySession session;
 	private String emailId;
 	private NPLocalizedStringWrapper stringWrapper;
@@ -58,7 +67,7 @@ public class NPEmailLoginCheckDialog extends NPDialogBase implements TextView.On
 		return dialog.progressDialog;
 	}
 
-	public static NPEmailLoginCheckDialog$NXPEmailLoginCheckListener accessResultListener(NPEmailLoginCheckDialog dialog) {
+	public static NXPEmailLoginCheckListener accessResultListener(NPEmailLoginCheckDialog dialog) {
 		return dialog.resultListener;
 	}
 
@@ -141,7 +150,7 @@ public class NPEmailLoginCheckDialog extends NPDialogBase implements TextView.On
 			return false;
 	}
 
-	public void setResultListener(NPEmailLoginCheckDialog$NXPEmailLoginCheckListener resultListener) {
+	public void setResultListener(NXPEmailLoginCheckListener resultListener) {
 		this.resultListener = resultListener;
 	}
 

@@ -23,7 +23,6 @@ import kr.co.callalin.npaccount.promotion.NXBannerManager;
 import kr.co.callalin.toy.android.ui.NPDialogBase;
 import kr.co.callalin.toy.android.ui.banner.view.NXPBannerView;
 import kr.co.callalin.toy.android.ui.util.NXPUIBackupUtil;
-import kr.co.callalin.toy.android.ui.util.NXPUIBackupUtil$ViewData;
 import kr.co.callalin.toy.listener.NXPWebViewClientInterface;
 
 import unnamed.FullBannerCloseListener;
@@ -181,7 +180,7 @@ public class NPFullBannerDialog extends NPDialogBase {
             // The WebView must leave the old view first, since a view can have only one parent.
             // Moving it keeps the loaded page.
             WebView webView = bannerView.removeBannerWebView();
-            List<NXPUIBackupUtil$ViewData> viewDataList = NXPUIBackupUtil.backupViewDataFromDialog(dialog,
+            List<NXPUIBackupUtil.ViewData> viewDataList = NXPUIBackupUtil.backupViewDataFromDialog(dialog,
                     bannerView.getBackupResouceIdList());
 
             // The new view starts with its default key, so the current index is set again, and

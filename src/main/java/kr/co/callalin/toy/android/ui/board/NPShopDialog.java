@@ -12,7 +12,7 @@ import com.callalin.core.session.NXToySessionManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import kr.co.callalin.toy.android.ui.common.NXPAlertDialog$Builder;
+import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
 import kr.co.callalin.toy.listener.NPListener;
 
 import unnamed.ShopWebViewClient;
@@ -103,7 +103,7 @@ public class NPShopDialog extends NPWebDialogFullScreen {
 	}
 
 	private void showAlert(String message) {
-		NXPAlertDialog$Builder builder = new NXPAlertDialog$Builder(getActivity());
+		NXPAlertDialog.Builder builder = new NXPAlertDialog.Builder(getActivity());
 		builder.setMessage(message).show();
 	}
 

@@ -33,14 +33,220 @@ import kr.co.callalin.mdev.android.web.NXWebChromeClient;
 import kr.co.callalin.npaccount.NXToyLocaleManager;
 import kr.co.callalin.toy.android.ui.NPDialogBase;
 import kr.co.callalin.toy.android.ui.util.NXPUIBackupUtil;
-import kr.co.callalin.toy.android.ui.util.NXPUIBackupUtil$ViewData;
 
 import unnamed.BackClickListener;
 import unnamed.BoardCloseClickListener;
 import unnamed.ImageUploadTask;
 import unnamed.FileChooserResultCallback;
+import android.graphics.Bitmap;
+import android.util.Log;
+import kr.co.callalin.toy.android.ui.common.NXPAlertDialog;
+import unnamed.ErrorDialogOkListener;
+import android.webkit.JavascriptInterface;
+import android.app.Activity;
+import android.os.Message;
+import android.webkit.JsResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.widget.LinearLayout;
+import unnamed.JsAlertConfirmListener;
+import unnamed.JsConfirmCancelListener;
+import unnamed.JsConfirmOkListener;
 
 public abstract class NPWebDialogBase extends NPDialogBase {
+
+	public static class NPChromeClient extends NXWebChromeClient {
+
+		final NPWebDialogBase webDialog;
+
+		public NPChromeClient(NPWebDialogBase webDialog, Activity activity) {
+			super(activity);
+
+			this.webDialog = webDialog;
+		}
+
+		@Override
+		public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture,
+				Message resultMsg) {
+			try {
+				this.webDialog.webViewContainer.removeAllViews();
+				this.webDialog.webViewContainer.setVisibility(View.VISIBLE);
+
+				WebView childView = new WebView(this.webDialog.activity);
+				this.webDialog.initWebView(childView);
+
+				childView.setLayoutParams(
+						new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+								LinearLayout.LayoutParams.MATCH_PARENT));
+				this.webDialog.webViewContainer.addView(childView);
+				WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+				transport.setWebView(childView);
+				resultMsg.sendToTarget();
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			}
+
+			return true;
+		}
+
+		@Override
+		public void onCloseWindow(WebView view) {
+			ToyLog.d("============onCloseWindow================");
+			// Like back, it closes only a window opened on top; the main one stays.
+			if (this.webDialog.webViewList.size() > 1)
+				this.webDialog.closeWindow();
+		}
+
+		@Override
+		public void showFileSelector() {
+			if (this.webDialog.hasFilePermission) {
+				this.webDialog.registerResultCallback(FILE_CHOOSER_REQUEST_CODE);
+				super.showFileSelector();
+			} else {
+				this.webDialog.showPermissionDenied();
+			}
+		}
+
+
+		@Override
+		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+				WebChromeClient.FileChooserParams fileChooserParams) {
+			if (this.webDialog.hasFilePermission) {
+				this.webDialog.registerResultCallback(FILE_CHOOSER_REQUEST_CODE);
+				return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+			} else {
+				this.webDialog.showPermissionDenied();
+				return false;
+			}
+		}
+
+		@Override
+		public boolean onJsAlert(WebView view, String url, String message, JsResult jsResult) {
+			if (android.os.Build.VERSION.RELEASE.startsWith("4.")) {
+				NXPAlertDialog.Builder builder = new NXPAlertDialog.Builder(this.webDialog.getActivity());
+				builder.setMessage(message).setPositiveButton(
+						this.webDialog.localeManager.getString(R.string.yes),
+						new JsAlertConfirmListener(this, jsResult)).setCancelable(false).create().show();
+				return true;
+			} else {
+				return super.onJsAlert(view, url, message, jsResult);
+			}
+		}
+
+		@Override
+		public boolean onJsConfirm(WebView view, String url, String message, JsResult jsResult) {
+			if (android.os.Build.VERSION.RELEASE.startsWith("4.")) {
+
+				NXPAlertDialog.Builder builder = new NXPAlertDialog.Builder(this.webDialog.getActivity());
+				builder.setMessage(message).setPositiveButton(
+						this.webDialog.localeManager.getString(R.string.yes),
+						new JsConfirmOkListener(this, jsResult)).setNegativeButton(
+						this.webDialog.localeManager.getString(R.string.no),
+						new JsConfirmCancelListener(this, jsResult)).setCancelable(false).create().show();
+				return true;
+			} else {
+				return super.onJsConfirm(view, url, message, jsResult);
+			}
+		}
+	}
+
+	public static class NPWebViewJavaScriptInterface {
+
+		final NPWebDialogBase webDialog;
+
+		public NPWebViewJavaScriptInterface(NPWebDialogBase webDialog) {
+			this.webDialog = webDialog;
+		}
+
+		@JavascriptInterface
+		public void open(String id) {
+			webDialog.startFileChooser(id);
+		}
+	}
+
+	public static class NPWebViewClient extends WebViewClient {
+
+		public final NPWebDialogBase dialog;
+
+		public NPWebViewClient(NPWebDialogBase dialog) {
+			super();
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			if(dialog.backButton != null) {
+				dialog.backButton.setVisibility(View.INVISIBLE);
+			}
+
+			if(dialog.activity == null || dialog.activity.isFinishing()) {
+				return;
+			}
+			dialog.showProgressbar();
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			checkCanGoBack(view, url);
+
+			dialog.hideProgressbar();
+
+			if(!dialog.hasError) {
+				view.setVisibility(View.VISIBLE);
+			}
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if(url.startsWith("http")) {
+				dialog.loadURL(url);
+				return true;
+			}
+			try {
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				dialog.startActivity(i);
+			} catch (Exception e) {
+				ToyLog.d(""+e.getMessage());
+			}
+			return true;
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode,
+				String description, String failingUrl) {
+
+			super.onReceivedError(view, errorCode, description, failingUrl);
+
+			Log.e("WebViewERROR", "errorCode " + errorCode + " description " + description + " url " + failingUrl);
+
+			dialog.hasError = true;
+			String errorMessage = dialog.getErrorMessage(errorCode);
+
+			if(NXStringUtil.isNotNull(errorMessage)) {
+				Toast.makeText(dialog.activity, errorMessage, Toast.LENGTH_SHORT).show();
+			} else {
+				NXPAlertDialog.Builder builder = new NXPAlertDialog.Builder(dialog.getActivity());
+				builder.setMessage(description)
+				.setPositiveButton(dialog.localeManager.getString(R.string.confirm), new ErrorDialogOkListener(this))
+				.create().show();
+			}
+		}
+
+		public void checkCanGoBack(WebView view, String url) {
+			if(dialog.backButton != null) {
+				if(dialog.webViewList.size() > 1) {
+					dialog.backButton.setVisibility(View.VISIBLE);
+				} else {
+					if(view.canGoBack())
+						dialog.backButton.setVisibility(View.VISIBLE);
+					else
+						dialog.backButton.setVisibility(View.INVISIBLE);
+				}
+			}
+		}
+	}
 
 	protected NXToyLocaleManager localeManager;
 	public static final String TAG = "NPWebDialogBase";
@@ -188,7 +394,7 @@ public abstract class NPWebDialogBase extends NPDialogBase {
 	}
 
 	protected WebViewClient getWebViewClient() {
-		return new NPWebDialogBase$NPWebViewClient(this);
+		return new NPWebViewClient(this);
 	}
 
 	protected Map<String, String> getToyHeader() {
@@ -202,7 +408,7 @@ public abstract class NPWebDialogBase extends NPDialogBase {
 
 
 	void initWebView(WebView view) {
-		webChromeClient = new NPWebDialogBase$NPChromeClient(this, activity);
+		webChromeClient = new NPChromeClient(this, activity);
 
 		view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		view.getSettings().setJavaScriptEnabled(true);
@@ -218,7 +424,7 @@ public abstract class NPWebDialogBase extends NPDialogBase {
 		webViewClient = getWebViewClient();
 
 		view.setWebViewClient(webViewClient);
-		view.addJavascriptInterface(new NPWebDialogBase$NPWebViewJavaScriptInterface(this), "Android");
+		view.addJavascriptInterface(new NPWebViewJavaScriptInterface(this), "Android");
 
 		view.setWebChromeClient(webChromeClient);
 
@@ -267,7 +473,7 @@ public abstract class NPWebDialogBase extends NPDialogBase {
 			currentWebView.destroy();
 			currentWebView = webViewList.get(webViewList.size() -1);
 			webViewContainer.addView(currentWebView);
-			((NPWebDialogBase$NPWebViewClient) webViewClient).checkCanGoBack(currentWebView, "");
+			((NPWebViewClient) webViewClient).checkCanGoBack(currentWebView, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -292,7 +498,7 @@ public abstract class NPWebDialogBase extends NPDialogBase {
 		}
 
 		/*현재 컨텐츠의 상태를 저장한다*/
-		List<NXPUIBackupUtil$ViewData>	backupViewData = NXPUIBackupUtil.backupViewDataFromDialog(dialog, viewIdList);
+		List<NXPUIBackupUtil.ViewData>	backupViewData = NXPUIBackupUtil.backupViewDataFromDialog(dialog, viewIdList);
 
 		initContent(dialog);
 

@@ -13,15 +13,40 @@ import unnamed.AutoSpliterRunnable;
 public class NXPAutoSpliterTextWatcher implements TextWatcher
 {
 	/**
+	 * The separator that NXPAutoSpliterTextWatcher puts between groups of characters.
+	 */
+	public enum SpliterChar {
+		HYPHEN('-'),
+		SPACE(' ');
+
+		private final char spliter;
+
+		SpliterChar(char spliter) {
+			this.spliter = spliter;
+		}
+
+		public char getChar() {
+			return spliter;
+		}
+	}
+
+	/**
+	 * Told the field's text once it holds its separators.
+	 */
+	public interface NXPAutoSpliterListener {
+		void onAutoSplit(String text);
+	}
+
+	/**
 	 * Held weakly so this watcher does not keep the EditText alive.
 	 */
 	private WeakReference<EditText> textRef;
-	private NXPAutoSpliterTextWatcher$SpliterChar spliterChar;
+	private SpliterChar spliterChar;
 	private int limit;
-	private NXPAutoSpliterTextWatcher$NXPAutoSpliterListener listener;
+	private NXPAutoSpliterListener listener;
 
 	// Accessors used by the runnable posted from afterTextChanged
-	public static NXPAutoSpliterTextWatcher$SpliterChar getSpliterChar(NXPAutoSpliterTextWatcher watcher)
+	public static SpliterChar getSpliterChar(NXPAutoSpliterTextWatcher watcher)
 	{
 		return watcher.spliterChar;
 	}
@@ -31,13 +56,13 @@ public class NXPAutoSpliterTextWatcher implements TextWatcher
 		return watcher.limit;
 	}
 
-	public static NXPAutoSpliterTextWatcher$NXPAutoSpliterListener getListener(NXPAutoSpliterTextWatcher watcher)
+	public static NXPAutoSpliterListener getListener(NXPAutoSpliterTextWatcher watcher)
 	{
 		return watcher.listener;
 	}
 
-	public NXPAutoSpliterTextWatcher(EditText text, NXPAutoSpliterTextWatcher$SpliterChar spliterChar, int limit,
-			NXPAutoSpliterTextWatcher$NXPAutoSpliterListener listener)
+	public NXPAutoSpliterTextWatcher(EditText text, SpliterChar spliterChar, int limit,
+			NXPAutoSpliterListener listener)
 	{
 		textRef = new WeakReference<EditText>(text);
 		this.spliterChar = spliterChar;

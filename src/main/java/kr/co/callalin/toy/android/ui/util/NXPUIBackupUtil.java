@@ -15,16 +15,34 @@ import java.util.List;
 public class NXPUIBackupUtil {
 
     /**
+     * The state of one view, kept by its id: visibility and enabled, the text of a text view and the
+     * check of a compound button (null where the view has none).
+     */
+    public static class ViewData {
+        public final int viewId;
+        public final int visibility;
+        public final boolean enabled;
+        public CharSequence text;
+        public Boolean checked;
+
+        public ViewData(int viewId, int visibility, boolean enabled) {
+            this.viewId = viewId;
+            this.visibility = visibility;
+            this.enabled = enabled;
+        }
+    }
+
+    /**
      * Ids that the dialog's content does not hold are skipped.
      */
-    public static List<NXPUIBackupUtil$ViewData> backupViewDataFromDialog(Dialog dialog, List<Integer> viewIds) {
-        List<NXPUIBackupUtil$ViewData> viewDataList = new ArrayList<NXPUIBackupUtil$ViewData>();
+    public static List<ViewData> backupViewDataFromDialog(Dialog dialog, List<Integer> viewIds) {
+        List<ViewData> viewDataList = new ArrayList<ViewData>();
         for (int viewId : viewIds) {
             View view = dialog.findViewById(viewId);
             if (view == null) {
                 continue;
             }
-            NXPUIBackupUtil$ViewData viewData = new NXPUIBackupUtil$ViewData(viewId, view.getVisibility(), view.isEnabled());
+            ViewData viewData = new ViewData(viewId, view.getVisibility(), view.isEnabled());
             if (view instanceof TextView) {
                 viewData.text = ((TextView) view).getText();
             }
@@ -36,8 +54,8 @@ public class NXPUIBackupUtil {
         return viewDataList;
     }
 
-    public static void restoreViewDataToDialog(Dialog dialog, List<NXPUIBackupUtil$ViewData> viewDataList) {
-        for (NXPUIBackupUtil$ViewData viewData : viewDataList) {
+    public static void restoreViewDataToDialog(Dialog dialog, List<ViewData> viewDataList) {
+        for (ViewData viewData : viewDataList) {
             View view = dialog.findViewById(viewData.viewId);
             if (view == null) {
                 continue;

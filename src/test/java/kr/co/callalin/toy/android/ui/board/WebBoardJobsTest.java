@@ -313,8 +313,8 @@ public class WebBoardJobsTest {
         assertEquals(IMAGES, asked.requestedPermissions[0]);
         assertEquals(asked.requestCode, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
-        NPWebDialogBase$NPWebViewJavaScriptInterface android =
-                (NPWebDialogBase$NPWebViewJavaScriptInterface) shadowOf(notice.currentWebView).getJavascriptInterface("Android");
+        NPWebDialogBase.NPWebViewJavaScriptInterface android =
+                (NPWebDialogBase.NPWebViewJavaScriptInterface) shadowOf(notice.currentWebView).getJavascriptInterface("Android");
         android.open("img1");
         assertEquals("[Storage] Allow this permission in the app settings to use this feature.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
