@@ -110,133 +110,133 @@ public class NXPPushSettingDialog extends NPDialogBase
 	private boolean phonePermissionGranted = false;
 	private String consignmentTerms = "";
 
-	public static String getStringById(NXPPushSettingDialog f, int resId) {
-		return f.getStringById(resId);
+	public static String getStringById(NXPPushSettingDialog dialog, int resId) {
+		return dialog.getStringById(resId);
 	}
 
-	public static String formatDate(NXPPushSettingDialog f, String format) {
-		return f.formatDate(format);
+	public static String formatDate(NXPPushSettingDialog dialog, String format) {
+		return dialog.formatDate(format);
 	}
 
-    public static NXPPushPolicies setPushPolicies(NXPPushSettingDialog f, NXPPushPolicies policies) {
-        f.pushPolicies = policies;
+    public static NXPPushPolicies setPushPolicies(NXPPushSettingDialog dialog, NXPPushPolicies policies) {
+        dialog.pushPolicies = policies;
         return policies;
     }
 
-    public static void dismissProgress(NXPPushSettingDialog f) {
-        f.dismissProgressDialog();
+    public static void dismissProgress(NXPPushSettingDialog dialog) {
+        dialog.dismissProgressDialog();
     }
 
-    public static void runOnUi(NXPPushSettingDialog f, Runnable runnable) {
-        f.runOnUiThread(runnable);
+    public static void runOnUi(NXPPushSettingDialog dialog, Runnable runnable) {
+        dialog.runOnUiThread(runnable);
     }
 
-    public static void showMessage(NXPPushSettingDialog f, String msg, int code) {
-        f.showMessage(msg, code);
+    public static void showMessage(NXPPushSettingDialog dialog, String msg, int code) {
+        dialog.showMessage(msg, code);
     }
 
-    public static void showConfirmDialog(NXPPushSettingDialog f, String message, View.OnClickListener listener, DialogInterface.OnCancelListener cancelListener) {
-        f.showConfirmDialog(message, listener, cancelListener);
+    public static void showConfirmDialog(NXPPushSettingDialog dialog, String message, View.OnClickListener listener, DialogInterface.OnCancelListener cancelListener) {
+        dialog.showConfirmDialog(message, listener, cancelListener);
     }
 
-    public static void validateMethod(NXPPushSettingDialog f, String method, NPListener listener) {
-        f.validateMethod(method, listener);
+    public static void validateMethod(NXPPushSettingDialog dialog, String method, NPListener listener) {
+        dialog.validateMethod(method, listener);
     }
 
-    public static void requestPhonePermission(NXPPushSettingDialog f, NPListener listener) {
-        f.requestPhonePermission(listener);
+    public static void requestPhonePermission(NXPPushSettingDialog dialog, NPListener listener) {
+        dialog.requestPhonePermission(listener);
     }
 
-    public static void setItemsEnabled(NXPPushSettingDialog f, boolean enabled) {
-        f.setItemsEnabled(enabled);
+    public static void setItemsEnabled(NXPPushSettingDialog dialog, boolean enabled) {
+        dialog.setItemsEnabled(enabled);
     }
 
-    public static int setConsignmentType(NXPPushSettingDialog f, int type) {
-        f.consignmentType = type;
+    public static int setConsignmentType(NXPPushSettingDialog dialog, int type) {
+        dialog.consignmentType = type;
         return type;
     }
 
-    public static String setConsignmentTerms(NXPPushSettingDialog f, String term) {
-        f.consignmentTerms = term;
+    public static String setConsignmentTerms(NXPPushSettingDialog dialog, String term) {
+        dialog.consignmentTerms = term;
         return term;
     }
 
-    public static NXToyLocaleManager getLocaleManager(NXPPushSettingDialog f) {
-        return f.localeManager;
+    public static NXToyLocaleManager getLocaleManager(NXPPushSettingDialog dialog) {
+        return dialog.localeManager;
     }
 
-    public static void showPhonePermissionConfirm(NXPPushSettingDialog f, NPListener listener) {
-        f.showPhonePermissionConfirm(listener);
+    public static void showPhonePermissionConfirm(NXPPushSettingDialog dialog, NPListener listener) {
+        dialog.showPhonePermissionConfirm(listener);
     }
 
-    public static boolean setPhonePermissionGranted(NXPPushSettingDialog f, boolean granted) {
-        f.phonePermissionGranted = granted;
+    public static boolean setPhonePermissionGranted(NXPPushSettingDialog dialog, boolean granted) {
+        dialog.phonePermissionGranted = granted;
         return granted;
     }
 
-    public static int setTermsAgreeState(NXPPushSettingDialog f, int state) {
-        f.termsAgreeState = state;
+    public static int setTermsAgreeState(NXPPushSettingDialog dialog, int state) {
+        dialog.termsAgreeState = state;
         return state;
     }
 
-    public static NXPPushPolicies getPushPolicies(NXPPushSettingDialog f) {
-        return f.pushPolicies;
+    public static NXPPushPolicies getPushPolicies(NXPPushSettingDialog dialog) {
+        return dialog.pushPolicies;
     }
 
-    public static void validatePushPolicy(NXPPushSettingDialog f, NPListener listener) {
-        f.validatePushPolicy(listener);
+    public static void validatePushPolicy(NXPPushSettingDialog dialog, NPListener listener) {
+        dialog.validatePushPolicy(listener);
     }
 
-    public static String getPushLabel(NXPPushSettingDialog f) {
-        return f.pushLabel;
+    public static String getPushLabel(NXPPushSettingDialog dialog) {
+        return dialog.pushLabel;
     }
 
-    public static List getItems(NXPPushSettingDialog f) {
-        return f.items;
+    public static List getItems(NXPPushSettingDialog dialog) {
+        return dialog.items;
     }
 
-    public static String getNightPushLabel(NXPPushSettingDialog f) {
-        return f.nightPushLabel;
+    public static String getNightPushLabel(NXPPushSettingDialog dialog) {
+        return dialog.nightPushLabel;
     }
 
-    public static void checkCountryPolicy(NXPPushSettingDialog f) {
-        f.checkCountryPolicy();
+    public static void checkCountryPolicy(NXPPushSettingDialog dialog) {
+        dialog.checkCountryPolicy();
     }
 
-    public static NXPAdInformationListAdapter getAdapter(NXPPushSettingDialog f) {
-        return f.adapter;
+    public static NXPAdInformationListAdapter getAdapter(NXPPushSettingDialog dialog) {
+        return dialog.adapter;
     }
 
-    public static boolean isPhonePermissionGranted(NXPPushSettingDialog f) {
-        return f.phonePermissionGranted;
+    public static boolean isPhonePermissionGranted(NXPPushSettingDialog dialog) {
+        return dialog.phonePermissionGranted;
     }
 
-    public static int getTermsAgreeState(NXPPushSettingDialog f) {
-        return f.termsAgreeState;
+    public static int getTermsAgreeState(NXPPushSettingDialog dialog) {
+        return dialog.termsAgreeState;
     }
 
-    public static String getSmsLabel(NXPPushSettingDialog f) {
-        return f.smsLabel;
+    public static String getSmsLabel(NXPPushSettingDialog dialog) {
+        return dialog.smsLabel;
     }
 
-    public static void sortItems(NXPPushSettingDialog f) {
-        f.sortItems();
+    public static void sortItems(NXPPushSettingDialog dialog) {
+        dialog.sortItems();
     }
 
-    public static NPAccount getAccount(NXPPushSettingDialog f) {
-        return f.account;
+    public static NPAccount getAccount(NXPPushSettingDialog dialog) {
+        return dialog.account;
     }
 
-    public static NPListener getResultListener(NXPPushSettingDialog f) {
-        return f.resultListener;
+    public static NPListener getResultListener(NXPPushSettingDialog dialog) {
+        return dialog.resultListener;
     }
 
-    public static boolean hasPhonePermission(NXPPushSettingDialog f) {
-        return f.hasPhonePermission();
+    public static boolean hasPhonePermission(NXPPushSettingDialog dialog) {
+        return dialog.hasPhonePermission();
     }
 
-    public static NXRuntimePermissionManager getPermissionManager(NXPPushSettingDialog f) {
-        return f.permissionManager;
+    public static NXRuntimePermissionManager getPermissionManager(NXPPushSettingDialog dialog) {
+        return dialog.permissionManager;
     }
 
     public static NXPPushSettingDialog newInstance(Activity activity, NXPPushMenuOption options) {
